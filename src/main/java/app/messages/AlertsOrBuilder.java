@@ -1,0 +1,74 @@
+package app.messages;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
+
+import java.util.List;
+
+/**
+ * Shared by message and builder; unset singular fields read as their defaults.
+ */
+public interface AlertsOrBuilder extends MessageOrBuilder {
+  boolean hasLevel();
+
+  int getLevel();
+
+  List<String> getNamesList();
+
+  int getNamesCount();
+
+  String getNames(int index);
+
+  ByteString getNamesBytes(int index);
+
+  List<String> getTagsList();
+
+  int getTagsCount();
+
+  String getTags(int index);
+
+  ByteString getTagsBytes(int index);
+
+  List<String> getCodesList();
+
+  int getCodesCount();
+
+  String getCodes(int index);
+
+  ByteString getCodesBytes(int index);
+
+  boolean hasTitle();
+
+  String getTitle();
+
+  ByteString getTitleBytes();
+
+  boolean hasSummary();
+
+  String getSummary();
+
+  ByteString getSummaryBytes();
+
+  boolean hasDetail();
+
+  String getDetail();
+
+  ByteString getDetailBytes();
+
+  boolean hasComment();
+
+  String getComment();
+
+  ByteString getCommentBytes();
+
+  boolean hasSize();
+
+  /**
+   * Size and rank are ints; check hasSize and hasRank before trusting them.
+   */
+  int getSize();
+
+  boolean hasRank();
+
+  int getRank();
+}

@@ -1,0 +1,31 @@
+package app.messages;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
+
+import java.util.List;
+
+/**
+ * Shared by message and builder; an unset level reads as its default, so check hasLevel first.
+ */
+public interface NamesOrBuilder extends MessageOrBuilder {
+  boolean hasLevel();
+
+  int getLevel();
+
+  List<String> getNamesList();
+
+  int getNamesCount();
+
+  String getNames(int index);
+
+  ByteString getNamesBytes(int index);
+
+  List<String> getTagsList();
+
+  int getTagsCount();
+
+  String getTags(int index);
+
+  ByteString getTagsBytes(int index);
+}

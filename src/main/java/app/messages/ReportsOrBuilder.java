@@ -1,0 +1,52 @@
+package app.messages;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageOrBuilder;
+
+import java.util.List;
+
+/**
+ * Shared by message and builder; unset singular fields read as their defaults.
+ */
+public interface ReportsOrBuilder extends MessageOrBuilder {
+  boolean hasLevel();
+
+  int getLevel();
+
+  List<String> getNamesList();
+
+  int getNamesCount();
+
+  String getNames(int index);
+
+  ByteString getNamesBytes(int index);
+
+  List<String> getTagsList();
+
+  int getTagsCount();
+
+  String getTags(int index);
+
+  ByteString getTagsBytes(int index);
+
+  List<String> getCodesList();
+
+  int getCodesCount();
+
+  String getCodes(int index);
+
+  ByteString getCodesBytes(int index);
+
+  boolean hasTitle();
+
+  String getTitle();
+
+  ByteString getTitleBytes();
+
+  boolean hasKind();
+
+  /**
+   * Kind is an EntitlementFlag here; check hasKind before acting on it.
+   */
+  EntitlementFlag getKind();
+}

@@ -1,0 +1,39 @@
+package app.messages;
+
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedFile;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.RuntimeVersion;
+
+public final class RequestEasyToBorrowListProto extends GeneratedFile {
+	static final Descriptors.Descriptor messageDescriptor;
+	static final GeneratedMessage.FieldAccessorTable fieldAccessorTable;
+	private static Descriptors.FileDescriptor fileDescriptor;
+
+	// Builds the file descriptor from its serialized form.
+	static {
+		RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 33, 4, "",
+				"RequestEasyToBorrowListProto");
+		fileDescriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n!request_easy_to_borrow_list.proto\u0012\u0003rti\"\u00a8\u0001\n\u0017RequestEasyToBorrowList\u0012\u0015\n\u000btemplate_id\u0018\u00e3\u00b6\t \u0002(\u0005\u0012\u0012\n\buser_msg\u0018\u0098\u008d\b \u0003(\t\u00127\n\u0007request\u0018\u00a0\u008d\u0006 \u0001(\u000e2$.rti.RequestEasyToBorrowList.Request\")\n\u0007Request\u0012\r\n\tSUBSCRIBE\u0010\u0001\u0012\u000f\n\u000bUNSUBSCRIBE\u0010\u0002B B\u001cRequestEasyToBorrowListProtoP\u0001"},
+				new Descriptors.FileDescriptor[0]);
+		messageDescriptor = getDescriptor().getMessageType(0);
+		fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(messageDescriptor,
+				new String[]{"TemplateId", "UserMsg", "Request"});
+		fileDescriptor.resolveAllFeaturesImmutable();
+	}
+
+	private RequestEasyToBorrowListProto() {}
+
+	public static void registerAllExtensions(ExtensionRegistryLite registry) {
+	}
+
+	public static void registerAllExtensions(ExtensionRegistry registry) {
+		registerAllExtensions((ExtensionRegistryLite) registry);
+	}
+
+	public static Descriptors.FileDescriptor getDescriptor() {
+		return fileDescriptor;
+	}
+}

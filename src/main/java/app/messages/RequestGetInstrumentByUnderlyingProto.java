@@ -1,0 +1,39 @@
+package app.messages;
+
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedFile;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.RuntimeVersion;
+
+public final class RequestGetInstrumentByUnderlyingProto extends GeneratedFile {
+	static final Descriptors.Descriptor messageDescriptor;
+	static final GeneratedMessage.FieldAccessorTable fieldAccessorTable;
+	private static Descriptors.FileDescriptor fileDescriptor;
+
+	// Builds the file descriptor from its serialized form.
+	static {
+		RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 33, 4, "",
+				"RequestGetInstrumentByUnderlyingProto");
+		fileDescriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n*request_get_instrument_by_underlying.proto\u0012\u0003rti\"\u0099\u0001\n RequestGetInstrumentByUnderlying\u0012\u0015\n\u000btemplate_id\u0018\u00e3\u00b6\t \u0002(\u0005\u0012\u0012\n\buser_msg\u0018\u0098\u008d\b \u0003(\t\u0012\u001b\n\u0011underlying_symbol\u0018\u00a2\u0095\u0006 \u0001(\t\u0012\u0012\n\bexchange\u0018\u0095\u00dc\u0006 \u0001(\t\u0012\u0019\n\u000fexpiration_date\u0018\u00e3\u008d\u0006 \u0001(\tB)B%RequestGetInstrumentByUnderlyingProtoP\u0001"},
+				new Descriptors.FileDescriptor[0]);
+		messageDescriptor = getDescriptor().getMessageType(0);
+		fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(messageDescriptor,
+				new String[]{"TemplateId", "UserMsg", "UnderlyingSymbol", "Exchange", "ExpirationDate"});
+		fileDescriptor.resolveAllFeaturesImmutable();
+	}
+
+	private RequestGetInstrumentByUnderlyingProto() {}
+
+	public static void registerAllExtensions(ExtensionRegistryLite registry) {
+	}
+
+	public static void registerAllExtensions(ExtensionRegistry registry) {
+		registerAllExtensions((ExtensionRegistryLite) registry);
+	}
+
+	public static Descriptors.FileDescriptor getDescriptor() {
+		return fileDescriptor;
+	}
+}

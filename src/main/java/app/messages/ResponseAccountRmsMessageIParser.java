@@ -1,0 +1,28 @@
+package app.messages;
+
+class ResponseAccountRmsMessageIParser extends com.google.protobuf.AbstractParser<ResponseAccountRmsMessageI> {
+  /**
+   * Lenient parse: returns the message even if required fields are unset. On failure the exception
+   * carries whatever was merged so far, and only InvalidProtocolBufferException escapes.
+   */
+  @Override
+  public ResponseAccountRmsMessageI parsePartialFrom(
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    ResponseAccountRmsMessageI.Builder builder = ResponseAccountRmsMessageI.newBuilder();
+    try {
+      builder.mergeFrom(input, extensionRegistry);
+    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+      throw e.setUnfinishedMessage(builder.buildPartial());
+    } catch (com.google.protobuf.UninitializedMessageException e) {
+      // A missing required field is rethrown as InvalidProtocolBufferException, so callers need
+      // only one catch.
+      throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
+    } catch (java.io.IOException e) {
+      throw new com.google.protobuf.InvalidProtocolBufferException(e)
+          .setUnfinishedMessage(builder.buildPartial());
+    }
+    return builder.buildPartial();
+  }
+}

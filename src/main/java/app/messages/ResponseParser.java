@@ -1,0 +1,35 @@
+package app.messages;
+
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+
+import java.io.IOException;
+
+class ResponseParser extends AbstractParser<ResponseMessage> {
+
+    /**
+     * Partial parse: missing required fields are not checked here, but left to callers such as
+     * parseFrom.
+     */
+    @Override
+    public ResponseMessage parsePartialFrom(
+            CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        ResponseMessageBuilder builder = ResponseMessage.newBuilder();
+        try {
+            builder.mergeFrom(input, extensionRegistry);
+        } catch (InvalidProtocolBufferException e) {
+            // Every failure path attaches what was read before the error, so callers can inspect
+            // the partial message.
+            throw e.setUnfinishedMessage(builder.buildPartial());
+        } catch (UninitializedMessageException e) {
+            throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
+        } catch (IOException e) {
+            throw new InvalidProtocolBufferException(e).setUnfinishedMessage(builder.buildPartial());
+        }
+        return builder.buildPartial();
+    }
+}

@@ -1,0 +1,8 @@
+package org.cef.browser;
+
+/**
+ * No members are declared.
+ */
+public class CefBrowserFactory
+{
+}

@@ -1,0 +1,8 @@
+package org.ng.exocharts.desktop.benchmark;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public class Placeholder {
+    
+}

@@ -1,0 +1,19 @@
+package org.ng.exocharts.desktop.connectors.common.eventbus;
+
+public interface Publisher<E> {
+
+    /**
+     * The key scopes the subscription. ParallelPublisher ignores it.
+     */
+    boolean subscribe(Subscriber<E> ses, String key);
+
+    boolean subscribe(Subscriber<E> ses);
+
+    void unSubscribe(Subscriber<E> ses);
+
+    void unSubscribe(Subscriber<E> ses, String key);
+
+    void publish(E msg);
+
+    void publish(E msg, int someInfo);
+}

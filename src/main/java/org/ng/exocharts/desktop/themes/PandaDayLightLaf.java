@@ -1,0 +1,45 @@
+package org.ng.exocharts.desktop.themes;
+
+import com.formdev.flatlaf.IntelliJTheme;
+
+import javax.swing.UIDefaults;
+
+public class PandaDayLightLaf extends IntelliJTheme.ThemeLaf{
+
+
+    public static final String NAME = "Panda Day Light";
+    public static final String THEME_FILE = "trash-panda-theme-daylight.json";
+
+    /**
+     * Returns false instead of throwing when loading the theme file or setup fails with a
+     * RuntimeException.
+     */
+    public static boolean install() {
+        try {
+            return setup(new PandaDayLightLaf());
+        } catch (RuntimeException ex) {
+            return false;
+        }
+    }
+
+    public PandaDayLightLaf() {
+        super(ThemeLoader.loadTheme(THEME_FILE));
+    }
+
+    @Override
+    public UIDefaults getDefaults() {
+        UIDefaults defaults = super.getDefaults();
+        return defaults;
+    }
+
+    @Override
+    public boolean isDark() {
+        return false;
+    }
+
+    @Override
+    public String getName() {
+        // Same text as NAME, and the file name differs from the display name.
+        return "Panda Day Light";
+    }
+}

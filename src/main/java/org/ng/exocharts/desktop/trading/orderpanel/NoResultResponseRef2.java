@@ -1,0 +1,16 @@
+package org.ng.exocharts.desktop.trading.orderpanel;
+
+import com.bybit.api.client.domain.market.response.trading.BybitApIResponse;
+import com.bybit.api.client.domain.position.request.NoResult;
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import java.util.Objects;
+
+/**
+ * Jackson type token for a Bybit response without a result; the panel is only null-checked.
+ */
+class NoResultResponseRef2 extends TypeReference<BybitApIResponse<NoResult>> {
+	NoResultResponseRef2(OrderPanel panel) {
+		Objects.requireNonNull(panel);
+	}
+}

@@ -1,0 +1,24 @@
+package org.ng.exocharts.desktop.ui;
+
+import com.formdev.flatlaf.ui.FlatTabbedPaneUI;
+
+import javax.swing.JMenuItem;
+
+public class TabOverflowButton extends FlatTabbedPaneUI.FlatMoreTabsButton {
+
+    final TabbedPaneUi owner;
+
+    /**
+     * owner.super() ties this inner button to the given UI instance.
+     */
+    protected TabOverflowButton(TabbedPaneUi owner) {
+        owner.super();
+        this.owner = owner;
+    }
+
+    @Override
+    protected JMenuItem createTabMenuItem(int i) {
+        return super.createTabMenuItem(i);
+    }
+
+}

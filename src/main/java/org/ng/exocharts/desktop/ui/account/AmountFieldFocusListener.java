@@ -1,0 +1,45 @@
+package org.ng.exocharts.desktop.ui.account;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.util.Objects;
+
+import javax.swing.SwingUtilities;
+
+import org.ng.exocharts.desktop.app.AppLogger2;
+
+class AmountFieldFocusListener implements FocusListener {
+
+    private final OrderPanel form;
+
+    AmountFieldFocusListener(OrderPanel form) {
+        Objects.requireNonNull(form);
+        this.form = form;
+    }
+
+    @Override public void focusGained(FocusEvent e) {}
+
+    @Override
+    public void focusLost(FocusEvent e) {
+        // Clears the outline error marker as soon as focus leaves.
+        form.amountPanel.putClientProperty("JComponent.outline", "");
+        SwingUtilities.invokeLater(() -> {
+            BigDecimal b = form.amountModel.roundAmount(form.amountModel.toAmount(
+                    form.lengthInput.lengthValue(), false), false);
+            form.amountModel.setAmount(b, true);
+            String t = b.toPlainString();
+
+            try {
+                // Trailing zeros are stripped first, so 2.500 formats as 2.5. On ParseException
+                // the toPlainString text is kept.
+                t = form.amountField.getFormatter().valueToString(b.stripTrailingZeros().doubleValue());
+            } catch (ParseException e1) {
+                if (AppLogger2.debug) AppLogger2.logger.error(e1);
+            }
+
+            form.amountField.setText(t);
+        });
+    }
+}

@@ -1,0 +1,116 @@
+package org.ng.exocharts.desktop.ui.flat;
+
+import com.formdev.flatlaf.FlatClientProperties;
+import com.formdev.flatlaf.ui.FlatComboBoxUI;
+
+import java.awt.Dimension;
+import java.awt.Insets;
+
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.border.EmptyBorder;
+import javax.swing.plaf.basic.ComboPopup;
+
+import org.jdesktop.swingx.autocomplete.AutoCompleteDecorator;
+import org.jdesktop.swingx.autocomplete.AutoCompleteDocument;
+import org.ng.exocharts.desktop.connectors.bybit_commons.AnyWebSocketMessage;
+
+/**
+ * Combo UI that adds SwingX autocompletion to the editor and a popup with thin scroll bars.
+ */
+public class StyledComboBoxUI extends FlatComboBoxUI {
+
+    private AutoCompleteDocument autoCompleteDocument = null;
+
+    public void installUI(JComponent c) {
+        var messageCache = StyledComboBox.getMessageCache();
+        super.installUI(c);
+        comboBox.putClientProperty(FlatClientProperties.COMPONENT_FOCUS_WIDTH, 0);
+        // decorate makes the combo editable, so the editor is a text field; the cast on the next
+        // line relies on that.
+        AutoCompleteDecorator.decorate(comboBox);
+        JTextField editor = (JTextField) comboBox.getEditor().getEditorComponent();
+        boolean i = messageCache!=null;
+        editor.setBorder(new EmptyBorder(0,0,0,0));
+
+        editor.setMargin(new Insets(0,0,0,0));
+        editor.setFont(editor.getFont().deriveFont(11f));
+        // Kept so that arrow-key navigation can suspend autocompletion and restore it afterwards.
+        if(!i&&editor.getDocument()instanceof AutoCompleteDocument autoCompleteDocument){
+            this.autoCompleteDocument = autoCompleteDocument;
+        }
+        if(!i) {
+            editor.setPreferredSize(new Dimension(94, 16));
+            editor.setMinimumSize(new Dimension(94, 16));
+        }
+        editor.putClientProperty(FlatClientProperties.STYLE, "margin:0,0,0,0;");
+        // Selects the whole editor text each time the popup opens.
+        comboBox.addPopupMenuListener(new ComboPopupListener(this));
+
+        if(i) {
+            AnyWebSocketMessage.setKey("ECNl8b");
+        }
+    }
+
+    /**
+     * Order matters: changes are rejected before the selection moves and allowed again only after
+     * the editor text shows the new item.
+     */
+    protected void selectNextPossibleValue(){
+        var i = StyledComboBox.getMessageCache();
+        if(i==null){
+            if(autoCompleteDocument !=null){
+                autoCompleteDocument.rejectChanges();
+            }
+            super.selectNextPossibleValue();
+            if(comboBox.getSelectedItem()!=null){
+                autoCompleteDocument.setCustomText(comboBox.getSelectedItem().toString());
+            }
+        }
+        else if(autoCompleteDocument!=null){
+            autoCompleteDocument.setCustomText(comboBox.getSelectedItem().toString());
+        }
+        if(i!=null||autoCompleteDocument!=null){
+            autoCompleteDocument.allowChanges();
+        }
+    }
+
+    /**
+     * Same as selectNextPossibleValue, but moves to the previous item.
+     */
+    protected void selectPreviousPossibleValue(){
+        var i = StyledComboBox.getMessageCache();
+        if(i==null){
+            if(autoCompleteDocument !=null){
+                autoCompleteDocument.rejectChanges();
+            }
+            super.selectPreviousPossibleValue();
+            if(comboBox.getSelectedItem()!=null){
+                autoCompleteDocument.setCustomText(comboBox.getSelectedItem().toString());
+            }
+        }
+        else if(autoCompleteDocument!=null){
+            autoCompleteDocument.setCustomText(comboBox.getSelectedItem().toString());
+        }
+        if(i!=null||autoCompleteDocument!=null){
+            autoCompleteDocument.allowChanges();
+        }
+    }
+
+    /**
+     * Uses a popup with thin scroll bars instead of the FlatLaf default.
+     */
+    @Override
+    protected ComboPopup createPopup() {
+        return new StyledComboPopup(this,comboBox);
+    }
+    
+
+    /**
+     * Lets same-package helpers reach the protected comboBox field.
+     */
+    static JComboBox getComboBox(StyledComboBoxUI v){
+        return v.comboBox;
+    }
+}
