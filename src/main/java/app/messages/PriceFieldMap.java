@@ -10,4 +10,14 @@ class PriceFieldMap implements Internal.EnumLiteMap<AutoLiqThresholdFlag> {
 	public AutoLiqThresholdFlag findValueByNumber(int number) {
 		return AutoLiqThresholdFlag.forNumber(number);
 	}
+
+	/**
+	 * Returns the result of PriceField.forNumber as is, with no default substituted.
+	 */
+	static class ForPriceField implements Internal.EnumLiteMap<PriceField> {
+		@Override
+		public PriceField findValueByNumber(int number) {
+			return PriceField.forNumber(number);
+		}
+	}
 }
