@@ -28,7 +28,7 @@ import org.ng.exocharts.desktop.app.browser.BrowserController;
 import org.ng.exocharts.desktop.connectors.bybit_commons.AnyWebSocketMessage;
 import org.ng.exocharts.desktop.alerts.IconResources;
 import org.ng.exocharts.desktop.audio.SoundLibrary;
-import org.ng.exocharts.desktop.spinner.IconButton;
+import org.ng.exocharts.desktop.toolbar.IconButton;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.DockableContainer;
 import org.ng.exocharts.desktop.system.TextUtils;
 

@@ -28,7 +28,7 @@ import javax.swing.UIManager;
 
 import org.ng.exocharts.desktop.a_dto.util.CopyToClipBoard;
 import org.ng.exocharts.desktop.app.AppLogger2;
-import org.ng.exocharts.desktop.benchmark2.platform.ClipboardSupport;
+import org.ng.exocharts.desktop.benchmark2.ExoFeatures.ClipboardSupport;
 import org.ng.exocharts.desktop.utility.FileUtils;
 
 public class ScreenshotTool {

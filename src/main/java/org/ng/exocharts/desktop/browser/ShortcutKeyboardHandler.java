@@ -7,7 +7,7 @@ import org.cef.misc.BoolRef;
 import org.ng.exocharts.desktop.ui.docking.MainFrame;
 import org.ng.exocharts.desktop.docking.Startup;
 import org.ng.exocharts.desktop.benchmark2.AuthListener;
-import org.ng.exocharts.desktop.ui.main.view.components.input.ClipboardSupport;
+import org.ng.exocharts.desktop.benchmark2.ExoFeatures.ClipboardSupport;
 
 /**
  * Handles clipboard and quit shortcuts. Other keys go to the owner when one exists.

@@ -109,7 +109,7 @@ public class MapBenchmark {
         results.add(measureDoubleBitsOpenHashMap("LongKey", new LongBitsMap(), keys, values));
 
         // 9. DoubleBitsOpenHashMap
-        results.add(measureHashDoubleMap("DoubleBitsOpenHashMap", new org.ng.exocharts.desktop.core.collections.doublemap.HashDoubleMap(1000), keys, values));
+        results.add(measureHashDoubleMap("DoubleBitsOpenHashMap", new org.ng.exocharts.desktop.doublemap.HashDoubleMap(1000), keys, values));
 
         // Sort results by GET performance
         results.sort((Comparator<BenchmarkResult>) (a, b) -> Long.compare(a.getTimeNanos, b.getTimeNanos));
@@ -425,7 +425,7 @@ public class MapBenchmark {
      * Same measurement sequence. The end time is read before the flag decides whether it is kept.
      */
     private static BenchmarkResult measureHashDoubleMap(String name,
-                                                               org.ng.exocharts.desktop.core.collections.doublemap.HashDoubleMap map,
+                                                               org.ng.exocharts.desktop.doublemap.HashDoubleMap map,
                                                                double[] keys,
                                                                double[][] values) {
 

@@ -14,7 +14,7 @@ import org.joor.Reflect;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.ui.chart.ChartContainer;
 import org.ng.exocharts.desktop.ui.chart.ChartView;
-import org.ng.exocharts.desktop.ui.chart.settings.features.flags.ClipboardSupport;
+import org.ng.exocharts.desktop.benchmark2.ExoFeatures.ClipboardSupport;
 
 import sun.awt.ConstrainableGraphics;
 

@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.docking;
 
-import org.ng.exocharts.desktop.ui.chart.settings.ChartSettings;
+import org.ng.exocharts.desktop.support.ChartSettings;
 
 /**
  * Reads and replaces the chart settings bound to the implementing component.

@@ -7,6 +7,7 @@ import java.awt.Insets;
 import javax.swing.UIManager;
 
 import org.ng.exocharts.desktop.docking.ThemeOwner;
+import org.ng.exocharts.desktop.ui.icons.Icons;
 
 /**
  * Toggle for custom tab panes mode, driven by CustomTabPanesListener. isDefaultButton returns

@@ -8,6 +8,7 @@ import javax.swing.Icon;
 import javax.swing.UIManager;
 
 import org.ng.exocharts.desktop.docking.ThemeOwner;
+import org.ng.exocharts.desktop.ui.icons.Icons;
 
 public class ToggleLeftToolbarButton extends SharedStateButton {
 

@@ -18,6 +18,11 @@ public class IconButton extends FlatButton {
 		setAlignmentY(0.5f);
 	}
 
+	public IconButton(AppIcon icon, String toolTip) {
+		this(icon);
+		setToolTipText(toolTip);
+	}
+
 	/**
 	 * Focus painting, focus and selection always report false, so none of these states is ever
 	 * drawn.

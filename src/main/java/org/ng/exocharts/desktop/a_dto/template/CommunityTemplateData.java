@@ -62,7 +62,7 @@ public class CommunityTemplateData implements Serializable {
 		if (guard != null && p.isEmpty()) {
 			p = extractJsonField(entityJson, "periodName");
 		}
-		if (AnyWebSocketMessage.getGuard() == null) {
+		if (AnyWebSocketMessage.getGuardState() == null) {
 			setTemplateGuard(new int[4]);
 		}
 		return p;

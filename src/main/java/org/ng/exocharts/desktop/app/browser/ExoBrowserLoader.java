@@ -39,7 +39,7 @@ import org.ng.exocharts.desktop.benchmark2.AddressBarPanel;
 import org.ng.exocharts.desktop.benchmark2.AuthListener;
 import org.ng.exocharts.desktop.benchmark2.BrowserPanel;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
-import org.ng.exocharts.desktop.view.dock.panel.tab.platform.ClipboardSupport;
+import org.ng.exocharts.desktop.benchmark2.ExoFeatures.ClipboardSupport;
 import org.ng.exocharts.desktop.browser.InMemoryResourceHandler;
 
 public class ExoBrowserLoader {

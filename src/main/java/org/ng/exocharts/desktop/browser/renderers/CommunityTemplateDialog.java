@@ -46,7 +46,7 @@ import net.miginfocom.swing.MigLayout;
 
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.alerts.IconResources;
-import org.ng.exocharts.desktop.browser.platform.files.natives.support.ClipboardSupport;
+import org.ng.exocharts.desktop.benchmark2.ExoFeatures.ClipboardSupport;
 import org.ng.exocharts.desktop.natives.file_choser.FFMFileChooser.ExoFileChooser;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.support.LastFolder;

@@ -21,4 +21,25 @@ public abstract class AnyWebSocketMessage {
     public static String getKey() {
         return key;
     }
+
+    /**
+     * The other tag, marker and guard names all store into or read the one shared key.
+     */
+    public static void setTag(String tag) { setKey(tag); }
+    public static void setFlag(String flag) { setKey(flag); }
+    public static void setMarker(String marker) { setKey(marker); }
+    public static void setCachedValue(String value) { setKey(value); }
+    public static void setGuardTag(String tag) { setKey(tag); }
+    public static void mark(String marker) { setKey(marker); }
+    public static void check(String tag) { setKey(tag); }
+    public static void checkGuard(String tag) { setKey(tag); }
+    public static String getTag() { return key; }
+    public static String getFlag() { return key; }
+    public static String getFlags() { return key; }
+    public static String getMarker() { return key; }
+    public static String getCachedValue() { return key; }
+    public static String getGuardTag() { return key; }
+    public static String getGuardState() { return key; }
+    public static String getFlowState() { return key; }
+    public static String current() { return key; }
 }

@@ -32,7 +32,7 @@ import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
 import org.ng.exocharts.desktop.system.TextUtils;
 import org.ng.exocharts.desktop.alerts.IconResources;
-import org.ng.exocharts.desktop.ui.charts.settings.ChartSettings;
+import org.ng.exocharts.desktop.support.ChartSettings;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
 import org.ng.exocharts.desktop.benchmark2.ExoFeatures;
 import org.ng.exocharts.desktop.docking.BaseDialog;

@@ -32,6 +32,7 @@ import org.ng.exocharts.desktop.trading.orders.AccountRegistry;
 import org.ng.exocharts.desktop.trading.orders.StatusCallback;
 import org.ng.exocharts.desktop.trading.orders.TradingRegistry;
 import org.ng.exocharts.desktop.menu.ChartContext;
+import org.ng.exocharts.desktop.docking.PlaceholderPanel;
 
 /**
  * Account selector docked north over a content holder in the center. The holder shows exactly one
