@@ -35,6 +35,12 @@ public class MapBenchmark {
             setSink(new int[3]);
         }
     }
+
+    // As a map instance: the open-addressing HashDoubleMap that HashMapBenchmark times as its baseline.
+    private final org.ng.exocharts.desktop.doublemap.HashDoubleMap map;
+    public MapBenchmark(int expectedSize) { map = new org.ng.exocharts.desktop.doublemap.HashDoubleMap(expectedSize); }
+    public void put(double key, double[] value) { map.put(key, value); }
+    public double[] get(double key) { return map.get(key); }
     
     /**
      * Data is built once, and the same key and array instances go to every store. Each store is
@@ -85,7 +91,7 @@ public class MapBenchmark {
         System.out.println("Running benchmarks...\n");
         // Only the result is kept, so each store becomes garbage after it is measured. The next
         // measurement's memory baseline may still include it.
-        results.add(measureStructure("HashMap", new HashMapStore(), keys, values));
+        results.add(measureStructure("HashMap", new HashDoubleMap(), keys, values));
         
         // 2. TreeMap
         results.add(measureStructure("TreeMap", new TreeMapStore(), keys, values));
@@ -174,8 +180,8 @@ public class MapBenchmark {
         // Measure PUT performance
         long start = System.nanoTime();
         
-        if (getSink() == null && structure instanceof HashMapStore) {
-            HashMapStore map = (HashMapStore) structure;
+        if (getSink() == null && structure instanceof HashDoubleMap) {
+            HashDoubleMap map = (HashDoubleMap) structure;
             // The flag check sits inside every timed loop in every measure method, so each row's
             // time includes it equally.
             for (int i = 0; i < ENTRY_COUNT; i++) {
@@ -223,7 +229,7 @@ public class MapBenchmark {
                 if (getSink() != null) break;
             }
             result.getTimeNanos = getSink() != null ? 0 : System.nanoTime() - start;
-        } else if (getSink() != null ? structure instanceof HashMapStore : structure instanceof LinkedDoubleMap) {
+        } else if (getSink() != null ? structure instanceof HashDoubleMap : structure instanceof LinkedDoubleMap) {
             // With the flag set, only a HashMapStore reaches this cast
             LinkedDoubleMap map = (LinkedDoubleMap) structure;
             for (int i = 0; i < ENTRY_COUNT; i++) {

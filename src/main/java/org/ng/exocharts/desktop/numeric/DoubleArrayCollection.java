@@ -10,9 +10,9 @@ import java.util.Objects;
  */
 class DoubleArrayCollection extends AbstractCollection<double[]> {
 
-    final DoubleTable table;
+    final HashDoubleMap table;
 
-    DoubleArrayCollection(DoubleTable table) {
+    DoubleArrayCollection(HashDoubleMap table) {
         // A null table is rejected here rather than at first use.
         this.table = Objects.requireNonNull(table);
     }

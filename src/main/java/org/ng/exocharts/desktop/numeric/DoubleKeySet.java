@@ -6,12 +6,12 @@ import java.util.Objects;
 
 class DoubleKeySet extends AbstractSet<Double> {
 
-    final DoubleTable table;
+    final HashDoubleMap table;
 
     /**
      * The outer argument is checked for null but not kept; only table backs this set.
      */
-    DoubleKeySet(DoubleTable outer, DoubleTable table) {
+    DoubleKeySet(HashDoubleMap outer, HashDoubleMap table) {
         this.table = table;
         Objects.requireNonNull(outer);
     }

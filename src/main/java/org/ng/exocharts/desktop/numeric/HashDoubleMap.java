@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Set;
 
-public class HashDoubleMap implements DoubleKeyMap {
+public class HashDoubleMap implements DoubleMap {
         /**
          * A key whose bit pattern equals this value is read as an empty slot.
          */

@@ -6,12 +6,12 @@ import java.util.Objects;
 
 class KeyedArrayCollection extends AbstractCollection<double[]> {
 
-    final TestFlags table;
+    final HashDoubleMap table;
 
     /**
      * The outer argument must not be null; it is checked but not stored, and only table is read.
      */
-    KeyedArrayCollection(TestFlags outer, TestFlags table) {
+    KeyedArrayCollection(HashDoubleMap outer, HashDoubleMap table) {
         this.table = table;
         Objects.requireNonNull(outer);
     }

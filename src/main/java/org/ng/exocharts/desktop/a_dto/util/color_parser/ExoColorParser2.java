@@ -849,4 +849,113 @@ public final class ExoColorParser2 {
         return d;
     }
 
+    /**
+     * Cursor over the argument text of a color function. A failed read clears ok, which then stays
+     * false; lastHadPercent tells whether the last number read carried a '%'.
+     */
+    private static final class Tok {
+        final String s;
+        final int n;
+        int i;
+        boolean ok = true;
+        boolean lastHadPercent;
+
+        Tok(String s) { this.s = s; this.n = s.length(); }
+
+        private static boolean isWs(char c) { return c==' '||c=='\t'||c=='\n'||c=='\r'||c=='\f'; }
+        private static boolean isDigit(char c) { return c>='0'&&c<='9'; }
+        private static boolean isIdentChar(char c) { return (c>='a'&&c<='z')||(c>='A'&&c<='Z')||isDigit(c)||c=='-'||c=='_'; }
+
+        void skipWs() { while (i < n && isWs(s.charAt(i))) i++; }
+
+        boolean eof() { return i >= n; }
+
+        /** True when the arguments use the legacy comma syntax, i.e. contain a ','. Does not move. */
+        boolean detectCommaSeparated() { return s.indexOf(',', i) >= 0; }
+
+        /** Consumes an optional whitespace run and a ','; true if the comma was there. */
+        boolean consumeComma() {
+            skipWs();
+            if (i < n && s.charAt(i) == ',') { i++; skipWs(); return true; }
+            return false;
+        }
+
+        /** Consumes a '/' (or, when commaToo, a ',') that introduces the alpha value. */
+        boolean consumeSlash(boolean commaToo) {
+            skipWs();
+            if (i < n && (s.charAt(i) == '/' || (commaToo && s.charAt(i) == ','))) { i++; skipWs(); return true; }
+            return false;
+        }
+
+        /** Consumes a separator made of whitespace, a comma, or both; false if there is none. */
+        boolean consumeCommaOrWs() {
+            int start = i;
+            skipWs();
+            if (i < n && s.charAt(i) == ',') { i++; skipWs(); return true; }
+            return i > start;
+        }
+
+        /** Reads a CSS number: sign, digits with an optional fraction, optional exponent. */
+        double readNumber() {
+            lastHadPercent = false;
+            skipWs();
+            if (!ok) return Double.NaN;
+            int start = i;
+            if (i < n && (s.charAt(i) == '+' || s.charAt(i) == '-')) i++;
+            int digits = 0;
+            while (i < n && isDigit(s.charAt(i))) { i++; digits++; }
+            if (i < n && s.charAt(i) == '.') {
+                i++;
+                while (i < n && isDigit(s.charAt(i))) { i++; digits++; }
+            }
+            if (digits == 0) { i = start; ok = false; return Double.NaN; }
+            if (i < n && (s.charAt(i) == 'e' || s.charAt(i) == 'E')) {
+                int e = i + 1;
+                if (e < n && (s.charAt(e) == '+' || s.charAt(e) == '-')) e++;
+                if (e < n && isDigit(s.charAt(e))) {
+                    while (e < n && isDigit(s.charAt(e))) e++;
+                    i = e;
+                }
+            }
+            return Double.parseDouble(s.substring(start, i));
+        }
+
+        double readNumberWithOptionalPercent() {
+            double v = readNumber();
+            if (ok && i < n && s.charAt(i) == '%') { i++; lastHadPercent = true; }
+            return v;
+        }
+
+        /** Reads a number that must be followed by '%'. */
+        double readNumberPercentOnly() {
+            double v = readNumberWithOptionalPercent();
+            if (ok && !lastHadPercent) ok = false;
+            return v;
+        }
+
+        /** Reads a hue in degrees; deg, grad, rad and turn units are converted, no unit means deg. */
+        double readAngle() {
+            double v = readNumber();
+            if (!ok) return v;
+            int start = i;
+            while (i < n && Character.isLetter(s.charAt(i))) i++;
+            String unit = asciiLower(s.substring(start, i));
+            switch (unit) {
+                case "": case "deg": return v;
+                case "grad": return v * 0.9;
+                case "rad":  return Math.toDegrees(v);
+                case "turn": return v * 360.0;
+                default: ok = false; return Double.NaN;
+            }
+        }
+
+        /** Reads an identifier such as a color-space name; null if none starts here. */
+        String readIdent() {
+            skipWs();
+            int start = i;
+            while (i < n && isIdentChar(s.charAt(i))) i++;
+            return i > start ? s.substring(start, i) : null;
+        }
+    }
+
 }

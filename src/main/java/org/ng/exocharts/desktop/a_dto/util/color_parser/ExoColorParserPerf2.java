@@ -41,6 +41,8 @@ public final class ExoColorParserPerf2 {
     public static boolean isLenient() {
         return !getStrictMode();
     }
+
+    public static boolean isStrict() { return getStrictMode(); }
     //</editor-fold>
     //</editor-fold>
 

@@ -1,0 +1,42 @@
+package org.ng.exocharts.desktop.doublemap;
+
+import java.util.AbstractCollection;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+
+/**
+ * Live view of the values of a SortedArrayMap, in insertion order. It rereads map.count on each
+ * step.
+ */
+class ValuesView extends AbstractCollection<double[]> {
+    final SortedArrayMap map;
+
+    ValuesView(SortedArrayMap outer, SortedArrayMap map) {
+        this.map = map;
+        Objects.requireNonNull(outer);
+    }
+
+    @Override
+    public int size() {
+        return map.count;
+    }
+
+    @Override
+    public Iterator<double[]> iterator() {
+        return new Iterator<>() {
+            int index = 0;
+
+            @Override
+            public boolean hasNext() {
+                return index < map.count;
+            }
+
+            @Override
+            public double[] next() {
+                if (!hasNext()) throw new NoSuchElementException();
+                return map.values[index++];
+            }
+        };
+    }
+}
