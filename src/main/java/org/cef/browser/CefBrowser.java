@@ -12,7 +12,7 @@ import org.cef.CefClient;
 import org.cef.callback.CefPdfPrintCallback;
 import org.cef.callback.CefRunFileDialogCallback;
 import org.cef.callback.CefStringVisitor;
-import org.cef.handler.CefDialogHandler$FileDialogMode;
+import org.cef.handler.CefDialogHandler;
 import org.cef.handler.CefRenderHandler;
 import org.cef.handler.CefWindowHandler;
 import org.cef.misc.CefPdfPrintSettings;
@@ -168,7 +168,7 @@ public interface CefBrowser
     public void setZoomLevel(double zoomLevel);
 
     
-    public void runFileDialog(CefDialogHandler$FileDialogMode mode, String title, String defaultFilePath,
+    public void runFileDialog(CefDialogHandler.FileDialogMode mode, String title, String defaultFilePath,
             Vector<String> acceptFilters, int selectedAcceptFilter, CefRunFileDialogCallback callback);
 
     

@@ -158,7 +158,7 @@ public class StatusPanel extends JPanel {
         preloadPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         backLabel.setCursor(new Cursor(Cursor.HAND_CURSOR));
-        backLabel.addMouseListener(new BackClickListener(this));
+        backLabel.addMouseListener(new ChoiceReleaseListener(this));
         backLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         /* ---- Choice panel ---- */
@@ -167,25 +167,25 @@ public class StatusPanel extends JPanel {
         choicePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         chartButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
-        chartButton.addMouseListener(new ChartButtonListener(this));
+        chartButton.addMouseListener(new CloudChartReleaseListener(this));
         chartButton.setAlignmentX(Component.LEFT_ALIGNMENT);
         choicePanel.add(chartButton);
 
         tpoButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
-        tpoButton.addMouseListener(new TpoButtonListener(this));
+        tpoButton.addMouseListener(new TpoFlowReleaseListener(this));
         tpoButton.setAlignmentX(Component.LEFT_ALIGNMENT);
         choicePanel.add(new JLabel(" "));
         choicePanel.add(tpoButton);
         choicePanel.add(new JLabel(" "));
 
         domButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
-        domButton.addMouseListener(new DomButtonListener(this));
+        domButton.addMouseListener(new DomReleaseListener(this));
         domButton.setAlignmentX(Component.LEFT_ALIGNMENT);
         choicePanel.add(domButton);
         choicePanel.add(new JLabel(" "));
 
         webButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
-        webButton.addMouseListener(new WebButtonListener(this));
+        webButton.addMouseListener(new PublicWebReleaseListener(this));
         webButton.setAlignmentX(Component.LEFT_ALIGNMENT);
         choicePanel.add(webButton);
         choicePanel.add(new JLabel(" "));
@@ -203,10 +203,10 @@ public class StatusPanel extends JPanel {
         add(reloadLabel);
         reloadLabel.setVisible(false);
 
-        cancelLabel.addMouseListener(new CancelClickListener(this));
+        cancelLabel.addMouseListener(new CancelLoadingReleaseListener(this));
         cancelLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
-        reloadLabel.addMouseListener(new ReloadClickListener(this));
+        reloadLabel.addMouseListener(new ReloadLoadingReleaseListener(this));
         reloadLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         /* ---- Register built-in action handlers ---- */

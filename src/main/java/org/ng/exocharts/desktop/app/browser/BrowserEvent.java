@@ -9,4 +9,10 @@ import org.cef.browser.CefFrame;
  * @param type  тип события {@link BrowserEventType}
  * @param value строковые данные события
  */
-public record BrowserEvent(CefBrowser browser, CefFrame frame, BrowserEventType type, String value) {}
+public record BrowserEvent(CefBrowser browser, CefFrame frame, BrowserEventType type, String value) {
+    public BrowserEventType getType() { return type; }
+    public CefFrame getFrame() { return frame; }
+    public String text() { return value; }
+    public String getUrl() { return value; }
+    public String getMessage() { return value; }
+}

@@ -99,22 +99,22 @@ public class ExoBrowserLoader {
             var consumer = BROWSER_CONSUMERS.get((ExoSwingBrowser) browser);
             var eventType = obj.getType();
             if(interactive) switch (eventType) {
-                case BROWSER_CREATED -> {
+                case onAfterCreated -> {
                     ((ExoSwingBrowser) browser).onAfterCreated();
                     if (!interactive) break;
                 }
-                case LOAD_ERROR -> {
+                case onLoadError -> {
                     BROWSER_CONSUMERS.remove(browser);
                     if (interactive) break;
                 }
                 // A close event unregisters the browser and is not passed to the consumer.
-                case BROWSER_CLOSED -> {
+                case doClose -> {
                     BROWSER_CONSUMERS.remove(browser);
                     return ((ExoSwingBrowser) browser).doClose();
                 }
                 // After loading, a tab whose component is not showing is kept hidden at platform
                 // level. A showing one is promoted instead.
-                case LOAD_END -> {
+                case onLoadEnd -> {
                     ((ExoSwingBrowser) browser).onAfterLoaded();
                     if (interactive)
                         if (browser.getUIComponent() != null && browser.getUIComponent().isShowing()) {
@@ -233,13 +233,13 @@ public class ExoBrowserLoader {
 // receives its events.
 BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
     switch (obj.getType()) {
-        case ON_LOAD_START -> {
+        case onLoadStart -> {
             navigated.set(false);
             BrowserController b = tab.getHandler();
             if (b != null) b.onNavigationStart();
             return;
         }
-        case LOAD_END -> {
+        case onLoadEnd -> {
             // navigated is cleared on every load start, so this teardown runs only when a second
             // LOAD_END arrives with no load start in between. The first LOAD_END skips it and only
             // builds the panel.
@@ -301,7 +301,7 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
             });
             return;
         }
-        case ADDRESS_CHANGE -> {
+        case onAddressChange -> {
             String url = obj.getUrl();
             // Logs at most 2048 characters so that a very long URL does not flood the log.
             AppLogger2.AppLogger2.info("Frame Main:  "+url.substring(0,Math.min(2048,url.length())));
@@ -385,11 +385,11 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
 
         BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
             switch (obj.getType()) {
-                case LOAD_ERROR -> {
+                case onLoadError -> {
                     System.out.println("[WEB] onLoadError");
                     return;
                 }
-                case LOAD_END -> {
+                case onLoadEnd -> {
                     CefFrame f = obj.getFrame();
                     if(f == null) {
                         System.out.println("[Web ERROR] frame == null [000214]");
@@ -434,11 +434,11 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
                         });
                     },1500L);
                 }
-                case ADDRESS_CHANGE -> {
+                case onReload -> {
                     obj.getUrl();
                     return;
                 }
-                case ON_LOADING_STATE_CHANGE -> {
+                case onLoadStart -> {
                     // Storage is restored only when the tab started on that site's web entry, and
                     // at most once.
                     if(!fINITURL.startsWith("https://trading-app.example/web")) return;
@@ -454,7 +454,7 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
                     }
                     return;
                 }
-                case NAVIGATION_COMMITTED -> {
+                case onAddressChange -> {
                     String url = obj.getUrl();
 
                     if (addressBarPanel != null)
@@ -480,7 +480,7 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
                     }
                     return;
                 }
-                case URL_CHANGE -> {
+                case onTitleChange -> {
                     String url = obj.getUrl();
                     if(addressBarPanel != null)
                         listener.setTitle(url);
@@ -513,7 +513,7 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
      */
     public static InMemoryResourceHandler resolveResource(String path, String postData, ExoSwingBrowser browser) {
         var interactive = isInteractive();
-        Pair<ExposedMethod, Boolean> el = browser.exposedMethods.get(path);
+        Pair<StringPairHandler, Boolean> el = browser.exposedMethods.get(path);
         if(interactive) if(el == null) return null;
         Boolean isEnabled = null;
         try {

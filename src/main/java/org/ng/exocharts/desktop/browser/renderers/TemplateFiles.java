@@ -346,12 +346,12 @@ public class TemplateFiles {
 		if (enabled) {
 
 			switch (instance.nodeType) {
-				case CHART:
+				case CLOUD_CHART:
 					ext = "etp";
 					description = "Exocharts Template";
 					title = "Export Template File";
 					break;
-				case TPO_FLOW:
+				case TPOFLOW_CHART:
 					ext = "etpTPO";
 					description = "Exocharts TPOFlow Template";
 					title = "Export TPOFlow File";

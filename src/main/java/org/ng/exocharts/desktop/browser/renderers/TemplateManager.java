@@ -37,9 +37,9 @@ public final class TemplateManager {
         switch (mode) {
             case DOM:
                 return Setup.TPL_DOM_FOLDERS;
-            case TPOFLOW:
+            case TPO_FLOW:
                 return Setup.TPL_TPOFLOW_FOLDERS;
-            case CHARTS:
+            case CHART:
                 return Setup.TPL_FOLDERS;
             default:
                 throw new IllegalArgumentException("Unknown mode/type combination");
@@ -50,9 +50,9 @@ public final class TemplateManager {
         switch (mode) {
             case DOM:
                 return Setup.TEMPLATE_KEYS_DOM;
-            case TPOFLOW:
+            case TPO_FLOW:
                 return Setup.TPOFLOW_TEMPLATE_KEYS;
-            case CHARTS:
+            case CHART:
                 return Setup.TEMPLATE_KEYS;
             default:
                 throw new IllegalArgumentException("Unknown mode/type combination");
@@ -63,9 +63,9 @@ public final class TemplateManager {
         switch (mode) {
             case DOM:
                 return Setup.DOM_EXPAND_IDS;
-            case TPOFLOW:
+            case TPO_FLOW:
                 return Setup.TPOFLOW_EXPAND_IDS;
-            case CHARTS:
+            case CHART:
                 return Setup.EXPAND_IDS;
             default:
                 throw new IllegalArgumentException("Unknown mode/type combination");
@@ -182,9 +182,9 @@ public final class TemplateManager {
         switch (mode) {
             case DOM:
                 return TemplateFiles.loadDOMTemplates();
-            case TPOFLOW:
+            case TPO_FLOW:
                 return TemplateFiles.loadTPOFlowTemplates();
-            case CHARTS:
+            case CHART:
                 return TemplateFiles.loadChartTemplates();
             default:
                 return Collections.emptyList();
@@ -226,14 +226,14 @@ public final class TemplateManager {
                     System.out.println("Error: [TP 006] wrong template type from db.");
                     return null;
                 }
-                case TPOFLOW -> {
+                case TPO_FLOW -> {
                     if (time.nodeType == ExoToolType.TPOFLOW_CHART) {
                         return time;
                     }
                     System.out.println("Error: [TP 005] wrong template type from db.");
                     return null;
                 }
-                case CHARTS -> {
+                case CHART -> {
                     if (time.nodeType == ExoToolType.CLOUD_CHART) {
                         return time;
                     }
@@ -286,10 +286,10 @@ public final class TemplateManager {
             case DOM:
                 dom.nodeType = ExoToolType.DOM;
                 break;
-            case TPOFLOW:
+            case TPO_FLOW:
                 dom.nodeType = ExoToolType.TPOFLOW_CHART;
                 break;
-            case CHARTS:
+            case CHART:
                 dom.nodeType = ExoToolType.CLOUD_CHART;
                 break;
             default:

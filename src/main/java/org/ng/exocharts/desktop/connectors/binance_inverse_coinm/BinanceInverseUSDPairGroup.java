@@ -26,7 +26,7 @@ public class BinanceInverseUSDPairGroup extends PairGroup {
                             Exchange exchange) {
         // The exchange argument is unused; this group always registers under
         // binance_inverse_coinm.
-        groupExchangePairs( pairName, connectOnlyAlive, supportedPairs, triesToConnect,
+        startGroup( pairName, connectOnlyAlive, supportedPairs, triesToConnect,
                 "Binance-USD", Exchange.binance_inverse_coinm, ConnectorConstants.BINANCE_INVERSE, setJsonExchange);
     }
 }

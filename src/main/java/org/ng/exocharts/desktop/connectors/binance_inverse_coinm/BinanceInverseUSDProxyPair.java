@@ -43,7 +43,7 @@ public class BinanceInverseUSDProxyPair <T extends ExchangeClient> extends Proxy
         PairRegistry.getTradeSink( exchange, pair);
         EXCHANGE_REF.get().runScheduler();
         // The recovery callback refills the last 20 seconds of trades for this pair.
-        PairRegistry.registerTradeRecovery( exchange, pair, () -> mergeTrades( exchange, pair));
+        PairRegistry.register( exchange, pair, () -> mergeTrades( exchange, pair));
         PairRegistry.activate(exchange, pair);
     }
 
@@ -52,7 +52,7 @@ public class BinanceInverseUSDProxyPair <T extends ExchangeClient> extends Proxy
         // When a tail store is available, recent trades come from it, and the REST request is
         // skipped.
         if (ExchangeSettings.enabled && ExchangeSettings.hasTail2( exchange)) {
-            TradeStore.mergeTail( exchange, pair);
+            TradeStore.loadTrades( exchange, pair);
             return;
         }
         GetAggTrades$Response response;
@@ -86,7 +86,7 @@ public class BinanceInverseUSDProxyPair <T extends ExchangeClient> extends Proxy
         } );
         // With no registered sink, the built batch is dropped.
         if (listSink == null) return;
-        listSink.pushTrades( batch);
+        listSink.addTrades( batch);
     }
     public static void scheduleCollectOI (ConcurrentHashMap.KeySetView<String, OFAConnector> pairs) {
         // One request object is shared by every task below.

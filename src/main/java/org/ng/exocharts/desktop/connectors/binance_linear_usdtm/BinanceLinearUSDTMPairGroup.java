@@ -21,6 +21,6 @@ public final class BinanceLinearUSDTMPairGroup extends PairGroup {
     public void groupPairs(String groupId, AtomicBoolean groupStatusRef, SimpleStringProperty property, Exchange exchange) {
         // The exchange argument is unused; this group always connects as binance_linear_usdtm and
         // counts attempts in the shared static triesToConnect.
-        super.connectGroup(groupId, groupStatusRef, property, triesToConnect, "Binance-USDT", Exchange.binance_linear_usdtm, ConnectorConstants.connectionDefaults, setJsonExchange);
+        super.startGroup(groupId, groupStatusRef, property, triesToConnect, "Binance-USDT", Exchange.binance_linear_usdtm, ConnectorConstants.connectionDefaults, setJsonExchange);
     }
 }

@@ -47,14 +47,14 @@ public final class BinanceLinearUSDTMProxyPair<T extends ExchangeClient> extends
 
         EXCHANGE_REF.get().runScheduler();
         // The backfill waits until the registry reports the pair ready.
-        PairRegistry.runWhenReady(exchange, pair, () -> mergeTrades(exchange, pair));
+        PairRegistry.register(exchange, pair, () -> mergeTrades(exchange, pair));
         PairRegistry.activate(exchange, pair);
     }
 
     private static void mergeTrades(Exchange exchange, String pair) {
         // With tail storage enabled for this exchange, stored trades replace the REST backfill.
         if (ExchangeSettings.enabled && ExchangeSettings.hasTail2(exchange)) {
-            TradeStore.loadTail(exchange, pair);
+            TradeStore.loadTrades(exchange, pair);
             return;
         }
         GetAggTrades.Response _data;

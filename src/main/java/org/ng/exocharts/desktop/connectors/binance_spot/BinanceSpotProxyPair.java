@@ -60,8 +60,8 @@ public class BinanceSpotProxyPair<T extends ExchangeClient> extends ProxyConnect
 
         EXCHANGE_REF.get().runScheduler();
 
-        PairRegistry.attach(exchange, pair, () -> mergeTrades(exchange, pair));
-        PairRegistry.detach(exchange, pair);
+        PairRegistry.register(exchange, pair, () -> mergeTrades(exchange, pair));
+        PairRegistry.activate(exchange, pair);
     }
 
     /**
@@ -136,7 +136,7 @@ public class BinanceSpotProxyPair<T extends ExchangeClient> extends ProxyConnect
 
         // With no registered sink, the built list is discarded.
         if (instance != null) {
-            instance.loadList(tradeEvtList);
+            instance.addTrades(tradeEvtList);
         }
 
     }

@@ -116,7 +116,7 @@ public class BinanceUSAProxyPair<T extends ExchangeClient> extends ProxyConnecto
 
         // With no registered sink, the list is discarded.
         if (instance != null) {
-            instance.loadList(tradeEvtList);
+            instance.addTrades(tradeEvtList);
         }
 
     }

@@ -14,6 +14,7 @@ import org.ng.exocharts.desktop.a_dto.chart.PairDescriptorJson;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.cache2.ConnectionState;
+import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.cache2.ExchangeClient;
 import org.ng.exocharts.desktop.cache2.PairGroup;
 import org.ng.exocharts.desktop.cache2.PairRegistry;
@@ -395,7 +396,7 @@ public final class BinanceUSAStartup implements ExchangeClient {
             // counts against the quota.
             BinanceUSAStartup.connectionTimestamps.add(System.currentTimeMillis());
         }
-        final BinanceUSAWsExchange atomicExchange = new BinanceUSAWsExchange("wss://stream.binance.us:9443/ws");
+        final BinanceUSAWsExchange atomicExchange = new BinanceUSAWsExchange(ConnectorConstants.ws(this.EXCHANGE));
         final AtomicReference<BinanceUSAWsExchange> ref = new AtomicReference<BinanceUSAWsExchange>(atomicExchange);
         // The ref lets the event callback reach the socket without capturing the local variable
         // directly; it is cleared after the first event.

@@ -53,7 +53,7 @@ public final class BitgetFutsProxyPair<T extends ExchangeClient> extends ProxyCo
         EXCHANGE_REF.get().runScheduler();
 
         // Activation comes last, after the scheduler has run twice.
-        PairRegistry.activatePair(exchange, this.pair);
+        PairRegistry.activate(exchange, this.pair);
 
     }
 
@@ -70,9 +70,9 @@ public final class BitgetFutsProxyPair<T extends ExchangeClient> extends ProxyCo
                 if (tSink == null) {
                     return;
                 }
-                tSink.addAll(tradesArray);
+                tSink.addTrades(tradesArray);
             } else {
-                tSink.addAll(tradesArray);
+                tSink.addTrades(tradesArray);
             }
         }
     }

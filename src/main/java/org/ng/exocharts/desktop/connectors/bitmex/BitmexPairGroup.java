@@ -23,7 +23,7 @@ public class BitmexPairGroup extends PairGroup {
   @Override
   public void groupPairs(String pair, AtomicBoolean terminate, SimpleStringProperty globalState, Exchange exchange) {
     // The exchange argument is not used; Exchange.bitmex is always passed.
-    connectGroup(pair, terminate, globalState, triesToConnect, "BitMEX", Exchange.bitmex, ConnectorConstants.wsUrl, setJsonExchange);
+    startGroup(pair, terminate, globalState, triesToConnect, "BitMEX", Exchange.bitmex, ConnectorConstants.wsUrl, setJsonExchange);
   }
 
 }

@@ -57,7 +57,7 @@ public class BitmexProxyPair<T extends ExchangeClient> extends ProxyConnector {
     EXCHANGE_REF.get().runScheduler();
 
     // The merge hook is registered before the pair is activated.
-    PairRegistry.registerMerge(exchange, pair, () -> mergeTrades(exchange, pair));
+    PairRegistry.register(exchange, pair, () -> mergeTrades(exchange, pair));
     PairRegistry.activate(exchange, pair);
 
   }
@@ -72,7 +72,7 @@ public class BitmexProxyPair<T extends ExchangeClient> extends ProxyConnector {
     // With settings enabled, and either no messages loaded or a second tail, stored trades are
     // flushed instead of polling REST.
     if (ExchangeSettings.enabled && (messages == null || ExchangeSettings.hasTail2(exchange))) {
-      TradeStore.flushTrades(exchange, pair);
+      TradeStore.loadTrades(exchange, pair);
       return;
     }
 

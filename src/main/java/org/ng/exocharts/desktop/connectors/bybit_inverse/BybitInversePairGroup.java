@@ -31,7 +31,7 @@ public class BybitInversePairGroup extends PairGroup {
     @Override
     public void groupPairs(String json, AtomicBoolean tooManyReqsQuit, SimpleStringProperty statusMsgToUser, Exchange exchange) {
         // The exchange argument is not used; Exchange.bybit is always passed.
-        groupPairsFromJson(json, tooManyReqsQuit, statusMsgToUser, triesToConnect, "Bybit", Exchange.bybit,
+        startGroup(json, tooManyReqsQuit, statusMsgToUser, triesToConnect, "Bybit", Exchange.bybit,
                 ConnectorConstants.BYBIT, setJsonExchange);
     }
 

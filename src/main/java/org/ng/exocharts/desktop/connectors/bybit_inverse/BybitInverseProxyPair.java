@@ -65,7 +65,7 @@ public class BybitInverseProxyPair<T extends ExchangeClient> extends ProxyConnec
             EXCHANGE_REF.get().runScheduler();
 
         // the registered task pulls the recent trades over HTTP and merges them
-        PairRegistry.registerMergeTask(exchange, pair, () -> mergeTrades(exchange, pair));
+        PairRegistry.register(exchange, pair, () -> mergeTrades(exchange, pair));
 
             PairRegistry.activate(exchange, pair);
 
@@ -83,7 +83,7 @@ public class BybitInverseProxyPair<T extends ExchangeClient> extends ProxyConnec
             if (ExchangeSettings.hasTail2(ex))
             {
 
-                TradeStore.loadFromStore(ex, pair);
+                TradeStore.loadTrades(ex, pair);
                 return;
             }
         }
@@ -129,7 +129,7 @@ public class BybitInverseProxyPair<T extends ExchangeClient> extends ProxyConnec
             }
 
             // 3) Сообщжаем клиенту забранное
-            h.onTrades(out);
+            h.addTrades(out);
 
         } catch (Exception e) {
             AppLogger2.LOG.info("HTTP mergeTrades failed " + url + " - " + e.getMessage());

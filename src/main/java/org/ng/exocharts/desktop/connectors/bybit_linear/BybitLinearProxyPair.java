@@ -54,8 +54,8 @@ public class BybitLinearProxyPair<T extends ExchangeClient> extends ProxyConnect
         EXCHANGE_REF.get().runScheduler();
         // The loader is registered before markReady, so it is already in place when the pair is
         // marked ready.
-        PairRegistry.registerLoader(exchange, pair, () -> mergeTrades(exchange, pair));
-        PairRegistry.markReady(exchange, pair);
+        PairRegistry.register(exchange, pair, () -> mergeTrades(exchange, pair));
+        PairRegistry.activate(exchange, pair);
     }
 
     /**
@@ -96,7 +96,7 @@ public class BybitLinearProxyPair<T extends ExchangeClient> extends ProxyConnect
             sink.addTrades(out);
         } catch (Exception e) {
             AppLogger2.logger.info("HTTP mergeTrades failed " + url + " - " + e.getMessage());
-            sink.markFailed();
+            sink.onFailure();
         }
     }
 

@@ -53,8 +53,8 @@ public class BybitSpotProxyPair<T extends ExchangeClient> extends ProxyConnector
         EXCHANGE_REF.get().runScheduler();
         PairRegistry.getSink(exchange, pair);
         EXCHANGE_REF.get().runScheduler();
-        PairRegistry.registerFetcher(exchange, pair, () -> mergeTrades(exchange, pair));
-        PairRegistry.schedule(exchange, pair);
+        PairRegistry.register(exchange, pair, () -> mergeTrades(exchange, pair));
+        PairRegistry.activate(exchange, pair);
     }
 
 
@@ -69,7 +69,7 @@ public class BybitSpotProxyPair<T extends ExchangeClient> extends ProxyConnector
             if(sink == null) return;
 
             // Hand the pair to the trade store instead of querying the REST endpoint
-            if (ExchangeSettings.tailEnabled && (!b || ExchangeSettings.hasTail2(exchange))) {
+            if (ExchangeSettings.enabled && (!b || ExchangeSettings.hasTail2(exchange))) {
                 TradeStore.loadTrades(exchange, pair);
                 return;
             }
@@ -122,7 +122,7 @@ public class BybitSpotProxyPair<T extends ExchangeClient> extends ProxyConnector
                 } 
                 catch (Exception e) {
                         AppLogger2.AppLogger2.info("HTTP mergeTrades failed " + url + " - " + e.getMessage());
-                        sink.fetchFailed();
+                        sink.onFailure();
                     }
     
     }

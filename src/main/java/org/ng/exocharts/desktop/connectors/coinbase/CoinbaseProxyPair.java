@@ -75,7 +75,7 @@ public final class CoinbaseProxyPair<T extends ExchangeClient> extends ProxyConn
                           pair,
                           this::onPairReady);
 
-    PairRegistry.unregister(exchange,
+    PairRegistry.activate(exchange,
                             pair);
 
   }// func
@@ -94,7 +94,7 @@ public final class CoinbaseProxyPair<T extends ExchangeClient> extends ProxyConn
 
         if(ExchangeSettings.hasTail2(exchange)) {
 
-          TradeStore.reset(exchange, tradingPair);
+          TradeStore.loadTrades(exchange, tradingPair);
 
           return;
 
@@ -104,7 +104,7 @@ public final class CoinbaseProxyPair<T extends ExchangeClient> extends ProxyConn
       
     } else if(ExchangeSettings.enabled) {
 
-      TradeStore.reset(exchange, tradingPair);
+      TradeStore.loadTrades(exchange, tradingPair);
 
       return;
 
@@ -241,7 +241,7 @@ public final class CoinbaseProxyPair<T extends ExchangeClient> extends ProxyConn
 
     }// if
 
-    tradeSink.publish(list);
+    tradeSink.addTrades(list);
 
   }// func
 

@@ -231,7 +231,7 @@ public final class DxFeedStartup implements ExchangeClient {
                 MUtils.getDigitsAfterZero(tickIncrement.doubleValue());
                 statusConsumer.accept(ConnectionState.Connect);
 
-                PublisherRegistry.trackPair(EXCHANGE, pair, 180_000L);
+                PublisherRegistry.registerPair(EXCHANGE, pair, 180_000L);
 
                 // USE computeIfAbsent - only creates if pair doesn't already exist
                 DxFeedWsExchange finalExchange = exchange;
@@ -307,7 +307,7 @@ public final class DxFeedStartup implements ExchangeClient {
      */
     private DxFeedWsExchange getNextExchange() {
         // Recorded on every call, even when no exchange is returned below.
-        PublisherRegistry.trackExchange(EXCHANGE, 180_000L);
+        PublisherRegistry.registerExchange(EXCHANGE, 180_000L);
 
         // Don't create exchanges/sessions if dxFeed logoff was pressed
         if (DxFeedServices.DX_LOG_OFF_PRESSED.get()) {
@@ -345,7 +345,7 @@ public final class DxFeedStartup implements ExchangeClient {
     @Override
     public void disconnect() {
         statusConsumer.accept(ConnectionState.Offline);
-        PairRegistry.clearExchange(EXCHANGE);
+        PairRegistry.removeExchange(EXCHANGE);
         try {
             if (ATOMIC_EXCHANGES.get() != null)
                 ATOMIC_EXCHANGES.get().disconnect();

@@ -118,7 +118,7 @@ final class HyperliquidPairConnector extends OFAConnector {
             ParallelPublisher tradesPublisher = PublisherRegistry.getTradePublisher(this.EXCHANGE, this.pair);
             ParallelPublisher orderBookPublisher = PublisherRegistry.getOrderBookPublisher(this.EXCHANGE, this.pair);
             TradeSink tradeSink = PairRegistry.getTradeSink(EXCHANGE, pair);
-            ParallelDumper bookSubPublisher = PublisherRegistry.getBookDumper(this.EXCHANGE, this.pair);
+            ParallelDumper bookSubPublisher = PublisherRegistry.getOrderBookDumper(this.EXCHANGE, this.pair);
 
             tradesSub = evt -> {
                 // A null event is forwarded unchanged, before the symbol filter and the dedup
@@ -143,7 +143,7 @@ final class HyperliquidPairConnector extends OFAConnector {
                     // this is the same event object already relayed by another connector.
                     return;
                 }
-                tradeSink.onTrade(evt);
+                tradeSink.addTrade(evt);
                 tradesPublisher.publish(evt);
             };
             wsExchange.subscribeGenericChannel(

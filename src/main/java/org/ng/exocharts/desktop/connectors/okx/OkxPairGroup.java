@@ -26,7 +26,7 @@ public final class OkxPairGroup extends PairGroup {
     public void groupPairs(String pair, AtomicBoolean areWeInPair, SimpleStringProperty
             selectedPair, Exchange selectedPairsClient) {
 
-        joinGroup(pair, areWeInPair, selectedPair, triesToConnect, "Okx", Exchange.okx, ConnectorConstants.okxConnector, setJsonExchange);
+        startGroup(pair, areWeInPair, selectedPair, triesToConnect, "Okx", Exchange.okx, ConnectorConstants.okxConnector, setJsonExchange);
 
     }
 

@@ -56,7 +56,7 @@ public final class OkxProxyPair<T extends ExchangeClient> extends ProxyConnector
 
         // The REST history fetch is only registered here and runs when the registry calls the
         // loader.
-        PairRegistry.setHistoryLoader(exchange, pair, () -> mergeTrades(exchange, pair));
+        PairRegistry.register(exchange, pair, () -> mergeTrades(exchange, pair));
 
         PairRegistry.activate(exchange, pair);
 

@@ -63,7 +63,7 @@ public final class RithmicProxyPair<T extends ExchangeClient> extends ProxyConne
         backend.start();
         backend.runScheduler();
         // Paired with subscriptionCompleted below, which still runs after a timeout or interrupt.
-        PairRegistry.subscriptionStarted(exchange, pair);
+        PairRegistry.getTradeSink(exchange, pair);
 
         // Wait up to 3 seconds for Rithmic auth, pumping the backend
         // scheduler meanwhile; stop early on terminate or interrupt.
@@ -87,7 +87,7 @@ public final class RithmicProxyPair<T extends ExchangeClient> extends ProxyConne
         T b = EXCHANGE_REF.get();
         if (b != null) b.runScheduler();
 
-        PairRegistry.subscriptionCompleted(exchange, pair);
+        PairRegistry.activate(exchange, pair);
     }
 
     @Override

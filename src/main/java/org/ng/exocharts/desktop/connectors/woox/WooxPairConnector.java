@@ -63,11 +63,11 @@ final class WooxPairConnector extends OFAConnector {
     public int getaActiveSubs() {
         // Returns the first non-zero count among trade, order book and instrument publishers, not
         // their sum; 0 when none is registered or none has subscribers.
-        ParallelPublisher publisher = PublisherRegistry.tradePublisher(exchange, pair);
+        ParallelPublisher publisher = PublisherRegistry.getTradePublisher(exchange, pair);
         int totalSubs = 0;
         if (null != publisher) totalSubs = publisher.getSubscribersCount();
         if (0 == totalSubs) {
-            ParallelPublisher obPublisher = PublisherRegistry.orderBookPublisher(exchange, pair);
+            ParallelPublisher obPublisher = PublisherRegistry.getOrderBookPublisher(exchange, pair);
             if (null != obPublisher) totalSubs = obPublisher.getSubscribersCount();
         }
         if (0 == totalSubs) {
@@ -93,10 +93,10 @@ final class WooxPairConnector extends OFAConnector {
 
         try {
             AtomicLong  lastTradeAt      = new AtomicLong(System.currentTimeMillis());
-            ParallelPublisher                   publisher        = PublisherRegistry.tradePublisher(exchange, pair);
-            ParallelPublisher                   obPublisher      = PublisherRegistry.orderBookPublisher(exchange, pair);
+            ParallelPublisher                   publisher        = PublisherRegistry.getTradePublisher(exchange, pair);
+            ParallelPublisher                   obPublisher      = PublisherRegistry.getOrderBookPublisher(exchange, pair);
             TradeSink tradeSink = PairRegistry.tradeSink(exchange, pair);
-            ParallelDumper                      dumper           = PublisherRegistry.orderBookDumper(exchange, pair);
+            ParallelDumper                      dumper           = PublisherRegistry.getOrderBookDumper(exchange, pair);
 
             // ── trade channel → TradeSink + publisher ─────────────────────────
             tradesSub = (final TradeEvt dto) -> {

@@ -25,6 +25,6 @@ public class WooxPairGroup extends PairGroup {
     public void groupPairs(final String pair, final AtomicBoolean isConnecting, final SimpleStringProperty textProperty, final Exchange exchange) {
         // The exchange argument is ignored; Exchange.woox and the shared static retry counter are
         // always used.
-        groupExchangePairs(pair, isConnecting, textProperty, triesToConnect, "Woox", Exchange.woox, ConnectorConstants.WOOX, setJsonExchange);
+        startGroup(pair, isConnecting, textProperty, triesToConnect, "Woox", Exchange.woox, ConnectorConstants.WOOX, setJsonExchange);
     }
 }

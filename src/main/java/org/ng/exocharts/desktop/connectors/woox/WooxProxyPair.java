@@ -33,7 +33,7 @@ public class WooxProxyPair<T extends ExchangeClient> extends ProxyConnector {
         // activated.
         PairRegistry.tradeSink(this.exchange, this.pair);
         EXCHANGE_REF.get().runScheduler();
-        PairRegistry.setMergeTask(this.exchange,this.pair, () -> mergeTrades(this.exchange, this.pair));
+        PairRegistry.register(this.exchange,this.pair, () -> mergeTrades(this.exchange, this.pair));
         PairRegistry.activate(this.exchange, this.pair);
     }
 
@@ -42,11 +42,11 @@ public class WooxProxyPair<T extends ExchangeClient> extends ProxyConnector {
         // empty list, and a missing sink is skipped.
         final boolean hasTail = ExchangeSettings.enabled && ExchangeSettings.hasTail2(exchange);
         if (hasTail) {
-            TradeStore.mergeTrades(exchange, pair);
+            TradeStore.loadTrades(exchange, pair);
         } else {
             final TradeSink tradeSink = PairRegistry.tradeSink(exchange, pair);
             if (tradeSink == null) return;
-            tradeSink.applyTrades(new ArrayList<>());
+            tradeSink.addTrades(new ArrayList<>());
         }
     }
 

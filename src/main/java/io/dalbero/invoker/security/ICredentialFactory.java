@@ -1,0 +1,6 @@
+package io.dalbero.invoker.security;
+
+public interface ICredentialFactory {
+
+    ICredential create(ApiKey key);
+}
