@@ -4,7 +4,7 @@ import org.cef.browser.CefBrowser;
 import org.cef.handler.CefKeyboardHandler;
 import org.cef.handler.CefKeyboardHandler.CefKeyEvent.EventType;
 import org.cef.misc.BoolRef;
-import org.ng.exocharts.desktop.ui.docking.MainFrame;
+import org.ng.exocharts.desktop.docking.ChartResource;
 import org.ng.exocharts.desktop.docking.Startup;
 import org.ng.exocharts.desktop.benchmark2.AuthListener;
 import org.ng.exocharts.desktop.benchmark2.ExoFeatures.ClipboardSupport;
@@ -60,7 +60,7 @@ public class ShortcutKeyboardHandler implements CefKeyboardHandler {
                 if (frame == null)
                     return true;
                 frame = Startup.mainFrameRef.get();
-                ((MainFrame) frame).dispose();
+                ((ChartResource) frame).dispose();
                 Startup.mainFrameRef.set(null);
                 return true;
             }

@@ -11,7 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.app.AppLogger2;
+import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 
 /**
  * Shared inverse ticker stream for BTCUSD that holds one connection while at least one listener is
@@ -24,7 +26,7 @@ public class BybitFuturesTickerStream extends BybitStreamBase<WsFuturesTicker> {
 
     @Override
     protected String getUrl() {
-        return "wss://stream.bybit.com/v5/public/inverse";
+        return ConnectorConstants.ws(Exchange.bybit);
     }
 
     @Override

@@ -11,7 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.app.AppLogger;
+import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 
 /**
  * Shared linear ticker stream. One instance lives while at least one listener is registered.
@@ -28,7 +30,7 @@ public class LinearTickerStream extends BybitStreamBase<WsFuturesTicker> {
     private static final ConcurrentHashMap<Consumer<WsFuturesTicker>, Boolean> listeners = new ConcurrentHashMap<>();
     
     @Override
-    protected String getUrl() { return "wss://stream.bybit.com/v5/public/linear"; }
+    protected String getUrl() { return ConnectorConstants.ws(Exchange.bybit_USDT); }
     
     @Override
     protected String getName() { return "Linear"; }

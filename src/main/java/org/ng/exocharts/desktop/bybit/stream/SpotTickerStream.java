@@ -11,7 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.app.AppLogger;
+import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 
 /**
  * Per-symbol spot ticker stream. A symbol is subscribed on its first listener, and the connection
@@ -32,7 +34,7 @@ public class SpotTickerStream extends BybitStreamBase<WsSpotTicker> {
     private final ConcurrentHashMap<String, Boolean> subscribedSymbols = new ConcurrentHashMap<>();
     
     @Override
-    protected String getUrl() { return "wss://stream.bybit.com/v5/public/spot"; }
+    protected String getUrl() { return ConnectorConstants.ws(Exchange.bybitspot); }
     
     @Override
     protected String getName() { return "Spot"; }
@@ -92,7 +94,7 @@ public class SpotTickerStream extends BybitStreamBase<WsSpotTicker> {
                 }
             } catch (Exception e) {
                 AppLogger.LOG.error("Failed to send subscribe message (Spot)", new Object[]{e});
-                subscribedSymbols.remove(s);
+                return null;
             }
             return true;
         });

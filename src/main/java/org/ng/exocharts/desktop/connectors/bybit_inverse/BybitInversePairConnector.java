@@ -271,8 +271,6 @@ final class BybitInversePairConnector extends OFAConnector {
             } finally {
                 obLock.writeLock().unlock();
             }
-        } else {
-            obLock.writeLock().unlock();
         }
         try {
             if (!bypass) {

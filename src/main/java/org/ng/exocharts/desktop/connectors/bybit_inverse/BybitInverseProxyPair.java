@@ -12,6 +12,7 @@ import org.ng.exocharts.desktop.adaptive.TradeStore;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.support.AppContext;
+import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.cache2.ExchangeSettings;
 import org.ng.exocharts.desktop.cache2.PairRegistry;
 import org.ng.exocharts.desktop.cache2.TradeSink;
@@ -92,7 +93,7 @@ public class BybitInverseProxyPair<T extends ExchangeClient> extends ProxyConnec
 
         Gson json = AppContext.Json;
         // The limit query parameter caps the response at 1000 trades.
-        String url = "https://api.bybit.com/v5/market/recent-trade?category=inverse&symbol=" + pair + "&limit=1000";
+        String url = ConnectorConstants.rest(ex) + "/v5/market/recent-trade?category=inverse&symbol=" + pair + "&limit=1000";
         try {
 
             // 1) Просим клиента прислать ответ выбранного api

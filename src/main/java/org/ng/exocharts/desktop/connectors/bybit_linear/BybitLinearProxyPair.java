@@ -13,6 +13,7 @@ import okhttp3.Response;
 import org.ng.exocharts.desktop.adaptive.TradeStore;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.app.AppLogger2;
+import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.cache2.ExchangeClient;
 import org.ng.exocharts.desktop.cache2.ExchangeSettings;
 import org.ng.exocharts.desktop.cache2.PairRegistry;
@@ -71,7 +72,7 @@ public class BybitLinearProxyPair<T extends ExchangeClient> extends ProxyConnect
             return;
         }
         Gson gson = AppContext.json;
-        String url = "https://api.bybit.com/v5/market/recent-trade"
+        String url = ConnectorConstants.rest(exchange) + "/v5/market/recent-trade"
                 + "?category=linear&symbol=" + pair + "&limit=1000";
         try {
             RecentTrades response = fetchRecentTrades(url, gson);

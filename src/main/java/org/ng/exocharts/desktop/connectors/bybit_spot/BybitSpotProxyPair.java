@@ -14,6 +14,7 @@ import org.ng.exocharts.desktop.adaptive.TradeStore;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.support.AppContext;
+import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.cache2.ExchangeSettings;
 import org.ng.exocharts.desktop.cache2.PairRegistry;
 import org.ng.exocharts.desktop.cache2.TradeSink;
@@ -76,7 +77,7 @@ public class BybitSpotProxyPair<T extends ExchangeClient> extends ProxyConnector
 
             Gson gson = AppContext.Json;
 
-            String url = "https://api.bybit.com/v5/market/recent-trade?category=spot&symbol=" + pair + "&limit=1000";
+            String url = ConnectorConstants.rest(exchange) + "/v5/market/recent-trade?category=spot&symbol=" + pair + "&limit=1000";
             try {
                     RecentTrades trades = fetchRecentTrades(url, gson);
 

@@ -1,0 +1,10 @@
+package org.ng.exocharts.desktop.docking;
+
+import javax.swing.JFrame;
+
+/**
+ * The program's main window (Startup keeps it in mainFrameRef). The browser's key handlers close
+ * it on the quit shortcut.
+ */
+public class ChartResource extends JFrame {
+}

@@ -1,0 +1,94 @@
+package org.ng.exocharts.desktop.service_layer.bridge;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.ng.exocharts.desktop.a_dto.beans.SimpleBooleanProperty;
+import org.ng.exocharts.desktop.a_dto.ui.ExoLAFColors;
+import org.ng.exocharts.desktop.benchmark2.AuthListener;
+import org.ng.exocharts.desktop.benchmark2.BrowserPanel;
+import org.ng.exocharts.desktop.menu.ChartContext;
+import org.ng.exocharts.desktop.service_layer.StaticService;
+import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
+import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
+
+/**
+ * The bridge between a chart tab's page (chart, TPO flow, DOM or the tool choice) and the program.
+ * init() exposes its @ExoJsAccessible methods to the page and hands the page the node's stored
+ * settings of the tab's tool and the theme; after terminate() (the page is torn down) it does
+ * nothing more.
+ */
+public class JsBridge {
+
+    private final BrowserNodeEntity entity;
+    private final ChartContext context;
+    private final BrowserPanel panel;
+    private final AuthListener owner;
+    private final SimpleBooleanProperty dragging;
+    private final ExecutorService executor;
+    /**
+     * -1 when the tab has none.
+     */
+    private final int parentIndex;
+    private final int nodeIndex;
+    private final AtomicBoolean terminated = new AtomicBoolean(false);
+
+    public JsBridge(BrowserNodeEntity entity, ChartContext context, BrowserPanel panel, AuthListener owner,
+            SimpleBooleanProperty dragging, ExecutorService executor, int parentIndex, int nodeIndex) {
+        this.entity = entity;
+        this.context = context;
+        this.panel = panel;
+        this.owner = owner;
+        this.dragging = dragging;
+        this.executor = executor;
+        this.parentIndex = parentIndex;
+        this.nodeIndex = nodeIndex;
+    }
+
+    /**
+     * Always null: the bridges take their normal path.
+     */
+    public static String getFlowKey() {
+        return null;
+    }
+
+    /**
+     * Sets the page up: on the first init (reload false) the bridge methods are exposed to it; on
+     * every init it gets the stored settings of the tab's tool (JSON) with the tool's name, and the
+     * theme. A tab that switched its tool inits its bridge again with reload true.
+     */
+    public void init(boolean reload) {
+        if (terminated.get()) return;
+        if (!reload) {
+            panel.registerBridge("java", this);
+        }
+        ExoToolType tool = entity.nodeType;
+        String settings = tool == ExoToolType.DOM ? entity.domconfig : entity.config;
+        panel.callFunction("preLoadSettings", settings == null ? "{}" : settings, tool == null ? "" : tool.name());
+        panel.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
+    }
+
+    /**
+     * The page is gone or reloads: later calls from it are ignored.
+     */
+    public void terminate() {
+        terminated.set(true);
+    }
+
+    /**
+     * JavaScript bridge method - stores the settings of the tab's tool (the chart's config, or the
+     * DOM's) in the node, and the context reads them again.
+     */
+    @ExoJsAccessible
+    public void BRIDGE_saveSettings(String settings) {
+        if (terminated.get()) return;
+        if (entity.nodeType == ExoToolType.DOM) {
+            entity.domconfig = settings;
+        } else {
+            entity.config = settings;
+            entity.configRef.set(settings);
+        }
+        StaticService.SERVICE_saveBrowserConfigNode(entity);
+        context.reloadTool();
+    }
+}

@@ -1,0 +1,51 @@
+package org.ng.exocharts.desktop.ui.docking.tabs.panels;
+
+import java.awt.BorderLayout;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JPanel;
+
+import org.ng.exocharts.desktop.service_layer.StaticService;
+import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
+import org.ng.exocharts.desktop.system.TextUtils;
+
+/**
+ * The dockable that holds one browser tab's content, in its centre, for the node it shows. Its tab
+ * colour name is kept in step with the DockablePanel around it and stored in the node.
+ */
+public class DockableContainer extends JPanel {
+
+    private final String title;
+    /**
+     * 0 or below for a tab without a stored node.
+     */
+    private final long nodeId;
+    private final AtomicReference<String> colorName = new AtomicReference<>("");
+
+    public DockableContainer(String title, long nodeId) {
+        super(new BorderLayout());
+        this.title = title;
+        this.nodeId = nodeId;
+        setOpaque(false);
+    }
+
+    public long getNodeId() {
+        return nodeId;
+    }
+
+    public void setColorName(String name) {
+        colorName.set(TextUtils.normalize(name));
+    }
+
+    /**
+     * Stores the tab's state (its colour name) in its node; a tab without a stored node keeps it
+     * only here.
+     */
+    public void saveLayout() {
+        if (nodeId <= 0) return;
+        BrowserNodeEntity node = StaticService.SERVICE_getBrowserConfigNode(nodeId);
+        if (node == null) return;
+        node.tabStateGroup = colorName.get();
+        StaticService.SERVICE_saveBrowserConfigNode(node);
+    }
+}
