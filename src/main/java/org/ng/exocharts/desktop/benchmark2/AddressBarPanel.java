@@ -3,7 +3,7 @@ package org.ng.exocharts.desktop.benchmark2;
 import com.formdev.flatlaf.extras.components.FlatButton;
 import com.formdev.flatlaf.extras.components.FlatToolBar;
 
-import docking.app.Docking;
+import io.github.andrewauclair.moderndocking.app.Docking;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -110,7 +110,7 @@ public class AddressBarPanel extends JPanel {
                     if (!suppressed && parent instanceof DockableContainer) {
                         DockableContainer dp = (DockableContainer) parent;
                         dp.saveLayout();
-                        Docking.getAppState().persist();
+                        Docking.getSingleInstance().getAppState().persist();
                         break;
                     }
                     parent = parent.getParent();

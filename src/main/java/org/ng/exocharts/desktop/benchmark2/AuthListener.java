@@ -4,13 +4,15 @@ import java.awt.Component;
 
 import org.cef.browser.CefBrowser;
 import org.cef.handler.CefKeyboardHandler.CefKeyEvent;
+import org.ng.exocharts.desktop.menu.ChartContext;
+import org.ng.exocharts.desktop.service_layer.bridge.JsBridge;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 
 /**
  * The owner of a browser tab: the tab panel that hosts an embedded browser, its node and its
  * state. Not the sign-in listener app.AuthListener.
  */
-public interface AuthListener {
+public interface AuthListener extends BrowserHost {
 
     boolean isActive();
 
@@ -52,6 +54,35 @@ public interface AuthListener {
     void reset();
 
     void reload();
+
+    /**
+     * The tab's content: the address bar (web tabs) and the host of the browser's component.
+     */
+    BrowserPanelHost getContentPanel();
+
+    /**
+     * The Java side of the tab's page, set once the page has loaded; null before.
+     */
+    BrowserPanel getBrowserPanel();
+
+    void setBrowserPanel(BrowserPanel panel);
+
+    default BrowserPanel getPanel() {
+        return getBrowserPanel();
+    }
+
+    void setChartContext(ChartContext context);
+
+    /**
+     * The bridge of the tab's chart page; null for other pages and before the page has loaded.
+     */
+    JsBridge getJsBridge();
+
+    void setJsBridge(JsBridge bridge);
+
+    default JsBridge getChart() {
+        return getJsBridge();
+    }
 
     void onRefresh();
 

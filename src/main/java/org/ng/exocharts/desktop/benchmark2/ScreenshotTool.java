@@ -1,10 +1,7 @@
 package org.ng.exocharts.desktop.benchmark2;
 
-import a.d.e.c;
-import a.d.g.b.a_2;
-import a.d.g.b.d;
-import a.d.g.b.e;
-import a.d.g.b.f;
+import app.notice.NotificationType;
+import app.ui.Notifications;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -23,6 +20,7 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -172,11 +170,11 @@ public class ScreenshotTool {
             ImageIO.write(finalImage, "png", new File(AppLogger2.baseDir + fullPath));
 
             SwingUtilities.invokeLater(() -> {
-                a.d.g.b.i builder = a.d.l.b_4();
-                builder.a(true).b(true).c(true).d(true).b(3500).e(true);
-                builder.a_4().a(true).a(d.RELATIVE_BOUNDLESS).a(e.a(c.RIGHT, c.BOTTOM)).a(40, 0, 0, 0);
-                builder.a_5().a(f.DEFAULT).a(false).b(false).c(true).a("Saving...").a_4().a(a_2.LEADING_LINE);
-                a.d.l.a(capableRootFrame, a.d.i.SUCCESS, "Image copied to clipboard, and saved to " + screenshotName + ".", builder);
+                Notifications.Options builder = Notifications.options();
+                builder.duration(3500);
+                builder.location(SwingConstants.RIGHT, SwingConstants.BOTTOM).margin(40, 0, 0, 0);
+                builder.line(SwingConstants.LEADING);
+                Notifications.show(capableRootFrame, NotificationType.SUCCESS, "Image copied to clipboard, and saved to " + screenshotName + ".", builder);
             });
 
             try {

@@ -1,12 +1,13 @@
 package org.ng.exocharts.desktop.docking;
 
-import docking.Dockable;
-import docking.DockingRegion;
-import docking.api.ExoDockingStation;
-import docking.app.Docking;
-import docking.internal.DockableWrapper;
-import docking.internal.DockingInternal;
-import docking.layouts.DockingLayoutNode;
+import io.github.andrewauclair.moderndocking.Dockable;
+import io.github.andrewauclair.moderndocking.DockingRegion;
+import io.github.andrewauclair.moderndocking.api.DockingAPI;
+import io.github.andrewauclair.moderndocking.app.Docking;
+import io.github.andrewauclair.moderndocking.internal.DisplayPanel;
+import io.github.andrewauclair.moderndocking.internal.DockableWrapper;
+import io.github.andrewauclair.moderndocking.internal.DockingInternal;
+import io.github.andrewauclair.moderndocking.layouts.DockingLayoutNode;
 
 import java.awt.Dimension;
 import java.awt.GraphicsDevice;
@@ -20,7 +21,6 @@ import javax.swing.SwingUtilities;
 import org.ng.exocharts.desktop.ui.core.StationDockPanel;
 import org.ng.exocharts.desktop.ui.core.StationWrapperListener;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
-import org.ng.exocharts.desktop.ui.docking.tabs.panels.DockablePanel;
 import org.ng.exocharts.desktop.ui.floating.DockListener;
 import org.ng.exocharts.desktop.ui.floating.DockMenuBar;
 import org.ng.exocharts.desktop.ui.floating.DockSizer;
@@ -33,14 +33,14 @@ import org.ng.exocharts.desktop.docking.layout.TabStackNode;
  * current place.
  */
 public class FloatingDockWindow extends ThemeOwner {
-    private final ExoDockingStation station;
+    private final DockingAPI station;
     private DockMenuBar menuBar = null;
     private final DockSizer sizer = new DockSizer();
     private DockListener listener;
     /**
      * Opens an empty station window at the given point and size and shows it right away.
      */
-    public FloatingDockWindow(ExoDockingStation station, Point point, Dimension dimension, int i) {
+    public FloatingDockWindow(DockingAPI station, Point point, Dimension dimension, int i) {
         super(false);
         this.station = station;
         setLocation(point);
@@ -54,7 +54,7 @@ public class FloatingDockWindow extends ThemeOwner {
     /**
      * The current mouse pointer position is used as the point where the dockable should land.
      */
-    public FloatingDockWindow(ExoDockingStation station, Dockable dockable, Dimension dimension) {
+    public FloatingDockWindow(DockingAPI station, Dockable dockable, Dimension dimension) {
         this(station, dockable, MouseInfo.getPointerInfo().getLocation(), dimension);
     }
 
@@ -62,13 +62,13 @@ public class FloatingDockWindow extends ThemeOwner {
      * Starts at the display panel's current size. Final position and size are set later by
      * positionAndSize, once the docked panel has been laid out.
      */
-    public FloatingDockWindow(ExoDockingStation station, Dockable dockable, Point point, Dimension dimension) {
+    public FloatingDockWindow(DockingAPI station, Dockable dockable, Point point, Dimension dimension) {
         super(false);
         this.station = station;
 
         DockingInternal dockingInternal = DockingInternal.get(this.station);
         DockableWrapper wrapper = dockingInternal.getWrapper(dockable);
-        DockablePanel displayPanel = wrapper.getDisplayPanel();
+        DisplayPanel displayPanel = wrapper.getDisplayPanel();
         Dimension size = displayPanel.getSize();
         setSize(size);
         setLocation(point);
@@ -128,7 +128,7 @@ public class FloatingDockWindow extends ThemeOwner {
                     return;
                 }
 
-                DockablePanel displayPanel = wrapper.getDisplayPanel();
+                DisplayPanel displayPanel = wrapper.getDisplayPanel();
                 Point panelLocation = displayPanel.getLocation();
                 SwingUtilities.convertPointToScreen(panelLocation, displayPanel.getParent());
 

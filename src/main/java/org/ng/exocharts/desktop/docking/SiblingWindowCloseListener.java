@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.docking;
 
-import docking.app.Docking;
+import io.github.andrewauclair.moderndocking.app.Docking;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -51,7 +51,7 @@ class SiblingWindowCloseListener extends WindowAdapter {
 						if(container.getParent() != null)
 							if (container.getParent().getParent() instanceof ChartHost)
 							((ChartHost) container.getParent().getParent()).remove(container);
-						Docking.deregisterDockable(container, true);
+						Docking.deregisterDockable(container);
 					}
 				}
 			}

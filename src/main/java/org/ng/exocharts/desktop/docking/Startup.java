@@ -8,10 +8,10 @@ import com.formdev.flatlaf.extras.FlatUIDefaultsInspector;
 import com.formdev.flatlaf.util.HiDPIUtils;
 import com.github.timmyovo.NativeLibraryLoaderComponent;
 
-import docking.app.AppState;
-import docking.app.Docking;
+import io.github.andrewauclair.moderndocking.app.AppState;
+import io.github.andrewauclair.moderndocking.app.Docking;
 import docking.exception.FailOnThreadViolationRepaintManager;
-import docking.ext.ui.DockingUI;
+import io.github.andrewauclair.moderndocking.ext.ui.DockingUI;
 
 import java.awt.Color;
 import java.awt.Taskbar;

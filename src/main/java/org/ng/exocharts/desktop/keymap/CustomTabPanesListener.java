@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.keymap;
 
-import docking.app.Docking;
+import io.github.andrewauclair.moderndocking.app.Docking;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -40,7 +40,7 @@ class CustomTabPanesListener extends MouseAdapter{
 			SwingGL.changeAllCustomTabPanesMode(themeOwner.isCustomTabPanesMode(), themeOwner);
 			
 			SwingUtilities.invokeLater(() -> SwingGL.revalidateWindowRoot(themeOwner));
-			Docking.getAppState().persist();
+			Docking.getSingleInstance().getAppState().persist();
 		}
 	}
 	

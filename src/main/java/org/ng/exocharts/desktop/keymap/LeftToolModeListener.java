@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.keymap;
 
-import docking.app.Docking;
+import io.github.andrewauclair.moderndocking.app.Docking;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -42,7 +42,7 @@ class LeftToolModeListener extends MouseAdapter {
 			SwingGL.changeAllChartLeftToolMode(themeOwner.isLeftToolMode(), themeOwner);
 			
 			SwingUtilities.invokeLater(() -> SwingGL.revalidateWindowRoot(themeOwner));
-			Docking.getAppState().persist();
+			Docking.getSingleInstance().getAppState().persist();
 		}
 	}
 	

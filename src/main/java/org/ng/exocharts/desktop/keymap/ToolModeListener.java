@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.keymap;
 
-import docking.app.Docking;
+import io.github.andrewauclair.moderndocking.app.Docking;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -39,7 +39,7 @@ class ToolModeListener extends MouseAdapter {
 			SwingGL.changeAllChartToolMode(themeOwner.isChartToolMode(), themeOwner);
 			
 			SwingUtilities.invokeLater(() -> SwingGL.revalidateWindowRoot(themeOwner));
-			Docking.getAppState().persist();
+			Docking.getSingleInstance().getAppState().persist();
 		}
 	}
 	

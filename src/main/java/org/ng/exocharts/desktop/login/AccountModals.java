@@ -8,8 +8,10 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.prefs.Preferences;
 
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
+import app.ui.Notifications;
 import org.ng.exocharts.desktop.a_dto.menu.menu.Item;
 import org.ng.exocharts.desktop.a_dto.menu.menu.ItemMode;
 import org.ng.exocharts.desktop.a_dto.menu.menu.ItemType;
@@ -181,26 +183,12 @@ public class AccountModals {
     }
 
 
-    public static a.d.g.b.i createSavingNotification() {
-        var confirmNotification = a.d.l.b_4();
+    public static Notifications.Options createSavingNotification() {
+        var confirmNotification = Notifications.options();
         confirmNotification
-                .a(true)
-                .c(false)
-                .d(true)
-                .e(true);
-
-        confirmNotification.a_4()
-                .a(a.d.g.b.e.a(a.d.e.c.TRAILING, a.d.e.c.TOP))
-                .a(62, 0, 0, 10);
-
-        confirmNotification.a_5()
-                .a(a.d.g.b.f.DEFAULT)
-                .a(false)
-                .b(false)
-                .c(false)
-                .a("Saving...")
-                .a_4()
-                .a(a.d.g.b.a_2.TRAILING_LINE);
+                .location(SwingConstants.TRAILING, SwingConstants.TOP)
+                .margin(62, 0, 0, 10)
+                .line(SwingConstants.TRAILING);
 
         return confirmNotification;
     }

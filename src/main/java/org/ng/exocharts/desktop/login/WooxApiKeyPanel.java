@@ -13,8 +13,8 @@ import javax.swing.JTextPane;
 
 import net.miginfocom.swing.MigLayout;
 
-import notice.toast.NotificationType;
-import notice.toast.Notifications;
+import app.notice.NotificationType;
+import app.ui.Notifications;
 import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 import org.ng.exocharts.desktop.app.AppLogger;
 import org.ng.exocharts.desktop.cache2.ConnectorConstants;

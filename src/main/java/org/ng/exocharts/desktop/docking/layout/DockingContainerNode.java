@@ -1,9 +1,9 @@
 package org.ng.exocharts.desktop.docking.layout;
 
-import docking.DockingRegion;
-import docking.api.ExoDockingStation;
-import docking.layouts.DockingLayoutNode;
-import docking.layouts.DockingTabPanelNode;
+import io.github.andrewauclair.moderndocking.DockingRegion;
+import io.github.andrewauclair.moderndocking.api.DockingAPI;
+import io.github.andrewauclair.moderndocking.layouts.DockingLayoutNode;
+import io.github.andrewauclair.moderndocking.layouts.DockingTabPanelNode;
 
 /**
  * Root of a layout tree. It holds at most one child, always reports no parent, and ignores
@@ -11,7 +11,7 @@ import docking.layouts.DockingTabPanelNode;
  */
 public class DockingContainerNode implements DockingLayoutNode{
 
-	private final ExoDockingStation host;
+	private final DockingAPI host;
 	private DockingLayoutNode child;
 	private static int[] sharedInts;
 	
@@ -22,7 +22,7 @@ public class DockingContainerNode implements DockingLayoutNode{
 		}
 	}
 	
-	public DockingContainerNode(ExoDockingStation host) {
+	public DockingContainerNode(DockingAPI host) {
 		
 		this.host = host;
 	}
@@ -47,7 +47,7 @@ public class DockingContainerNode implements DockingLayoutNode{
 				return;
 			}
 			
-			child = new DockingTabPanelNode(host, id);
+			child = new DockingTabPanelNode(host, id, "", "", "", "");
 		}
 		
 		child.setParent(this);

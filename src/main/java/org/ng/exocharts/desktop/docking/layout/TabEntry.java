@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.docking.layout;
 
-import docking.layouts.DockingLayoutNode;
+import io.github.andrewauclair.moderndocking.layouts.DockingLayoutNode;
 
 import org.ng.exocharts.desktop.connectors.bybit_commons.AnyWebSocketMessage;
 

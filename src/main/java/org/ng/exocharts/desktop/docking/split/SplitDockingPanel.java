@@ -1,11 +1,11 @@
 package org.ng.exocharts.desktop.docking.split;
 
-import docking.Dockable;
-import docking.DockingRegion;
-import docking.api.ExoDockingStation;
-import docking.internal.DockableWrapper;
-import docking.internal.DockingInternal;
-import docking.internal.DockingPanel;
+import io.github.andrewauclair.moderndocking.Dockable;
+import io.github.andrewauclair.moderndocking.DockingRegion;
+import io.github.andrewauclair.moderndocking.api.DockingAPI;
+import io.github.andrewauclair.moderndocking.internal.DockableWrapper;
+import io.github.andrewauclair.moderndocking.internal.DockingInternal;
+import io.github.andrewauclair.moderndocking.internal.DockingPanel;
 
 import java.awt.Container;
 import java.awt.Dimension;
@@ -57,7 +57,7 @@ public class SplitDockingPanel extends DockingPanel implements MouseListener, Pr
     private DockingPanel rightPanel;
     private final  ResizableSplitPane split = new ResizableSplitPane();
     private DockingPanel parent;
-    private final ExoDockingStation station;
+    private final DockingAPI station;
     private final Window window;
     /**
      * Proportion is only updated from the divider while this is true; see
@@ -72,7 +72,7 @@ public class SplitDockingPanel extends DockingPanel implements MouseListener, Pr
      * The split starts at an even proportion and is not yet tracking. Use createSplit when
      * initLayout must also run.
      */
-    public SplitDockingPanel(ExoDockingStation station, Window window)
+    public SplitDockingPanel(DockingAPI station, Window window)
     {
         this.station = station;
         this.window = window;
@@ -122,7 +122,7 @@ public class SplitDockingPanel extends DockingPanel implements MouseListener, Pr
     }
 
 
-    public static SplitDockingPanel createSplit(ExoDockingStation station, Window window) {
+    public static SplitDockingPanel createSplit(DockingAPI station, Window window) {
         SplitDockingPanel splitDockingPanel = new SplitDockingPanel(station, window);
         splitDockingPanel.split.initLayout();
         return splitDockingPanel;
@@ -238,7 +238,7 @@ public class SplitDockingPanel extends DockingPanel implements MouseListener, Pr
         if (this.leftPanel==null) {
             // A null panel is replaced by an empty placeholder tab, so every side always holds a
             // child whose parent is this split.
-            this.leftPanel= panel= new ChartSettings(station, new DockableWrapper(station, new DockableContainer("Unknown Tab Left",-1L)));
+            this.leftPanel= panel= new ChartSettings(station, new DockableWrapper(station, new DockableContainer("Unknown Tab Left",-1L), false));
         }
 
         this.leftPanel.setParent(this);
@@ -268,7 +268,7 @@ public class SplitDockingPanel extends DockingPanel implements MouseListener, Pr
         this.rightPanel= panel;
         if (this.rightPanel== null) {
 
-            this.rightPanel= panel= new ChartSettings(station, new DockableWrapper(station, new DockableContainer("Unknown Tab Right",-1L)));
+            this.rightPanel= panel= new ChartSettings(station, new DockableWrapper(station, new DockableContainer("Unknown Tab Right",-1L), false));
 
         }
         this.rightPanel.setParent(this);

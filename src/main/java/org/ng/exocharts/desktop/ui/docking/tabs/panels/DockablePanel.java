@@ -1,8 +1,8 @@
 package org.ng.exocharts.desktop.ui.docking.tabs.panels;
 
-import docking.Dockable;
-import docking.internal.DockableWrapper;
-import docking.internal.DockingPanel;
+import io.github.andrewauclair.moderndocking.Dockable;
+import io.github.andrewauclair.moderndocking.internal.DockableWrapper;
+import io.github.andrewauclair.moderndocking.internal.DockingPanel;
 
 import java.awt.Component;
 import java.awt.Dimension;
