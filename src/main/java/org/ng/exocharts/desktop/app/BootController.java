@@ -10,6 +10,7 @@ import javax.swing.SwingUtilities;
 import net.miginfocom.swing.MigLayout;
 
 import org.ng.exocharts.desktop.a_dto.beans.SimpleObjectProperty;
+import org.ng.exocharts.desktop.docking.Startup;
 import org.ng.exocharts.desktop.http.HttpClientProvider;
 import org.ng.exocharts.desktop.utils.PowerMonitor;
 
@@ -93,11 +94,13 @@ public class BootController {
     }
 
     /**
-     * The user is signed in: the boot is complete and the boot window closes.
+     * The user is signed in: the boot is complete, the boot window closes and the main window opens.
      */
     public void finishBoot() {
         stage.set(BootStage.COMPLETE);
         SwingUtilities.invokeLater(window::dispose);
+        Startup.startApp();
+        Startup.showMainWindow();
     }
 
     /**
