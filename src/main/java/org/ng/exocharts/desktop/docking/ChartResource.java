@@ -1,12 +1,75 @@
 package org.ng.exocharts.desktop.docking;
 
+import com.formdev.flatlaf.FlatLaf;
+
+import io.github.andrewauclair.moderndocking.app.Docking;
+import io.github.andrewauclair.moderndocking.app.RootDockingPanel;
+
+import org.ng.exocharts.desktop.alerts.IconResources;
+import org.ng.exocharts.desktop.benchmark2.DockLayout;
+import org.ng.exocharts.desktop.keymap.ShortcutsReferenceButton;
+import org.ng.exocharts.desktop.keymap.TabsToggleButton;
+import org.ng.exocharts.desktop.keymap.ThemedMenuBar;
+import org.ng.exocharts.desktop.keymap.ToggleLeftToolbarButton;
+import org.ng.exocharts.desktop.keymap.TopBottomToolbarToggle;
+import org.ng.exocharts.desktop.themes.ExoDarkLaf;
+import org.ng.exocharts.desktop.themes.XCodeLightLaf;
+
 /**
  * The program's main window (Startup keeps it in mainFrameRef). The browser's key handlers close
- * it on the quit shortcut.
+ * it on the quit shortcut. The title bar holds the menu bar with the toolbar and tab toggles, the
+ * content holds the docking root with the bottom panel under it.
  */
 public class ChartResource extends ThemeOwner {
 
+    /**
+     * The bottom panel under the docking root, shown and hidden by the title bar's visibility
+     * toggle.
+     */
+    public static final BottomPanel toggledComponent = new BottomPanel();
+
     public ChartResource() {
         super(true);
+        setIconImages(IconResources.windowIcons);
+        setSize(1280, 800);
+
+        // The docking root registers itself with the docking instance, so that is set up for this
+        // frame first; Startup's own initialize call then finds it done.
+        Docking.initialize(this);
+        content.add(new RootDockingPanel(this), DockLayout.dockCenter);
+        content.add(toggledComponent, DockLayout.dockSouth);
+
+        TopBottomToolbarToggle toolbarsToggle = new TopBottomToolbarToggle(this);
+        toolbarsToggle.setDefaultState(isChartToolMode());
+        ToggleLeftToolbarButton leftToolbarToggle = new ToggleLeftToolbarButton(this);
+        leftToolbarToggle.setDefaultButton(isLeftToolMode());
+        TabsToggleButton tabsToggle = new TabsToggleButton(this);
+        tabsToggle.setDefaultState(isCustomTabPanesMode());
+
+        ThemedMenuBar menuBar = new ThemedMenuBar();
+        menuBar.add(toolbarsToggle);
+        menuBar.add(leftToolbarToggle);
+        menuBar.add(tabsToggle);
+        menuBar.add(new ShortcutsReferenceButton(this));
+        setJMenuBar(menuBar);
+    }
+
+    /**
+     * Switches between the dark and the light theme. The caller updates the open windows.
+     */
+    public static void switchTheme() {
+        if (FlatLaf.isLafDark())
+            XCodeLightLaf.install();
+        else
+            ExoDarkLaf.install();
+    }
+
+    /**
+     * Panel that takes no space while hidden.
+     */
+    public static class BottomPanel extends HideModePanel {
+        public void makeVisible(boolean visible) {
+            setVisible(visible);
+        }
     }
 }

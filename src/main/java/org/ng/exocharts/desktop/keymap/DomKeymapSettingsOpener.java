@@ -20,7 +20,7 @@ import org.ng.exocharts.desktop.service_layer.bridge.DOMKeymapBridge;
 import org.ng.exocharts.desktop.service_layer.entity.SetupEntity;
 import org.ng.exocharts.desktop.service_layer.enums.Setup;
 import org.ng.exocharts.desktop.support.AppContext;
-import org.ng.exocharts.desktop.ui.docking.ModalDialog;
+import org.ng.exocharts.desktop.ui.docking.ModalWindow;
 import org.ng.exocharts.desktop.menu.ScalablePanel;
 import org.ng.exocharts.desktop.menu.WindowSetup;
 import org.ng.exocharts.desktop.benchmark2.BrowserPanel;
@@ -40,7 +40,7 @@ public class DomKeymapSettingsOpener {
 	 * Shared by all instances and null until the first open. Nothing here clears it, so the same
 	 * dialog and browser are reused.
 	 */
-	private static ModalDialog settingsDialog = null;
+	private static ModalWindow settingsDialog = null;
 	/**
 	 * When true, a later load end with no shared state skips building another BrowserPanel.
 	 */
@@ -133,7 +133,7 @@ public class DomKeymapSettingsOpener {
 
 					// DOCUMENT_MODAL blocks only windows that share the dialog's root ancestor.
 					// Other top-level windows stay usable.
-					settingsDialog = new ModalDialog(panel, "EXO-"+ DomKeymapSettingsOpener.class.getName(), "DOM Keymap settings", defaultWidth, defaultHeight,()->{}, onHideAction, true, Dialog.ModalityType.DOCUMENT_MODAL);
+					settingsDialog = new ModalWindow(panel, "EXO-"+ DomKeymapSettingsOpener.class.getName(), "DOM Keymap settings", defaultWidth, defaultHeight,()->{}, onHideAction, true, Dialog.ModalityType.DOCUMENT_MODAL);
 					
 					// The inner task runs after setVisible(true). For a modal dialog that call
 					// blocks while still pumping events, so size and position are applied to the

@@ -20,7 +20,7 @@ import org.ng.exocharts.desktop.service_layer.enums.Setup;
 import org.ng.exocharts.desktop.support.AppContext;
 import org.ng.exocharts.desktop.benchmark2.BrowserPanel;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
-import org.ng.exocharts.desktop.ui.docking.DockingDialog;
+import org.ng.exocharts.desktop.ui.docking.ModalWindow;
 import org.ng.exocharts.desktop.menu.ScalablePanel;
 import org.ng.exocharts.desktop.menu.WindowSetup;
 
@@ -35,7 +35,7 @@ public class KeymapModal {
      * Built once and shared by every instance; later constructions skip setup and only resize and
      * show the existing dialog.
      */
-    private static DockingDialog modalDialog = null;
+    private static ModalWindow modalDialog = null;
 
     private static final AtomicBoolean keymapLoaded = new AtomicBoolean(false);
 
@@ -96,7 +96,7 @@ public class KeymapModal {
                         }
                     }
                 });
-                modalDialog = new DockingDialog(keymapMainPanel, "EXO-" + KeymapModal.class.getName(), "Chart Keymap settings", defaultWidth, defaultHeight, () -> {
+                modalDialog = new ModalWindow(keymapMainPanel, "EXO-" + KeymapModal.class.getName(), "Chart Keymap settings", defaultWidth, defaultHeight, () -> {
                 }, applyLAF, true, Dialog.ModalityType.DOCUMENT_MODAL);
             }
 

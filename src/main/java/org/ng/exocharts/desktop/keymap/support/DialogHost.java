@@ -1,0 +1,108 @@
+package org.ng.exocharts.desktop.keymap.support;
+
+import com.formdev.flatlaf.util.SystemInfo;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.UIManager;
+
+import net.miginfocom.swing.MigLayout;
+
+import org.ng.exocharts.desktop.app.AppLogger2;
+import org.ng.exocharts.desktop.benchmark2.DockLayout;
+import org.ng.exocharts.desktop.connectors.bybit_commons.AnyWebSocketMessage;
+
+/**
+ * The "Keyboard Shortcuts" page shown by {@link SessionFrame}: the program's shortcuts in
+ * titled, rounded groups, with a button that prints them.
+ */
+public class DialogHost extends JPanel {
+
+    /**
+     * Null until the first {@link SessionFrame} was built.
+     */
+    private static AnyWebSocketMessage[] messages;
+
+    public static AnyWebSocketMessage[] currentMessages() {
+        return messages;
+    }
+
+    public static void setCurrentMessages(AnyWebSocketMessage[] current) {
+        messages = current;
+    }
+
+    private final JPanel groups = new JPanel(new MigLayout("fillx, wrap 1, insets dialog", "[grow, fill]"));
+
+    public DialogHost() {
+        super(new MigLayout("fill, insets 0, hidemode 3"));
+        // Cmd on macOS, Ctrl elsewhere: the system key of the browser's editing shortcuts.
+        String sys = SystemInfo.isMacOS ? "\u2318" : "Ctrl";
+
+        addGroup(new LabeledRows("Editing (charts and pages)",
+                new String[]{sys + " + A", "Select all"},
+                new String[]{sys + " + C", "Copy"},
+                new String[]{sys + " + V", "Paste"},
+                new String[]{sys + " + X", "Cut"},
+                new String[]{sys + " + Z", "Undo"},
+                new String[]{sys + " + Shift + Z", "Redo"}));
+        addGroup(new LabeledRows("Text fields",
+                new String[]{"Ctrl + Z", "Undo"},
+                new String[]{"Ctrl + Y", "Redo"},
+                new String[]{"Enter", "Apply the value typed"}));
+        addGroup(new LabeledRows("Windows",
+                new String[]{sys + " + Q", "Close the main window"},
+                new String[]{"Esc", "Close the dialog"}));
+
+        JScrollPane scroll = new JScrollPane(groups);
+        scroll.setBorder(null);
+        scroll.getVerticalScrollBar().setUnitIncrement(16);
+        add(scroll, DockLayout.dockCenter);
+
+        JPanel footer = new JPanel(new MigLayout("insets dialog", "[grow][]"));
+        JButton print = new JButton("Print");
+        print.addActionListener(e -> print());
+        footer.add(print, "cell 1 0");
+        add(footer, DockLayout.dockSouth);
+    }
+
+    private void addGroup(LabeledRows rows) {
+        Color fill = UIManager.getColor("Panel.background");
+        Color border = UIManager.getColor("Component.borderColor");
+        RoundedPanel group = new RoundedPanel(new MigLayout("fillx, insets 10 14 10 14", "[40%][grow]"),
+                new PanelColors(fill, border != null ? border : Color.GRAY));
+
+        JLabel title = new JLabel(rows.title);
+        title.putClientProperty("FlatLaf.styleClass", "h4");
+        group.add(title, "span 2, wrap, gapbottom 6");
+        for (String[] row : rows.rows) {
+            JLabel keys = new JLabel(row[0]);
+            keys.putClientProperty("FlatLaf.styleClass", "monospaced");
+            group.add(keys);
+            group.add(new JLabel(row[1]), "wrap");
+        }
+        groups.add(group);
+    }
+
+    /**
+     * Prints the shortcut groups scaled to the page width, over as many pages as they need.
+     */
+    private void print() {
+        PrinterJob job = PrinterJob.getPrinterJob();
+        Dimension size = groups.getSize();
+        job.setPrintable(new KeymapPrinter(this, size, groups));
+        if (!job.printDialog())
+            return;
+        try {
+            job.print();
+        } catch (PrinterException ex) {
+            AppLogger2.LOG.error(ex);
+        }
+    }
+}
