@@ -11,6 +11,7 @@ import net.miginfocom.swing.MigLayout;
 
 import org.ng.exocharts.desktop.a_dto.beans.SimpleObjectProperty;
 import org.ng.exocharts.desktop.docking.Startup;
+import org.ng.exocharts.desktop.facade.Shutdown;
 import org.ng.exocharts.desktop.http.HttpClientProvider;
 import org.ng.exocharts.desktop.utils.PowerMonitor;
 
@@ -66,6 +67,7 @@ public class BootController {
     void boot() {
         try {
             stage.set(BootStage.STARTING);
+            Shutdown.init();
             stage.set(BootStage.HTTP_INIT);
             HttpClientProvider.initClients();
             stage.set(BootStage.API_URLS);

@@ -22,4 +22,8 @@ public class AtomicFlag extends AtomicBoolean {
     public void setValue(boolean newValue) {
         super.set(newValue);
     }
+
+    public void assign(boolean newValue) { set(newValue); }
+
+    public void setRepaintNeeded(boolean newValue) { set(newValue); }
 }

@@ -2,11 +2,15 @@ package org.ng.exocharts.desktop.docking;
 
 import com.formdev.flatlaf.FlatLaf;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
 import io.github.andrewauclair.moderndocking.app.Docking;
 import io.github.andrewauclair.moderndocking.app.RootDockingPanel;
 
 import org.ng.exocharts.desktop.alerts.IconResources;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
+import org.ng.exocharts.desktop.facade.Shutdown;
 import org.ng.exocharts.desktop.keymap.ShortcutsReferenceButton;
 import org.ng.exocharts.desktop.keymap.TabsToggleButton;
 import org.ng.exocharts.desktop.keymap.ThemedMenuBar;
@@ -52,6 +56,14 @@ public class ChartResource extends ThemeOwner {
         menuBar.add(tabsToggle);
         menuBar.add(new ShortcutsReferenceButton(this));
         setJMenuBar(menuBar);
+
+        // Closing the main window shuts the program down.
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                Shutdown.executeWindowClose();
+            }
+        });
     }
 
     /**

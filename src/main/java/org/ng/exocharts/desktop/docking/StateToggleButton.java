@@ -21,4 +21,6 @@ public class StateToggleButton extends FlatToggleButton {
 		repaint();
 	}
 
+	public void setActive(boolean active) { setSelectedState(active); }
+
 }

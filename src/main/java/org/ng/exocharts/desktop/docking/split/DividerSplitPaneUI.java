@@ -6,6 +6,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 import javax.swing.JComponent;
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicSplitPaneDivider;
@@ -18,6 +19,12 @@ public class DividerSplitPaneUI extends FlatSplitPaneUI {
 
     // Mouse listener reference for cleanup
     private MouseListener dividerListener;
+
+    static BasicSplitPaneDivider getDivider(DividerSplitPaneUI ui) { return ui.divider; }
+
+    static BasicSplitPaneDivider getDividerComponent(DividerSplitPaneUI ui) { return getDivider(ui); }
+
+    static JSplitPane getSplitPane(DividerSplitPaneUI ui) { return ui.splitPane; }
 
     public static ComponentUI createUI(JComponent c) {
         return new DividerSplitPaneUI();

@@ -7,6 +7,7 @@ import org.ng.exocharts.desktop.a_dto.beans.SimpleBooleanProperty;
 import org.ng.exocharts.desktop.a_dto.ui.ExoLAFColors;
 import org.ng.exocharts.desktop.benchmark2.AuthListener;
 import org.ng.exocharts.desktop.benchmark2.BrowserPanel;
+import org.ng.exocharts.desktop.cache2.ConnectionRegistry;
 import org.ng.exocharts.desktop.menu.ChartContext;
 import org.ng.exocharts.desktop.service_layer.StaticService;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
@@ -32,6 +33,10 @@ public class JsBridge {
     private final int parentIndex;
     private final int nodeIndex;
     private final AtomicBoolean terminated = new AtomicBoolean(false);
+    /**
+     * True while the bridge holds the node's pair in ConnectionRegistry.
+     */
+    private final boolean subscribed;
 
     public JsBridge(BrowserNodeEntity entity, ChartContext context, BrowserPanel panel, AuthListener owner,
             SimpleBooleanProperty dragging, ExecutorService executor, int parentIndex, int nodeIndex) {
@@ -43,6 +48,7 @@ public class JsBridge {
         this.executor = executor;
         this.parentIndex = parentIndex;
         this.nodeIndex = nodeIndex;
+        this.subscribed = ConnectionRegistry.subscribe(entity.exchange, entity.pair);
     }
 
     /**
@@ -69,10 +75,10 @@ public class JsBridge {
     }
 
     /**
-     * The page is gone or reloads: later calls from it are ignored.
+     * The page is gone or reloads: later calls from it are ignored and the node's pair is released.
      */
     public void terminate() {
-        terminated.set(true);
+        if (terminated.compareAndSet(false, true) && subscribed) ConnectionRegistry.unsubscribe(entity.exchange, entity.pair);
     }
 
     /**

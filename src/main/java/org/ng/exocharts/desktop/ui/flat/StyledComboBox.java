@@ -33,7 +33,7 @@ public class StyledComboBox<E> extends FlatComboBox<E> {
         setPreferredSize(new Dimension(130,18));
         setMaximumSize(getPreferredSize());
         this.setFont(getFont().deriveFont(11f));
-        putClientProperty(FlatClientProperties.COMPONENT_FOCUS_WIDTH, 0);
+        putClientProperty(FlatClientProperties.STYLE, "focusWidth: 0");
     }
 
     /**
@@ -48,7 +48,7 @@ public class StyledComboBox<E> extends FlatComboBox<E> {
         setPreferredSize(new Dimension(130,height));
         setMaximumSize(getPreferredSize());
         this.setFont(getFont().deriveFont(11f));
-        putClientProperty(FlatClientProperties.COMPONENT_FOCUS_WIDTH, 0);
+        putClientProperty(FlatClientProperties.STYLE, "focusWidth: 0");
     }
 
     /**
@@ -57,7 +57,7 @@ public class StyledComboBox<E> extends FlatComboBox<E> {
     public StyledComboBox(){
         super();
         setUI(new StyledComboBoxUI());
-        putClientProperty(FlatClientProperties.COMPONENT_FOCUS_WIDTH, 0);
+        putClientProperty(FlatClientProperties.STYLE, "focusWidth: 0");
     }
 
     public static void setMessageCache(AnyWebSocketMessage[] messageCache) {

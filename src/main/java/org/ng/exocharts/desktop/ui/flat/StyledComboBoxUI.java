@@ -8,6 +8,7 @@ import java.awt.Insets;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 import javax.swing.plaf.basic.ComboPopup;
@@ -26,7 +27,7 @@ public class StyledComboBoxUI extends FlatComboBoxUI {
     public void installUI(JComponent c) {
         var messageCache = StyledComboBox.getMessageCache();
         super.installUI(c);
-        comboBox.putClientProperty(FlatClientProperties.COMPONENT_FOCUS_WIDTH, 0);
+        comboBox.putClientProperty(FlatClientProperties.STYLE, "focusWidth: 0");
         // decorate makes the combo editable, so the editor is a text field; the cast on the next
         // line relies on that.
         AutoCompleteDecorator.decorate(comboBox);
@@ -112,5 +113,32 @@ public class StyledComboBoxUI extends FlatComboBoxUI {
      */
     static JComboBox getComboBox(StyledComboBoxUI v){
         return v.comboBox;
+    }
+
+    /**
+     * Combo popup whose scroll bars are replaced by ThinScrollBar instances.
+     */
+    public static class StyledComboPopup extends FlatComboBoxUI.FlatComboPopup {
+
+        public StyledComboPopup(StyledComboBoxUI comboBoxUI, JComboBox comboBox){
+            // FlatComboPopup is an inner class, so its constructor needs the enclosing UI instance.
+            comboBoxUI.super(comboBox);
+        }
+
+        @Override
+        protected JScrollPane createScroller() {
+            JScrollPane scroller = super.createScroller();
+            ThinScrollBar horizontalScrollBar;
+            var verticalScrollBar = new ThinScrollBar();
+            // The vertical bar gets a 50-pixel preferred length instead of ThinScrollBar's 8.
+            verticalScrollBar.setPreferredSize(new Dimension(6,50));
+            scroller.setVerticalScrollBar(verticalScrollBar);
+
+            horizontalScrollBar = new ThinScrollBar();
+            horizontalScrollBar.setOrientation(ThinScrollBar.HORIZONTAL);
+            scroller.setHorizontalScrollBar(horizontalScrollBar);
+            scroller.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+            return scroller;
+        }
     }
 }

@@ -1,0 +1,152 @@
+package org.ng.exocharts.desktop.cache2;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
+import org.ng.exocharts.desktop.connectors.binance_inverse_coinm.BinanceInverseUSDPairGroup;
+import org.ng.exocharts.desktop.connectors.binance_inverse_coinm.BinanceInverseUSDProxyPair;
+import org.ng.exocharts.desktop.connectors.binance_inverse_coinm.BinanceInverseUSDStartup;
+import org.ng.exocharts.desktop.connectors.binance_linear_usdtm.BinanceLinearUSDTMPairGroup;
+import org.ng.exocharts.desktop.connectors.binance_linear_usdtm.BinanceLinearUSDTMProxyPair;
+import org.ng.exocharts.desktop.connectors.binance_linear_usdtm.BinanceLinearUSDTMStartup;
+import org.ng.exocharts.desktop.connectors.binance_spot.BinanceSpotPairGroup;
+import org.ng.exocharts.desktop.connectors.binance_spot.BinanceSpotProxyPair;
+import org.ng.exocharts.desktop.connectors.binance_spot.BinanceSpotStartup;
+import org.ng.exocharts.desktop.connectors.binance_usa.BinanceUSAPairGroup;
+import org.ng.exocharts.desktop.connectors.binance_usa.BinanceUSAProxyPair;
+import org.ng.exocharts.desktop.connectors.binance_usa.BinanceUSAStartup;
+import org.ng.exocharts.desktop.connectors.bybit_inverse.BybitInversePairGroup;
+import org.ng.exocharts.desktop.connectors.bybit_inverse.BybitInverseProxyPair;
+import org.ng.exocharts.desktop.connectors.bybit_inverse.BybitInverseStartup;
+import org.ng.exocharts.desktop.connectors.bybit_linear.BybitLinearProxyPair;
+import org.ng.exocharts.desktop.connectors.bybit_linear.BybitLinearStartup;
+import org.ng.exocharts.desktop.connectors.bybit_spot.BybitSpotProxyPair;
+import org.ng.exocharts.desktop.connectors.bybit_spot.BybitSpotStartup;
+import org.ng.exocharts.desktop.connectors.common.ProxyConnector;
+
+/**
+ * The market-data connections of the program, per exchange: its pair list (loaded once), its
+ * started client, whose scheduler runs every PING_DELAY_MS, and one proxy per subscribed pair with
+ * the count of its consumers. The first consumer of a pair subscribes it and the last one to leave
+ * unsubscribes it; what the connectors publish is in {@link PublisherRegistry}.
+ */
+public final class ConnectionRegistry {
+
+    /**
+     * How often the owner runs a client's scheduler (the startups' PING_DELAY_MS, 9 s).
+     */
+    private static final long SCHEDULER_MS = BinanceUSAStartup.PING_DELAY_MS;
+
+    private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(
+            Thread.ofPlatform().daemon().name("exchange-scheduler").factory());
+    private static final ConcurrentHashMap<Class<?>, AtomicBoolean> pairLists = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<Exchange, AtomicReference<ExchangeClient>> clients = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<Exchange, ConcurrentHashMap<String, Subscription>> instance = new ConcurrentHashMap<>();
+
+    private ConnectionRegistry() { }
+
+    private static final class Subscription {
+        final ProxyConnector proxy;
+        int consumers;
+
+        Subscription(ProxyConnector proxy) {
+            this.proxy = proxy;
+        }
+    }
+
+    /**
+     * Adds a consumer of the pair; the first one subscribes it. False when the exchange has no
+     * connector here or there is no pair, and then nothing is held.
+     */
+    public static synchronized boolean subscribe(Exchange exchange, String pair) {
+        if (exchange == null || pair == null || pair.isBlank()) return false;
+        final AtomicReference<ExchangeClient> ref = clients.computeIfAbsent(exchange, ConnectionRegistry::startClient);
+        if (ref == null) return false;
+        loadPairs(exchange);
+        final ConcurrentHashMap<String, Subscription> pairs = instance.computeIfAbsent(exchange, e -> new ConcurrentHashMap<>());
+        Subscription subscription = pairs.get(pair);
+        if (subscription == null) {
+            subscription = new Subscription(newProxy(exchange, pair, ref));
+            pairs.put(pair, subscription);
+            subscription.proxy.subscribeToChannel();
+        }
+        subscription.consumers++;
+        return true;
+    }
+
+    /**
+     * Removes a consumer of the pair; the last one unsubscribes it.
+     */
+    public static synchronized void unsubscribe(Exchange exchange, String pair) {
+        final ConcurrentHashMap<String, Subscription> pairs = exchange == null || pair == null ? null : instance.get(exchange);
+        final Subscription subscription = pairs == null ? null : pairs.get(pair);
+        if (subscription == null || --subscription.consumers > 0) return;
+        final Subscription removed = pairs.remove(pair);
+        if (removed != null) removed.proxy.unsubscribeFromChannel(true);
+        if (pairs.isEmpty()) instance.remove(exchange, pairs);
+    }
+
+    /**
+     * Loads the exchange's pair list once; a failed load is tried again by the next subscription.
+     */
+    private static void loadPairs(Exchange exchange) {
+        final PairGroup group = switch (exchange) {
+            case binance_spot -> new BinanceSpotPairGroup();
+            case binance_linear_usdtm -> new BinanceLinearUSDTMPairGroup();
+            case binance_inverse_coinm -> new BinanceInverseUSDPairGroup();
+            case binance_usa -> new BinanceUSAPairGroup();
+            case bybit, bybit_USDT -> new BybitInversePairGroup();
+            default -> null;
+        };
+        if (group == null) return;
+        final AtomicBoolean loaded = pairLists.computeIfAbsent(group.getClass(), c -> new AtomicBoolean());
+        if (!loaded.get()) group.groupPairs(null, loaded, null, exchange);
+    }
+
+    /**
+     * Starts the exchange's client and runs its scheduler periodically; null when it has none.
+     */
+    private static AtomicReference<ExchangeClient> startClient(Exchange exchange) {
+        final ExchangeClient client = newClient(exchange);
+        if (client == null) return null;
+        client.start();
+        final AtomicReference<ExchangeClient> ref = new AtomicReference<>(client);
+        scheduler.scheduleWithFixedDelay(() -> ref.get().runScheduler(), SCHEDULER_MS, SCHEDULER_MS, TimeUnit.MILLISECONDS);
+        return ref;
+    }
+
+    private static ExchangeClient newClient(Exchange exchange) {
+        final Consumer<ConnectionState> status = ConnectorConstants.createStatusConsumer(ConnectorConstants.PRIMARY_CHANNEL,
+                ConnectorConstants.WS_TRANSPORT, exchange.name(), () -> PairGroup.nameOf(exchange));
+        final CountDownLatch latch = new CountDownLatch(1);
+        return switch (exchange) {
+            case binance_spot -> new BinanceSpotStartup(status, exchange, latch);
+            case binance_linear_usdtm -> new BinanceLinearUSDTMStartup(status, exchange, latch);
+            case binance_inverse_coinm -> new BinanceInverseUSDStartup(status, exchange, latch);
+            case binance_usa -> new BinanceUSAStartup(status, exchange, latch);
+            case bybit -> new BybitInverseStartup(status, exchange, latch);
+            case bybit_USDT -> new BybitLinearStartup(status, exchange, latch);
+            case bybitspot -> new BybitSpotStartup(status, exchange, latch);
+            default -> null;
+        };
+    }
+
+    private static ProxyConnector newProxy(Exchange exchange, String pair, AtomicReference<ExchangeClient> ref) {
+        return switch (exchange) {
+            case binance_spot -> new BinanceSpotProxyPair<>(pair, ref, exchange);
+            case binance_linear_usdtm -> new BinanceLinearUSDTMProxyPair<>(pair, ref, exchange);
+            case binance_inverse_coinm -> new BinanceInverseUSDProxyPair<>(pair, ref, exchange);
+            case binance_usa -> new BinanceUSAProxyPair<>(pair, ref, exchange);
+            case bybit -> new BybitInverseProxyPair<>(pair, ref, exchange);
+            case bybit_USDT -> new BybitLinearProxyPair<>(pair, ref, exchange);
+            default -> new BybitSpotProxyPair<>(pair, ref, exchange);
+        };
+    }
+}
