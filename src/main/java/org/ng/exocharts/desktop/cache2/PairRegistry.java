@@ -44,8 +44,8 @@ public final class PairRegistry {
     }
 
     /**
-     * Runs the pair's registered task once, on AppLogger2.executor. A failing task marks the sink
-     * failed, so waiting consumers go on with the live trades.
+     * Runs the pair's registered task once, on AppLogger2.executor. A failing task, or one that
+     * leaves the sink not ready, marks the sink failed, so waiting consumers go on with the live trades.
      */
     public static void activate(Exchange exchange, String pair) {
         if (exchange == null || pair == null) return;
@@ -55,6 +55,9 @@ public final class PairRegistry {
         AppLogger2.executor.execute(() -> {
             try {
                 task.run();
+                // a task that handed nothing on (the Binance proxies on an empty or failed request)
+                TradeSink sink = existingSink(exchange, pair);
+                if (sink != null && !sink.isReady()) sink.onFailure();
             } catch (Exception e) {
                 AppLogger2.log.warn("Backfill of " + exchange + " " + pair + " failed: " + e);
                 TradeSink sink = existingSink(exchange, pair);

@@ -32,8 +32,8 @@ import org.ng.exocharts.desktop.utils.DoubleByteBuf;
  * step with a REST snapshot, which the subclass requests, and merged into the book that OFAConnector
  * publishes. Binance's rules: on spot, drop diffs with u &lt;= lastUpdateId, the first one applied
  * has U &lt;= lastUpdateId+1, each next one U = previous u + 1; on futures, drop diffs with
- * u &lt; lastUpdateId, the first one applied has U &lt;= lastUpdateId &lt;= u, each next one
- * pu = previous u; otherwise the book is fetched again.
+ * u &lt; lastUpdateId, the first one applied has U &lt;= lastUpdateId &lt;= u (or pu = lastUpdateId),
+ * each next one pu = previous u; otherwise the book is fetched again.
  */
 public abstract class BinancePairConnector extends OFAConnector {
 
@@ -184,7 +184,7 @@ public abstract class BinancePairConnector extends OFAConnector {
         final long next = futures ? lastUpdateId : lastUpdateId + 1;
         if (diff.finalUpdateId < next) return;
         if (!synced) {
-            if (diff.firstUpdateId > next) {
+            if (diff.firstUpdateId > next && !(futures && diff.prevFinalUpdateId == lastUpdateId)) {
                 resync("first diff U=" + diff.firstUpdateId + " after snapshot " + lastUpdateId);
                 return;
             }

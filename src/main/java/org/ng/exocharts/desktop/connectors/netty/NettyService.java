@@ -94,6 +94,7 @@ public abstract class NettyService {
     private final Set<String> occupiedPairs = ConcurrentHashMap.newKeySet();
     private final Set<String> topics = ConcurrentHashMap.newKeySet();
     private final ConcurrentHashMap<ChannelType, ConcurrentHashMap<String, ParallelPublisher>> channels = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<ParallelPublisher, Set<String>> publisherTopics = new ConcurrentHashMap<>();
     private final AtomicBoolean facadeDisconnected = new AtomicBoolean(false);
     private final RateLimiter controlLimiter = RateLimiter.create(4.0);
     private volatile Channel channel;
@@ -326,13 +327,15 @@ public abstract class NettyService {
                 .computeIfAbsent(pair, ParallelPublisher::new);
         publisher.subscribe(consumer);
         final String topic = topicOf(pair, channelName);
+        if (topic != null) publisherTopics.computeIfAbsent(publisher, p -> ConcurrentHashMap.newKeySet()).add(topic);
         if (topic != null && topics.add(topic) && isOpen()) {
             sendControl(() -> getSubscribeMessage(topic));
         }
     }
 
     /**
-     * Unsubscribes a consumer; the last one unsubscribes the topic at the exchange unless the socket
+     * Unsubscribes a consumer; the last one unsubscribes every topic subscribed through the channel
+     * (one channel type may carry several, like Bybit's book depths) at the exchange unless the socket
      * is being dropped anyway (dropping). A pair left with no channel is released.
      */
     @SuppressWarnings("unchecked")
@@ -343,10 +346,10 @@ public abstract class NettyService {
             publisher.unSubscribe(consumer);
             if (publisher.getSubscribersCount() == 0) {
                 byPair.remove(pair, publisher);
-                final String topic = topicOf(pair, channelName);
-                if (topic != null && topics.remove(topic) && !dropping && isOpen()) {
-                    sendControl(() -> getUnsubscribeMessage(topic));
+                for (String topic : publisherTopics.getOrDefault(publisher, Set.of())) {
+                    if (topics.remove(topic) && !dropping && isOpen()) sendControl(() -> getUnsubscribeMessage(topic));
                 }
+                publisherTopics.remove(publisher);
             }
         }
         for (ConcurrentHashMap<String, ParallelPublisher> other : channels.values()) {

@@ -30,6 +30,9 @@ import org.ng.exocharts.desktop.cache2.ExchangeSettings;
 import org.ng.exocharts.desktop.cache2.PairRegistry;
 import org.ng.exocharts.desktop.cache2.PublisherRegistry;
 import org.ng.exocharts.desktop.cache2.TradeSink;
+import org.ng.exocharts.desktop.connectors.binance_linear_usdtm.BinanceLinearUSDTMPairGroup;
+import org.ng.exocharts.desktop.connectors.binance_linear_usdtm.BinanceLinearUSDTMProxyPair;
+import org.ng.exocharts.desktop.connectors.binance_linear_usdtm.BinanceLinearUSDTMStartup;
 import org.ng.exocharts.desktop.connectors.common.TradeEvt;
 import org.ng.exocharts.desktop.connectors.common.eventbus.ParallelPublisher;
 import org.ng.exocharts.desktop.connectors.common.eventbus.Subscriber;
@@ -247,6 +250,55 @@ class BinanceSpotLocalExchangeTest {
             exchange.releaseRest();
             proxy.unsubscribeFromChannel(true);
             trades.unSubscribe(consumer);
+        }
+    }
+
+    @Test
+    void anEmptyBackfillStillMakesTheSinkReady() throws Exception {
+        // no trade was ever made on ETHUSDT, so the recent trades come back empty
+        final BinanceSpotProxyPair<BinanceSpotStartup> proxy = new BinanceSpotProxyPair<>("ETHUSDT", ref, EX);
+        try {
+            proxy.subscribeToChannel();
+            final TradeSink sink = PairRegistry.getTradeSink(EX, "ETHUSDT");
+            await(() -> exchange.restRequests().stream().anyMatch(r -> r.startsWith("/api/v3/aggTrades?symbol=ETHUSDT")),
+                    5_000, "the backfill asked for the recent trades");
+            await(sink::isReady, 5_000, "the sink ready after an empty backfill");
+        } finally {
+            proxy.unsubscribeFromChannel(true);
+        }
+    }
+
+    @Test
+    void aFuturesDiffRightAfterTheSnapshotIsAppliedWithoutRefetching() throws Exception {
+        final Exchange futures = Exchange.binance_linear_usdtm;
+        exchange.pair("ADAUSDT", "0.0001");
+        exchange.batch(() -> {
+            exchange.order("ADAUSDT", "bid", 0.5, 100);
+            exchange.order("ADAUSDT", "ask", 0.51, 100);
+        });
+        final AtomicBoolean loaded = new AtomicBoolean();
+        new BinanceLinearUSDTMPairGroup().groupPairs(null, loaded, null, futures);
+        assertTrue(loaded.get(), "futures pair list loaded from the local exchange");
+        final BinanceLinearUSDTMStartup linear = new BinanceLinearUSDTMStartup(state -> { }, futures, new CountDownLatch(1));
+        final BlockingQueue<double[]> frames = new LinkedBlockingQueue<>();
+        final Subscriber<DoubleByteBuf> consumer = frame -> frames.add(frame.toArray());
+        final ParallelPublisher<DoubleByteBuf> book = PublisherRegistry.getOrderBookPublisher(futures, "ADAUSDT");
+        book.subscribe(consumer);
+        final BinanceLinearUSDTMProxyPair<BinanceLinearUSDTMStartup> proxy = new BinanceLinearUSDTMProxyPair<>("ADAUSDT", new AtomicReference<>(linear), futures);
+        try {
+            proxy.subscribeToChannel();
+            assertNotNull(frames.poll(5, TimeUnit.SECONDS), "the snapshot frame");
+            await(() -> exchange.subscriptions(LocalExchange.Market.binance_linear_usdtm).stream().anyMatch(s -> s.startsWith("adausdt@depth")),
+                    5_000, "depth stream subscribed");
+            // the book is unchanged since the subscription: the first diff has U = lastUpdateId+1, pu = lastUpdateId
+            exchange.order("ADAUSDT", "bid", 0.49, 50);
+            assertNotNull(frames.poll(5, TimeUnit.SECONDS), "the diff frame");
+            assertEquals(1, exchange.restRequests().stream().filter(r -> r.startsWith("/fapi/v1/depth?symbol=ADAUSDT")).count(),
+                    "one snapshot fetched");
+        } finally {
+            proxy.unsubscribeFromChannel(true);
+            book.unSubscribe(consumer);
+            linear.disconnect();
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -88,6 +89,28 @@ class BybitLinearLocalExchangeTest {
         } finally {
             proxy.unsubscribeFromChannel(true);
             trades.unSubscribe(consumer);
+        }
+    }
+
+    @Test
+    void releasingThePairUnsubscribesEveryBookDepth() throws Exception {
+        final BybitLinearProxyPair<BybitLinearStartup> proxy = new BybitLinearProxyPair<>("BTCUSDT", new AtomicReference<>(startup), EX);
+        try {
+            proxy.subscribeToChannel();
+            final long subscribed = System.currentTimeMillis() + 5_000;
+            while (!exchange.subscriptions(LocalExchange.Market.bybit_USDT).containsAll(List.of(
+                    "orderbook.1.BTCUSDT", "orderbook.50.BTCUSDT", "orderbook.200.BTCUSDT", "orderbook.1000.BTCUSDT"))) {
+                if (System.currentTimeMillis() > subscribed) fail("book topics not subscribed");
+                Thread.sleep(20);
+            }
+            proxy.unsubscribeFromChannel(true);
+            final long released = System.currentTimeMillis() + 5_000;
+            while (exchange.subscriptions(LocalExchange.Market.bybit_USDT).stream().anyMatch(t -> t.startsWith("orderbook."))) {
+                if (System.currentTimeMillis() > released) fail("book topics left: " + exchange.subscriptions(LocalExchange.Market.bybit_USDT));
+                Thread.sleep(20);
+            }
+        } finally {
+            proxy.unsubscribeFromChannel(true);
         }
     }
 }
