@@ -15,6 +15,7 @@ import io.github.andrewauclair.moderndocking.ext.ui.DockingUI;
 
 import java.awt.Color;
 import java.awt.Taskbar;
+import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JFrame;
@@ -185,6 +186,7 @@ public class Startup {
      * A failed restore is logged. Auto-persist is still turned on, 1000 ms later.
      */
     private static void restoreAppState() {
+        AppState.setPersistFile(new File(AppLogger2.baseFolder, "layout.xml"));
         try {
             AppState.restore();
         } catch (Exception e) { AppLogger2.AppLogger2.error(e); }

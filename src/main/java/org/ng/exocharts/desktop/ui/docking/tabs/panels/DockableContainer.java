@@ -5,6 +5,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JPanel;
 
+import io.github.andrewauclair.moderndocking.Dockable;
+import io.github.andrewauclair.moderndocking.app.Docking;
+
 import org.ng.exocharts.desktop.service_layer.StaticService;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.system.TextUtils;
@@ -13,7 +16,7 @@ import org.ng.exocharts.desktop.system.TextUtils;
  * The dockable that holds one browser tab's content, in its centre, for the node it shows. Its tab
  * colour name is kept in step with the DockablePanel around it and stored in the node.
  */
-public class DockableContainer extends JPanel {
+public class DockableContainer extends JPanel implements Dockable {
 
     private final String title;
     /**
@@ -27,6 +30,19 @@ public class DockableContainer extends JPanel {
         this.title = title;
         this.nodeId = nodeId;
         setOpaque(false);
+        // Only a tab with a stored node has an id that survives a restart, so only it is
+        // registered for docking and layout restore.
+        if (nodeId > 0) Docking.registerDockable(this);
+    }
+
+    @Override
+    public String getPersistentID() {
+        return "tab-" + nodeId;
+    }
+
+    @Override
+    public String getTabText() {
+        return title;
     }
 
     public long getNodeId() {
