@@ -14,7 +14,7 @@ import javax.swing.JToolBar;
 import net.miginfocom.swing.MigLayout;
 
 import org.ng.exocharts.desktop.app.AppLogger2;
-import org.ng.exocharts.desktop.ui.core.ResizableSplitPane;
+import org.ng.exocharts.desktop.docking.split.ResizableSplitPane;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
 import org.ng.exocharts.desktop.ui.core.components.common.account.widgets.ContentSwitcher;
 

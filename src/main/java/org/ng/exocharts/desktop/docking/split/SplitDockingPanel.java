@@ -348,7 +348,6 @@ public class SplitDockingPanel extends DockingPanel implements MouseListener, Pr
     public void undock(Dockable dockable) {
     }
 
-    @Override
     public void undockSilent(Dockable dockable, boolean replace) {
     }
 
@@ -362,6 +361,17 @@ public class SplitDockingPanel extends DockingPanel implements MouseListener, Pr
     }
 
     @Override
+    public void removeChild(DockingPanel current) { removeChild(current, false); }
+
+    @Override
+    public java.util.List<DockingPanel> getChildren() { return java.util.stream.Stream.of(leftPanel, rightPanel).filter(java.util.Objects::nonNull).toList(); }
+
+    private String anchor = "";
+    @Override
+    public String getAnchor() { return anchor; }
+    @Override
+    public void setAnchor(String anchor) { this.anchor = anchor; }
+
     public void removeChild(DockingPanel current, boolean original) {
 
         if (parent == null) {

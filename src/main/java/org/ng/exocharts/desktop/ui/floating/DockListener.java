@@ -1,0 +1,9 @@
+package org.ng.exocharts.desktop.ui.floating;
+
+import java.util.EventListener;
+
+/**
+ * Listener of a sibling dock window.
+ */
+public interface DockListener extends EventListener {
+}

@@ -1,0 +1,7 @@
+package org.ng.exocharts.desktop.ui.floating;
+
+/**
+ * Sizes a sibling dock window.
+ */
+public class DockSizer {
+}
