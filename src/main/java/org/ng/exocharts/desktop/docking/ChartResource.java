@@ -40,7 +40,10 @@ public class ChartResource extends ThemeOwner {
         // The docking root registers itself with the docking instance, so that is set up for this
         // frame first; Startup's own initialize call then finds it done.
         Docking.initialize(this);
-        content.add(new RootDockingPanel(this), DockLayout.dockCenter);
+        // The docking root sits over the bottom toggles (positions, orders, balances).
+        SplitTogglePanel splitTogglePanel = new SplitTogglePanel();
+        splitTogglePanel.add(new RootDockingPanel(this));
+        content.add(splitTogglePanel, DockLayout.dockCenter);
         content.add(toggledComponent, DockLayout.dockSouth);
 
         TopBottomToolbarToggle toolbarsToggle = new TopBottomToolbarToggle(this);

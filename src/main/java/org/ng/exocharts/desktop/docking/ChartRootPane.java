@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 
 import javax.swing.JLayer;
+import javax.swing.JLayeredPane;
 import javax.swing.JRootPane;
 import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
@@ -107,6 +108,14 @@ public class ChartRootPane extends JRootPane
 	public ChartRootPane()
 	{
 		putClientProperty("JRootPane.titleBarHeight", 25);
+	}
+
+	@Override
+	protected JLayeredPane createLayeredPane()
+	{
+		JLayeredPane layeredPane = new ThemedLayeredPane();
+		layeredPane.setName(getName() + ".layeredPane");
+		return layeredPane;
 	}
 
 	/**

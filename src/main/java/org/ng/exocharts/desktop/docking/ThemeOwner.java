@@ -4,6 +4,7 @@ import java.awt.Window;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JRootPane;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -48,7 +49,9 @@ public class ThemeOwner extends JFrame {
     public ThemeOwner(boolean mainWindow) {
         this.mainWindow = mainWindow;
 
-        JPanel root = new JPanel(new MigLayout("fill, insets 0, gap 0, hidemode 3"));
+        // ChartRootPane walks this nesting: its layered pane, this content pane, content.
+        JPanel root = new EmptyPanel();
+        root.setLayout(new MigLayout("fill, insets 0, gap 0, hidemode 3"));
         root.add(component, DockLayout.dockNorth);
         root.add(content, DockLayout.dockCenter);
         setContentPane(root);
@@ -66,6 +69,11 @@ public class ThemeOwner extends JFrame {
                 }
             }
         }
+    }
+
+    @Override
+    protected JRootPane createRootPane() {
+        return new ChartRootPane();
     }
 
     public void setMainWindow(boolean mainWindow) {

@@ -34,6 +34,7 @@ class DockingLayoutTest {
     void splitAndFloatedTabsComeBackFromThePersistedLayout() throws Exception {
         File file = dir.resolve("layout.xml").toFile();
         String[] before = new String[1];
+        DockableContainer[] tabs = new DockableContainer[3];
         SwingUtilities.invokeAndWait(() -> {
             ChartResource frame = new ChartResource();
             Docking.initialize(frame);
@@ -41,6 +42,7 @@ class DockingLayoutTest {
             DockableContainer a = new DockableContainer("A", 1);
             DockableContainer b = new DockableContainer("B", 2);
             DockableContainer c = new DockableContainer("C", 3);
+            tabs[0] = a; tabs[1] = b; tabs[2] = c;
             Docking.dock(a, frame);
             Docking.dock(b, a, DockingRegion.EAST);
             Docking.dock(c, frame);
@@ -60,6 +62,9 @@ class DockingLayoutTest {
             Docking.undock("tab-2");
             Docking.undock("tab-3");
             assertTrue(!Docking.isDocked("tab-1") && !Docking.isDocked("tab-3"));
+            // as after a restart: the restore creates the tabs from the stored layout
+            for (DockableContainer tab : tabs)
+                Docking.deregisterDockable(tab);
             try {
                 assertTrue(AppState.restore());
             } catch (Exception e) {

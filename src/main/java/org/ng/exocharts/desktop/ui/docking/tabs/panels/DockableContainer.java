@@ -6,6 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.JPanel;
 
 import io.github.andrewauclair.moderndocking.Dockable;
+import io.github.andrewauclair.moderndocking.DynamicDockableParameters;
 import io.github.andrewauclair.moderndocking.app.Docking;
 
 import org.ng.exocharts.desktop.service_layer.StaticService;
@@ -33,6 +34,13 @@ public class DockableContainer extends JPanel implements Dockable {
         // Only a tab with a stored node has an id that survives a restart, so only it is
         // registered for docking and layout restore.
         if (nodeId > 0) Docking.registerDockable(this);
+    }
+
+    /**
+     * Re-creates a stored tab when the saved layout is restored at start ("tab-" and its node id).
+     */
+    public DockableContainer(DynamicDockableParameters parameters) {
+        this(parameters.getTabText(), Long.parseLong(parameters.getPersistentID().substring(4)));
     }
 
     @Override
