@@ -2,14 +2,20 @@ package org.ng.exocharts.desktop.docking;
 
 import com.formdev.flatlaf.FlatLaf;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
 
 import io.github.andrewauclair.moderndocking.app.Docking;
 import io.github.andrewauclair.moderndocking.app.RootDockingPanel;
 
 import org.ng.exocharts.desktop.alerts.IconResources;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
+import org.ng.exocharts.desktop.facade.LogConsoleWindow;
 import org.ng.exocharts.desktop.facade.Shutdown;
 import org.ng.exocharts.desktop.keymap.ShortcutsReferenceButton;
 import org.ng.exocharts.desktop.keymap.TabsToggleButton;
@@ -59,6 +65,11 @@ public class ChartResource extends ThemeOwner {
         menuBar.add(tabsToggle);
         menuBar.add(new ShortcutsReferenceButton(this));
         setJMenuBar(menuBar);
+
+        // Ctrl+Shift+L opens the log console.
+        getRootPane().registerKeyboardAction(e -> LogConsoleWindow.showWindow(),
+                KeyStroke.getKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK),
+                JComponent.WHEN_IN_FOCUSED_WINDOW);
 
         // Closing the main window shuts the program down.
         addWindowListener(new WindowAdapter() {

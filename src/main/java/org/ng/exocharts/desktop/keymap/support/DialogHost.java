@@ -58,6 +58,7 @@ public class DialogHost extends JPanel {
                 new String[]{"Enter", "Apply the value typed"}));
         addGroup(new LabeledRows("Windows",
                 new String[]{sys + " + Q", "Close the main window"},
+                new String[]{"Ctrl + Shift + L", "Open the log console"},
                 new String[]{"Esc", "Close the dialog"}));
 
         JScrollPane scroll = new JScrollPane(groups);
