@@ -137,7 +137,14 @@ public final class LocalExchange implements AutoCloseable {
         binance_inverse_coinm(Protocol.BINANCE_FUTURES, null),
         bybit(Protocol.BYBIT, "inverse"),
         bybit_USDT(Protocol.BYBIT, "linear"),
-        bybitspot(Protocol.BYBIT, "spot");
+        bybitspot(Protocol.BYBIT, "spot"),
+        okx(Protocol.OKX, null),
+        bitget_futs(Protocol.BITGET, "USDT-FUTURES"),
+        bitget_spot(Protocol.BITGET, "SPOT"),
+        bitmex(Protocol.BITMEX, null),
+        coinbase(Protocol.COINBASE, null),
+        woox(Protocol.WOOX, null),
+        hyperliquid(Protocol.HYPERLIQUID, null);
 
         final Protocol protocol;
         final String category;
@@ -153,9 +160,17 @@ public final class LocalExchange implements AutoCloseable {
         public String wsPath() {
             return protocol == Protocol.BYBIT ? "/v5/public/" + category : "/" + name() + "/ws";
         }
+
+        /**
+         * Whether the market speaks a protocol whose socket names its streams by subscription only
+         * (any path below wsPath opens it: WOO X puts its application id there).
+         */
+        boolean topicProtocol() {
+            return protocol != Protocol.BINANCE_SPOT && protocol != Protocol.BINANCE_FUTURES && protocol != Protocol.BYBIT;
+        }
     }
 
-    enum Protocol { BINANCE_SPOT, BINANCE_FUTURES, BYBIT }
+    enum Protocol { BINANCE_SPOT, BINANCE_FUTURES, BYBIT, OKX, BITGET, BITMEX, COINBASE, WOOX, HYPERLIQUID }
 
     /**
      * A trade or, with liquidation set, a forced liquidation order. sell is the taker's side (for a
@@ -517,6 +532,22 @@ public final class LocalExchange implements AutoCloseable {
         return "local-" + connectionsOpened.incrementAndGet();
     }
 
+    /**
+     * The session of a socket just opened on a market's path.
+     */
+    Session newSession(Market market, Channel channel, String connId, boolean combined, List<String> streams) {
+        return switch (market.protocol) {
+            case BYBIT -> new BybitSession(this, market, channel, connId);
+            case BINANCE_SPOT, BINANCE_FUTURES -> new BinanceSession(this, market, channel, connId, combined, streams);
+            case OKX -> new OkxSession(this, market, channel, connId);
+            case BITGET -> new BitgetSession(this, market, channel, connId);
+            case BITMEX -> new BitmexSession(this, market, channel, connId);
+            case COINBASE -> new CoinbaseSession(this, market, channel, connId);
+            case WOOX -> new WooxSession(this, market, channel, connId);
+            case HYPERLIQUID -> new HyperliquidSession(this, market, channel, connId);
+        };
+    }
+
     void opened(Session session) {
         synchronized (lock) {
             sessions.add(session);
@@ -576,9 +607,12 @@ public final class LocalExchange implements AutoCloseable {
 
     private Reply answer(String path, Map<String, String> params) {
         if (path.startsWith("/data/") && path.endsWith("/t.txt")) return new Reply(200, pairList());
+        if (path.startsWith("/api/v3/brokerage/market/products/")) return CoinbaseSession.rest(this, path.substring(34), params);
         if (path.startsWith("/api/v3/")) return BinanceSession.rest(this, false, path.substring(8), params);
         if (path.startsWith("/fapi/v1/") || path.startsWith("/dapi/v1/")) return BinanceSession.rest(this, true, path.substring(9), params);
         if (path.startsWith("/v5/market/")) return BybitSession.rest(this, path.substring(11), params);
+        if (path.startsWith("/api/v5/market/")) return OkxSession.rest(this, path.substring(15), params);
+        if (path.startsWith("/api/v1/")) return BitmexSession.rest(this, path.substring(8), params);
         return new Reply(404, "{\"code\":-1,\"msg\":\"Unknown path " + path.replace("\"", "") + "\"}");
     }
 

@@ -64,7 +64,9 @@ final class WireHandler extends SimpleChannelInboundHandler<Object> {
         final List<String> streams = new ArrayList<>();
         for (LocalExchange.Market candidate : LocalExchange.Market.values()) {
             final String wsPath = candidate.wsPath();
-            if (candidate.protocol == LocalExchange.Protocol.BYBIT) {
+            if (candidate.topicProtocol()) {
+                if (path.equals(wsPath) || path.startsWith(wsPath + "/")) market = candidate;
+            } else if (candidate.protocol == LocalExchange.Protocol.BYBIT) {
                 if (path.equals(wsPath)) market = candidate;
             } else if (path.equals(wsPath)) {
                 market = candidate;
@@ -106,9 +108,7 @@ final class WireHandler extends SimpleChannelInboundHandler<Object> {
             }
             ctx.pipeline().addBefore(ctx.name(), "ws-aggregator", new WebSocketFrameAggregator(MAX_FRAME));
             final String connId = exchange.nextConnId();
-            session = opened.protocol == LocalExchange.Protocol.BYBIT
-                    ? new BybitSession(exchange, opened, ctx.channel(), connId)
-                    : new BinanceSession(exchange, opened, ctx.channel(), connId, combinedStreams, streams);
+            session = exchange.newSession(opened, ctx.channel(), connId, combinedStreams, streams);
             exchange.opened(session);
         });
     }

@@ -29,7 +29,28 @@ import org.ng.exocharts.desktop.connectors.bybit_linear.BybitLinearProxyPair;
 import org.ng.exocharts.desktop.connectors.bybit_linear.BybitLinearStartup;
 import org.ng.exocharts.desktop.connectors.bybit_spot.BybitSpotProxyPair;
 import org.ng.exocharts.desktop.connectors.bybit_spot.BybitSpotStartup;
+import org.ng.exocharts.desktop.connectors.bitget_futs.BitgetFutsPairGroup;
+import org.ng.exocharts.desktop.connectors.bitget_futs.BitgetFutsProxyPair;
+import org.ng.exocharts.desktop.connectors.bitget_futs.BitgetFutsStartup;
+import org.ng.exocharts.desktop.connectors.bitget_spot.BitgetSpotPairGroup;
+import org.ng.exocharts.desktop.connectors.bitget_spot.BitgetSpotProxyPair;
+import org.ng.exocharts.desktop.connectors.bitget_spot.BitgetSpotStartup;
+import org.ng.exocharts.desktop.connectors.bitmex.BitmexPairGroup;
+import org.ng.exocharts.desktop.connectors.bitmex.BitmexProxyPair;
+import org.ng.exocharts.desktop.connectors.bitmex.BitmexStartup;
+import org.ng.exocharts.desktop.connectors.coinbase.CoinbasePairGroup;
+import org.ng.exocharts.desktop.connectors.coinbase.CoinbaseProxyPair;
+import org.ng.exocharts.desktop.connectors.coinbase.CoinbaseStartup;
 import org.ng.exocharts.desktop.connectors.common.ProxyConnector;
+import org.ng.exocharts.desktop.connectors.hyperliquid.HyperliquidPairGroup;
+import org.ng.exocharts.desktop.connectors.hyperliquid.HyperliquidProxyPair;
+import org.ng.exocharts.desktop.connectors.hyperliquid.HyperliquidStartup;
+import org.ng.exocharts.desktop.connectors.okx.OkxPairGroup;
+import org.ng.exocharts.desktop.connectors.okx.OkxProxyPair;
+import org.ng.exocharts.desktop.connectors.okx.OkxStartup;
+import org.ng.exocharts.desktop.connectors.woox.WooxPairGroup;
+import org.ng.exocharts.desktop.connectors.woox.WooxProxyPair;
+import org.ng.exocharts.desktop.connectors.woox.WooxStartup;
 
 /**
  * The market-data connections of the program, per exchange: its pair list (loaded once), its
@@ -103,6 +124,13 @@ public final class ConnectionRegistry {
             case binance_inverse_coinm -> new BinanceInverseUSDPairGroup();
             case binance_usa -> new BinanceUSAPairGroup();
             case bybit, bybit_USDT -> new BybitInversePairGroup();
+            case okx -> new OkxPairGroup();
+            case bitget_futs -> new BitgetFutsPairGroup();
+            case bitget_spot -> new BitgetSpotPairGroup();
+            case bitmex -> new BitmexPairGroup();
+            case coinbase -> new CoinbasePairGroup();
+            case woox -> new WooxPairGroup();
+            case hyperliquid -> new HyperliquidPairGroup();
             default -> null;
         };
         if (group == null) return;
@@ -134,6 +162,13 @@ public final class ConnectionRegistry {
             case bybit -> new BybitInverseStartup(status, exchange, latch);
             case bybit_USDT -> new BybitLinearStartup(status, exchange, latch);
             case bybitspot -> new BybitSpotStartup(status, exchange, latch);
+            case okx -> new OkxStartup(status, exchange, latch);
+            case bitget_futs -> new BitgetFutsStartup(status, exchange, latch);
+            case bitget_spot -> new BitgetSpotStartup(status, exchange, latch);
+            case bitmex -> new BitmexStartup(status, exchange, latch);
+            case coinbase -> new CoinbaseStartup(status, exchange, latch);
+            case woox -> new WooxStartup(status, exchange, latch);
+            case hyperliquid -> new HyperliquidStartup(status, exchange, latch);
             default -> null;
         };
     }
@@ -146,6 +181,13 @@ public final class ConnectionRegistry {
             case binance_usa -> new BinanceUSAProxyPair<>(pair, ref, exchange);
             case bybit -> new BybitInverseProxyPair<>(pair, ref, exchange);
             case bybit_USDT -> new BybitLinearProxyPair<>(pair, ref, exchange);
+            case okx -> new OkxProxyPair<>(pair, ref, exchange);
+            case bitget_futs -> new BitgetFutsProxyPair<>(pair, ref, exchange);
+            case bitget_spot -> new BitgetSpotProxyPair<>(pair, ref, exchange);
+            case bitmex -> new BitmexProxyPair<>(pair, ref, exchange);
+            case coinbase -> new CoinbaseProxyPair<>(pair, ref, exchange);
+            case woox -> new WooxProxyPair<>(pair, ref, exchange);
+            case hyperliquid -> new HyperliquidProxyPair<>(pair, ref, exchange);
             default -> new BybitSpotProxyPair<>(pair, ref, exchange);
         };
     }

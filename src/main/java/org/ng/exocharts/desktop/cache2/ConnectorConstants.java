@@ -64,6 +64,20 @@ public final class ConnectorConstants {
         WS.put(Exchange.bybit_USDT, "wss://stream.bybit.com/v5/public/linear");
         REST.put(Exchange.bybitspot, "https://api.bybit.com");
         WS.put(Exchange.bybitspot, "wss://stream.bybit.com/v5/public/spot");
+        REST.put(Exchange.okx, "https://www.okx.com");
+        WS.put(Exchange.okx, "wss://ws.okx.com:8443/ws/v5/public");
+        REST.put(Exchange.bitget_futs, "https://api.bitget.com");
+        WS.put(Exchange.bitget_futs, "wss://ws.bitget.com/v2/ws/public");
+        REST.put(Exchange.bitget_spot, "https://api.bitget.com");
+        WS.put(Exchange.bitget_spot, "wss://ws.bitget.com/v2/ws/public");
+        REST.put(Exchange.bitmex, "https://www.bitmex.com");
+        WS.put(Exchange.bitmex, "wss://ws.bitmex.com/realtime");
+        REST.put(Exchange.coinbase, "https://api.coinbase.com");
+        WS.put(Exchange.coinbase, "wss://advanced-trade-ws.coinbase.com");
+        REST.put(Exchange.woox, "https://api.woox.io");
+        WS.put(Exchange.woox, "wss://wss.woox.io/ws/stream");
+        REST.put(Exchange.hyperliquid, "https://api.hyperliquid.xyz");
+        WS.put(Exchange.hyperliquid, "wss://api.hyperliquid.xyz/ws");
     }
 
     private ConnectorConstants() { }

@@ -11,6 +11,7 @@ import okhttp3.Response;
 import org.ng.exocharts.desktop.adaptive.TradeStore;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.app.AppLogger2;
+import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.cache2.ExchangeSettings;
 import org.ng.exocharts.desktop.cache2.PairRegistry;
 import org.ng.exocharts.desktop.cache2.TradeSink;
@@ -112,7 +113,7 @@ public final class CoinbaseProxyPair<T extends ExchangeClient> extends ProxyConn
 
     new CoinbaseInfo();
 
-    final String url = "https://api.coinbase.com/api/v3/brokerage/"
+    final String url = ConnectorConstants.rest(exchange) + "/api/v3/brokerage/"
         + ("market/products/"
             + tradingPair + "/ticker")
         + "?limit=500";

@@ -1,9 +1,42 @@
 package org.ng.exocharts.desktop.connectors.coinbase;
 
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Consumer;
 
-class CoinbaseStartup {
-  
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
+import org.ng.exocharts.desktop.cache2.ConnectionState;
+import org.ng.exocharts.desktop.connectors.netty.NettyExchangeClient;
+
+/**
+ * The Coinbase stream client: one CoinbasePairConnector per product, with its 2 channels
+ * (market_trades, level2) on a shared socket at the setting exo.coinbase.ws; at most 8 sockets are
+ * opened in any second.
+ */
+public final class CoinbaseStartup extends NettyExchangeClient<CoinbaseWsExchange> {
+  public static final String EXCHANGE_NAME = "Coinbase";
+  private static final Shared<CoinbaseWsExchange> SHARED = new Shared<>(EXCHANGE_NAME, 8, 1000L, 2, true,
+      CoinbaseWsExchange::new, CoinbasePairConnector::new, null);
+
+  public CoinbaseStartup(final Consumer<ConnectionState> statusConsumer, final Exchange exchange, final CountDownLatch connectionLatch) {
+    super(statusConsumer, exchange, connectionLatch, SHARED);
+  }
+
+  /**
+   * Guard of the proxy's subscribe and merge steps and of the key helper; false keeps them on
+   * their normal path.
+   */
+  static boolean isBypassed() {
+    return false;
+  }
+
+  /**
+   * Guard of the proxy's merge step; true keeps it on its normal (checked) path.
+   */
+  static boolean isChecked() {
+    return true;
+  }
+
   static class CryptoHelper {
 
 	  private CryptoHelper() {

@@ -10,6 +10,7 @@ import okhttp3.Response;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.adaptive.TradeStore;
 import org.ng.exocharts.desktop.app.AppLogger2;
+import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.cache2.ExchangeClient;
 import org.ng.exocharts.desktop.cache2.ExchangeSettings;
 import org.ng.exocharts.desktop.cache2.PairRegistry;
@@ -77,7 +78,7 @@ public final class OkxProxyPair<T extends ExchangeClient> extends ProxyConnector
         /**
          * Load historical trades from OKX REST API and merge with streaming data
          */
-        String url = "https://www.okx.com/api/v5/market/trades?instId=" + pair + "&limit=500";
+        String url = ConnectorConstants.rest(exchange) + "/api/v5/market/trades?instId=" + pair + "&limit=500";
 
         // Starts empty, so any HTTP or parse failure leaves data null and nothing is merged.
         OkxTrades response = new OkxTrades();

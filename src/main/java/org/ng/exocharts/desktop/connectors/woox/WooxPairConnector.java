@@ -233,7 +233,7 @@ final class WooxPairConnector extends OFAConnector {
             if (oiSub != null)     { wsExchange.unSubscribeGenericChannel(pair, oiSub, "openinterest", clearQueue, ChannelType.INSTRUMENT);
                                      oiSub = null; }
             if (orderBookSub != null) { wsExchange.unSubscribeGenericChannel(pair, orderBookSub, "orderbook", clearQueue, ChannelType.ORDER_BOOK);
-                                        wsExchange.unSubscribeGenericChannel(pair, orderBookSub, "orderbookupdate", clearQueue, ChannelType.ORDER_BOOK);
+                                        wsExchange.unSubscribeGenericChannel(pair, orderBookSub, "orderbookupdate", clearQueue, ChannelType.ORDER_BOOK_UPDATE);
                                         orderBookSub = null; }
         } catch (final Exception ex) { ex.printStackTrace(); }
         PairRegistry.release(exchange, pair);

@@ -1,0 +1,44 @@
+package org.ng.exocharts.desktop.connectors.woox;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
+import org.ng.exocharts.desktop.cache2.ConnectionState;
+import org.ng.exocharts.desktop.cache2.ConnectorConstants;
+import org.ng.exocharts.desktop.connectors.netty.NettyExchangeClient;
+
+/**
+ * The WOO X stream client: one WooxPairConnector per symbol, with its 4 topics (trade,
+ * openinterest, orderbook, orderbookupdate) on a shared socket at the setting exo.woox.ws followed
+ * by /application id (WOO X names the application in the socket's address); at most 10 sockets are
+ * opened in any minute. The client started last is the one in ConnectorConstants.wooxStartup, which
+ * drops its sockets when the application id changes.
+ */
+public final class WooxStartup extends NettyExchangeClient<WooxWsExchange> {
+    public static final String EXCHANGE_NAME = "Woox";
+
+    /**
+     * The WOO X application id the sockets open with; set by the WOO X key panel.
+     */
+    public static final AtomicReference<String> WOOX_APPLICATION_ID = new AtomicReference<>("");
+
+    private static final Shared<WooxWsExchange> SHARED = new Shared<>(EXCHANGE_NAME, 10, 60000L, 4, true,
+            url -> new WooxWsExchange(url + "/" + WOOX_APPLICATION_ID.get()), WooxPairConnector::new, null);
+
+    private static String[] flags;
+
+    public WooxStartup(final Consumer<ConnectionState> statusConsumer, final Exchange exchange, final CountDownLatch connectionLatch) {
+        super(statusConsumer, exchange, connectionLatch, SHARED);
+        ConnectorConstants.wooxStartup.set(this);
+    }
+
+    public static void setFlags(String[] flags) {
+        WooxStartup.flags = flags;
+    }
+
+    public static String[] getFlags() {
+        return flags;
+    }
+}

@@ -1,0 +1,103 @@
+package org.ng.exocharts.desktop.cache2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
+import org.ng.exocharts.desktop.connectors.common.TradeEvt;
+import org.ng.exocharts.desktop.connectors.common.eventbus.ParallelPublisher;
+import org.ng.exocharts.desktop.connectors.common.eventbus.Subscriber;
+import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
+import org.ng.exocharts.desktop.utils.DoubleByteBuf;
+
+/**
+ * The OKX, Bitget, BitMEX, Coinbase, WOO X and Hyperliquid streams as the program joins them
+ * (ConnectionRegistry: pair group, startup, proxy pair, pair connector, socket) against the local
+ * replacement exchange of stubs/: the book, a trade each way and a book change reach the publishers.
+ */
+@Timeout(value = 60, unit = TimeUnit.SECONDS)
+class ExchangeStreamsLocalExchangeTest {
+
+    private static LocalExchange exchange;
+
+    @BeforeAll
+    static void startExchange() throws Exception {
+        exchange = LocalExchange.start(0).applySettings();
+        for (String symbol : new String[]{"BTC-USDT-SWAP", "BTCUSDT", "ETHUSDT", "XBTUSD", "BTC-USD", "PERP_BTC_USDT", "BTC"}) {
+            exchange.pair(symbol, "0.25");
+            exchange.batch(() -> {
+                exchange.order(symbol, "bid", 100, 1);
+                exchange.order(symbol, "ask", 101, 1);
+            });
+        }
+    }
+
+    @AfterAll
+    static void stopExchange() {
+        exchange.settings().keySet().forEach(System::clearProperty);
+        exchange.close();
+    }
+
+    @ParameterizedTest
+    @CsvSource({"okx, BTC-USDT-SWAP", "bitget_futs, BTCUSDT", "bitget_spot, ETHUSDT", "bitmex, XBTUSD", "coinbase, BTC-USD",
+            "woox, PERP_BTC_USDT", "hyperliquid, BTC"})
+    void aTradeAndABookChangeReachThePublishers(Exchange ex, String pair) throws Exception {
+        final BlockingQueue<TradeEvt> trades = new LinkedBlockingQueue<>();
+        final BlockingQueue<double[]> frames = new LinkedBlockingQueue<>();
+        final Subscriber<TradeEvt> tradeConsumer = trade -> { if (trade != null) trades.add(trade); };
+        final Subscriber<DoubleByteBuf> bookConsumer = frame -> frames.add(frame.toArray());
+        final ParallelPublisher<TradeEvt> tradePublisher = PublisherRegistry.getTradePublisher(ex, pair);
+        final ParallelPublisher<DoubleByteBuf> bookPublisher = PublisherRegistry.getOrderBookPublisher(ex, pair);
+        tradePublisher.subscribe(tradeConsumer);
+        bookPublisher.subscribe(bookConsumer);
+        try {
+            assertTrue(ConnectionRegistry.subscribe(ex, pair));
+            // the book as it is; the trades were subscribed before it
+            awaitBest(frames, 100, 101);
+
+            exchange.trade(pair, "sell", 100.5, 0.25);
+            exchange.trade(pair, "buy", 100.75, 2);
+            final TradeEvt sell = trades.poll(5, TimeUnit.SECONDS);
+            final TradeEvt buy = trades.poll(5, TimeUnit.SECONDS);
+            assertNotNull(sell, "the sell reached the trade publisher");
+            assertEquals(100.5, sell.price);
+            assertEquals(-0.25, sell.size);
+            assertTrue(sell.isSell);
+            assertNotNull(buy, "the buy reached the trade publisher");
+            assertEquals(100.75, buy.price);
+            assertEquals(2, buy.size);
+            assertFalse(buy.isSell);
+
+            exchange.order(pair, "bid", 100.25, 3);
+            awaitBest(frames, 100.25, 101);
+        } finally {
+            ConnectionRegistry.unsubscribe(ex, pair);
+            tradePublisher.unSubscribe(tradeConsumer);
+            bookPublisher.unSubscribe(bookConsumer);
+        }
+    }
+
+    /**
+     * Waits for a book frame ending with these best bid and ask.
+     */
+    private static void awaitBest(BlockingQueue<double[]> frames, double bid, double ask) throws InterruptedException {
+        final long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            final double[] frame = frames.poll(100, TimeUnit.MILLISECONDS);
+            if (frame != null && frame.length > 2 && frame[frame.length - 2] == bid && frame[frame.length - 1] == ask) return;
+        }
+        fail("no book frame with best bid " + bid + " and ask " + ask);
+    }
+}
