@@ -52,7 +52,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * LOCAL REPLACEMENT EXCHANGE, NOT A REAL ONE. The exchanges the program streams from cannot be
  * reached from here, so this small exchange runs on 127.0.0.1 and speaks the public market-data
  * protocols the program's connectors parse: Binance spot (and Binance.US), Binance USDT-M and
- * COIN-M futures, and Bybit v5 public (inverse, linear, spot). It keeps its own order book and
+ * COIN-M futures, Bybit v5 public (inverse, linear, spot), OKX v5, Bitget v2 (futures, spot),
+ * BitMEX, Coinbase Advanced Trade, WOO X and Hyperliquid. It keeps its own order book and
  * trade list per symbol, fed from a file or stream of orders and trades (or the Java calls below),
  * and sends the messages that follow from them; nothing is canned. One book and one trade list per
  * symbol serve every protocol: BTCUSDT on Binance spot and on Bybit linear is the same market.
@@ -103,6 +104,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  *       best levels) and off spot {@code liquidation.S} and {@code allLiquidation.S} (Bybit names
  *       the position's side: a sell liquidation goes out as side "Buy").</li>
  *   <li>Bybit REST: {@code /v5/market/recent-trade} (newest first) and {@code /v5/market/orderbook}.</li>
+ *   <li>OKX, Bitget (futures and spot), BitMEX, Coinbase, WOO X and Hyperliquid, WebSocket
+ *       {@code /<market>/ws} (and any path below it; WOO X puts its application id there), each in
+ *       its exchange's protocol: trades, book snapshot and changes, open interest, pings (see
+ *       {@link StreamSession} and the session of each). REST: OKX {@code /api/v5/market/trades},
+ *       BitMEX {@code /api/v1/trade}, Coinbase {@code /api/v3/brokerage/market/products/P/ticker}
+ *       (the recent trades).</li>
  *   <li>The pair list the program loads from its data server: {@code /data/<path>/t.txt}, a JSON
  *       array of every symbol (symbol, pair, tickSize, underlying, quoteCurrency[, pairType]).</li>
  * </ul>

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +26,8 @@ import org.ng.exocharts.desktop.utils.DoubleByteBuf;
 /**
  * The OKX, Bitget, BitMEX, Coinbase, WOO X and Hyperliquid streams as the program joins them
  * (ConnectionRegistry: pair group, startup, proxy pair, pair connector, socket) against the local
- * replacement exchange of stubs/: the book, a trade each way and a book change reach the publishers.
+ * replacement exchange of stubs/: the book, a trade each way and a book change reach the publishers;
+ * where the exchange's REST gives the recent trades, they fill the pair's sink.
  */
 @Timeout(value = 60, unit = TimeUnit.SECONDS)
 class ExchangeStreamsLocalExchangeTest {
@@ -35,7 +37,8 @@ class ExchangeStreamsLocalExchangeTest {
     @BeforeAll
     static void startExchange() throws Exception {
         exchange = LocalExchange.start(0).applySettings();
-        for (String symbol : new String[]{"BTC-USDT-SWAP", "BTCUSDT", "ETHUSDT", "XBTUSD", "BTC-USD", "PERP_BTC_USDT", "BTC"}) {
+        for (String symbol : new String[]{"BTC-USDT-SWAP", "BTCUSDT", "ETHUSDT", "XBTUSD", "BTC-USD", "PERP_BTC_USDT", "BTC",
+                "ETH-USDT", "ETHUSD", "ETH-USD"}) {
             exchange.pair(symbol, "0.25");
             exchange.batch(() -> {
                 exchange.order(symbol, "bid", 100, 1);
@@ -86,6 +89,29 @@ class ExchangeStreamsLocalExchangeTest {
             ConnectionRegistry.unsubscribe(ex, pair);
             tradePublisher.unSubscribe(tradeConsumer);
             bookPublisher.unSubscribe(bookConsumer);
+        }
+    }
+
+    @ParameterizedTest
+    @CsvSource({"okx, ETH-USDT", "bitmex, ETHUSD", "coinbase, ETH-USD"})
+    void theRecentTradesFillTheSinkWithTheirSigns(Exchange ex, String pair) throws Exception {
+        final long now = System.currentTimeMillis();
+        final LocalExchange.Trade sell = exchange.trade(pair, "sell", 200.5, 0.5, now - 5_000);
+        final LocalExchange.Trade buy = exchange.trade(pair, "buy", 200.75, 1.5, now - 4_000);
+        // the backfill asks the exchange's REST, not the data server's trade store
+        final boolean storeWas = ExchangeSettings.enabled;
+        ExchangeSettings.enabled = false;
+        try {
+            assertTrue(ConnectionRegistry.subscribe(ex, pair));
+            final TradeSink sink = PairRegistry.getTradeSink(ex, pair);
+            final long deadline = System.currentTimeMillis() + 5_000;
+            while (!sink.isReady() && System.currentTimeMillis() < deadline) Thread.sleep(20);
+            assertTrue(sink.isReady() && !sink.isFailed(), "the backfill merged");
+            assertEquals(List.of(sell.time() + " 200.5 -0.5", buy.time() + " 200.75 1.5"),
+                    sink.snapshot().stream().map(t -> t.ticker + " " + t.price + " " + t.size).toList());
+        } finally {
+            ExchangeSettings.enabled = storeWas;
+            ConnectionRegistry.unsubscribe(ex, pair);
         }
     }
 
