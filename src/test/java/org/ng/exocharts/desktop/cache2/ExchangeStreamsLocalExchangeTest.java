@@ -26,7 +26,8 @@ import org.ng.exocharts.desktop.utils.DoubleByteBuf;
 /**
  * The OKX, Bitget, BitMEX, Coinbase, WOO X and Hyperliquid streams as the program joins them
  * (ConnectionRegistry: pair group, startup, proxy pair, pair connector, socket) against the local
- * replacement exchange of stubs/: the book, a trade each way and a book change reach the publishers;
+ * replacement exchange of stubs/: the book, a trade each way and a book change reach the publishers
+ * and the release unsubscribes the pair's streams;
  * where the exchange's REST gives the recent trades, they fill the pair's sink.
  */
 @Timeout(value = 60, unit = TimeUnit.SECONDS)
@@ -85,6 +86,15 @@ class ExchangeStreamsLocalExchangeTest {
 
             exchange.order(pair, "bid", 100.25, 3);
             awaitBest(frames, 100.25, 101);
+
+            // the last consumer's release unsubscribes every stream of the pair
+            ConnectionRegistry.unsubscribe(ex, pair);
+            final LocalExchange.Market market = LocalExchange.Market.valueOf(ex.name());
+            final long deadline = System.currentTimeMillis() + 5_000;
+            while (exchange.subscriptions(market).stream().anyMatch(topic -> topic.contains(pair))) {
+                if (System.currentTimeMillis() > deadline) fail("streams left: " + exchange.subscriptions(market));
+                Thread.sleep(20);
+            }
         } finally {
             ConnectionRegistry.unsubscribe(ex, pair);
             tradePublisher.unSubscribe(tradeConsumer);
