@@ -39,7 +39,7 @@ import org.ng.exocharts.desktop.support.AppContext;
  * A text "ping" goes out every 25 seconds (Bitget closes a socket silent for 2 minutes); its "pong",
  * like every message, refreshes the last-message time the client judges silence by.
  */
-public final class BitgetFutsWsExchange extends NettyService {
+final class BitgetFutsWsExchange extends NettyService {
 
     private static final long PING_INTERVAL_MS = 25_000L;
     private volatile long lastPingSent = 0L;

@@ -35,7 +35,7 @@ import org.ng.exocharts.desktop.support.AppContext;
  * A text "ping" goes out after 5 silent seconds (BitMEX closes a silent socket); its "pong", like
  * every message, refreshes the last-message time the client judges silence by.
  */
-public final class BitmexWsExchange extends NettyService {
+final class BitmexWsExchange extends NettyService {
 
     static final String CHANNEL_TRADE = "trade";
     static final String CHANNEL_BOOK = "orderBookL2";

@@ -36,7 +36,7 @@ import org.ng.exocharts.desktop.support.AppContext;
  * </ul>
  * Every message refreshes the last-message time the client judges silence by.
  */
-public final class CoinbaseWsExchange extends NettyService {
+final class CoinbaseWsExchange extends NettyService {
 
     CoinbaseWsExchange(String url) {
         super(url, 0, CoinbaseStartup.EXCHANGE_NAME, false);

@@ -37,8 +37,4 @@ public final class WooxStartup extends NettyExchangeClient<WooxWsExchange> {
     public static void setFlags(String[] flags) {
         WooxStartup.flags = flags;
     }
-
-    public static String[] getFlags() {
-        return flags;
-    }
 }

@@ -41,7 +41,7 @@ import org.ng.exocharts.desktop.support.AppContext;
  * A ping goes out every 10 seconds; every message refreshes the last-message time the client judges
  * silence by.
  */
-public final class WooxWsExchange extends NettyService {
+final class WooxWsExchange extends NettyService {
 
     private static final long PING_INTERVAL_MS = 10_000L;
     private static final AtomicInteger REQUEST_ID = new AtomicInteger();
