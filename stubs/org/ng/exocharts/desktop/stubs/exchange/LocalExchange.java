@@ -52,7 +52,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * LOCAL REPLACEMENT EXCHANGE, NOT A REAL ONE. The exchanges the program streams from cannot be
  * reached from here, so this small exchange runs on 127.0.0.1 and speaks the public market-data
  * protocols the program's connectors parse: Binance spot (and Binance.US), Binance USDT-M and
- * COIN-M futures, and Bybit v5 public (inverse, linear, spot). It keeps its own order book and
+ * COIN-M futures, Bybit v5 public (inverse, linear, spot), OKX v5, Bitget v2 (futures, spot),
+ * BitMEX, Coinbase Advanced Trade, WOO X and Hyperliquid. It keeps its own order book and
  * trade list per symbol, fed from a file or stream of orders and trades (or the Java calls below),
  * and sends the messages that follow from them; nothing is canned. One book and one trade list per
  * symbol serve every protocol: BTCUSDT on Binance spot and on Bybit linear is the same market.
@@ -103,6 +104,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  *       best levels) and off spot {@code liquidation.S} and {@code allLiquidation.S} (Bybit names
  *       the position's side: a sell liquidation goes out as side "Buy").</li>
  *   <li>Bybit REST: {@code /v5/market/recent-trade} (newest first) and {@code /v5/market/orderbook}.</li>
+ *   <li>OKX, Bitget (futures and spot), BitMEX, Coinbase, WOO X and Hyperliquid, WebSocket
+ *       {@code /<market>/ws} (and any path below it; WOO X puts its application id there), each in
+ *       its exchange's protocol: trades, book snapshot and changes, open interest, pings (see
+ *       {@link StreamSession} and the session of each). REST: OKX {@code /api/v5/market/trades},
+ *       BitMEX {@code /api/v1/trade}, Coinbase {@code /api/v3/brokerage/market/products/P/ticker}
+ *       (the recent trades).</li>
  *   <li>The pair list the program loads from its data server: {@code /data/<path>/t.txt}, a JSON
  *       array of every symbol (symbol, pair, tickSize, underlying, quoteCurrency[, pairType]).</li>
  * </ul>
@@ -137,7 +144,14 @@ public final class LocalExchange implements AutoCloseable {
         binance_inverse_coinm(Protocol.BINANCE_FUTURES, null),
         bybit(Protocol.BYBIT, "inverse"),
         bybit_USDT(Protocol.BYBIT, "linear"),
-        bybitspot(Protocol.BYBIT, "spot");
+        bybitspot(Protocol.BYBIT, "spot"),
+        okx(Protocol.OKX, null),
+        bitget_futs(Protocol.BITGET, "USDT-FUTURES"),
+        bitget_spot(Protocol.BITGET, "SPOT"),
+        bitmex(Protocol.BITMEX, null),
+        coinbase(Protocol.COINBASE, null),
+        woox(Protocol.WOOX, null),
+        hyperliquid(Protocol.HYPERLIQUID, null);
 
         final Protocol protocol;
         final String category;
@@ -153,9 +167,17 @@ public final class LocalExchange implements AutoCloseable {
         public String wsPath() {
             return protocol == Protocol.BYBIT ? "/v5/public/" + category : "/" + name() + "/ws";
         }
+
+        /**
+         * Whether the market speaks a protocol whose socket names its streams by subscription only
+         * (any path below wsPath opens it: WOO X puts its application id there).
+         */
+        boolean topicProtocol() {
+            return protocol != Protocol.BINANCE_SPOT && protocol != Protocol.BINANCE_FUTURES && protocol != Protocol.BYBIT;
+        }
     }
 
-    enum Protocol { BINANCE_SPOT, BINANCE_FUTURES, BYBIT }
+    enum Protocol { BINANCE_SPOT, BINANCE_FUTURES, BYBIT, OKX, BITGET, BITMEX, COINBASE, WOOX, HYPERLIQUID }
 
     /**
      * A trade or, with liquidation set, a forced liquidation order. sell is the taker's side (for a
@@ -517,6 +539,22 @@ public final class LocalExchange implements AutoCloseable {
         return "local-" + connectionsOpened.incrementAndGet();
     }
 
+    /**
+     * The session of a socket just opened on a market's path.
+     */
+    Session newSession(Market market, Channel channel, String connId, boolean combined, List<String> streams) {
+        return switch (market.protocol) {
+            case BYBIT -> new BybitSession(this, market, channel, connId);
+            case BINANCE_SPOT, BINANCE_FUTURES -> new BinanceSession(this, market, channel, connId, combined, streams);
+            case OKX -> new OkxSession(this, market, channel, connId);
+            case BITGET -> new BitgetSession(this, market, channel, connId);
+            case BITMEX -> new BitmexSession(this, market, channel, connId);
+            case COINBASE -> new CoinbaseSession(this, market, channel, connId);
+            case WOOX -> new WooxSession(this, market, channel, connId);
+            case HYPERLIQUID -> new HyperliquidSession(this, market, channel, connId);
+        };
+    }
+
     void opened(Session session) {
         synchronized (lock) {
             sessions.add(session);
@@ -576,9 +614,12 @@ public final class LocalExchange implements AutoCloseable {
 
     private Reply answer(String path, Map<String, String> params) {
         if (path.startsWith("/data/") && path.endsWith("/t.txt")) return new Reply(200, pairList());
+        if (path.startsWith("/api/v3/brokerage/market/products/")) return CoinbaseSession.rest(this, path.substring(34), params);
         if (path.startsWith("/api/v3/")) return BinanceSession.rest(this, false, path.substring(8), params);
         if (path.startsWith("/fapi/v1/") || path.startsWith("/dapi/v1/")) return BinanceSession.rest(this, true, path.substring(9), params);
         if (path.startsWith("/v5/market/")) return BybitSession.rest(this, path.substring(11), params);
+        if (path.startsWith("/api/v5/market/")) return OkxSession.rest(this, path.substring(15), params);
+        if (path.startsWith("/api/v1/")) return BitmexSession.rest(this, path.substring(8), params);
         return new Reply(404, "{\"code\":-1,\"msg\":\"Unknown path " + path.replace("\"", "") + "\"}");
     }
 
