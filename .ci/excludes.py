@@ -7,17 +7,18 @@ import os, re, subprocess, tempfile
 
 java_home = os.environ["JAVA_HOME"]
 cp_file = tempfile.mktemp()
-subprocess.run(["mvn", "-q", "-B", "dependency:build-classpath", f"-Dmdep.outputFile={cp_file}"], check=True)
+subprocess.run(["mvn", "-q", "-B", "generate-sources", "dependency:build-classpath", f"-Dmdep.outputFile={cp_file}"], check=True)
 cp = open(cp_file).read().strip()
 lombok = next(p for p in cp.split(":") if "lombok" in p)
 files = sorted(os.path.join(d, f) for root in ("src/main/java", "stubs") for d, _, fs in os.walk(root)
                for f in fs if f.endswith(".java"))
+generated = sorted(os.path.join(d, f) for d, _, fs in os.walk("target/generated-sources/protobuf") for f in fs)
 pom = open("pom.xml").read()
 before = set(re.findall(r"<exclude>([^<]*)</exclude>", pom))
 current, out = set(files), tempfile.mkdtemp()
 while True:
     args_file = tempfile.mktemp()
-    open(args_file, "w").write("\n".join(sorted(current)))
+    open(args_file, "w").write("\n".join(sorted(current) + generated))
     r = subprocess.run([f"{java_home}/bin/javac", "-d", out, "-cp", cp, "-processorpath", lombok, "-proc:full",
                         "--add-exports", "java.desktop/sun.awt=ALL-UNNAMED", "--add-exports",
                         "java.desktop/java.awt.peer=ALL-UNNAMED", "-XDshould-stop.ifError=FLOW", "-Xmaxerrs",

@@ -42,7 +42,7 @@ public enum AutoLiqThreshold
     public static Internal.EnumLiteMap<AutoLiqThreshold> internalGetValueMap() {
         return internalValueMap;
     }
-    private static final Internal.EnumLiteMap<AutoLiqThreshold> internalValueMap = new AutoLiqThresholdValueMap();
+    private static final Internal.EnumLiteMap<AutoLiqThreshold> internalValueMap = new AutoLiqThresholdMap();
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
         // Uses the ordinal as the descriptor value index, so constant order must match the
@@ -55,7 +55,7 @@ public enum AutoLiqThreshold
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        return AutoLiqThresholdProto.getDescriptor().getEnumTypes().get(0);
+        return AccountRmsUpdates.getDescriptor().getEnumTypes().get(0);
     }
     private static final AutoLiqThreshold[] VALUES = values();
 

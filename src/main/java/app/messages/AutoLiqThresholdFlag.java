@@ -81,8 +81,8 @@ public enum AutoLiqThresholdFlag
   }
   public static final Descriptors.EnumDescriptor
       getDescriptor() {
-    // Index 0 is the first enum in UpdateBitsProto's descriptor.
-    return UpdateBitsProto.getDescriptor().getEnumTypes().get(0);
+    // Index 0 is the first enum in RequestAccountRmsUpdates's descriptor.
+    return RequestAccountRmsUpdates.getDescriptor().getEnumTypes().get(0);
   }
 
   private static final AutoLiqThresholdFlag[] valuesByIndex = values();

@@ -88,8 +88,8 @@ public enum AutoLiquidateFlag
 
    public static final Descriptors.EnumDescriptor
    getDescriptor() {
-      // This is index 1 of LimitsProto's enums; index 0 is the one LimitFlags reads.
-      return LimitsProto.getDescriptor().getEnumTypes().get(1);
+      // This is index 1 of ResponseAccountRmsInfo's enums; index 0 is the one LimitFlags reads.
+      return ResponseAccountRmsInfo.getDescriptor().getEnumTypes().get(1);
    }
 
    private static final AutoLiquidateFlag[] values;

@@ -12,7 +12,7 @@ public enum BarKind2
         implements ProtocolMessageEnum {
     /**
      * Uses the same nested enum list as BarSubType3 but at index 0, since both are nested in
-     * MessageThree.
+     * TickBar.
      */
     TICK_BAR(1),
     RANGE_BAR(2),
@@ -90,7 +90,7 @@ public enum BarKind2
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        return MessageThree.getDescriptor().getEnumTypes().get(0);
+        return TickBar.getDescriptor().getEnumTypes().get(0);
     }
 
     /**

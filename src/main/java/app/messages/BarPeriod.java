@@ -91,7 +91,7 @@ public enum BarPeriod implements com.google.protobuf.ProtocolMessageEnum {
 
     private static final com.google.protobuf.Internal.EnumLiteMap<
             BarPeriod> internalValueMap =
-            new BarPeriodMap();
+            new BarPeriodLiteMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
     getValueDescriptor() {
@@ -107,9 +107,9 @@ public enum BarPeriod implements com.google.protobuf.ProtocolMessageEnum {
 
     public static final com.google.protobuf.Descriptors.EnumDescriptor
     getDescriptor() {
-        // Relies on this enum being the first enum type (index 0) in ResponseAccountRmsMessageE's
+        // Relies on this enum being the first enum type (index 0) in ResponseTimeBarReplay's
         // descriptor.
-        return ResponseAccountRmsMessageE.getDescriptor().getEnumTypes().get(0);
+        return ResponseTimeBarReplay.getDescriptor().getEnumTypes().get(0);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.google.protobuf.RuntimeVersion;
 public enum BarPeriod3
         implements ProtocolMessageEnum {
     /**
-     * Named BarType in its descriptor like BarKind2, but nested in MessageFour, so the two are
+     * Named BarType in its descriptor like BarKind2, but nested in TimeBar, so the two are
      * separate types.
      */
     SECOND_BAR(1),
@@ -90,9 +90,9 @@ public enum BarPeriod3
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // Index 0 of MessageFour's nested enums; adding an enum before it there shifts this
+        // Index 0 of TimeBar's nested enums; adding an enum before it there shifts this
         // lookup.
-        return MessageFour.getDescriptor().getEnumTypes().get(0);
+        return TimeBar.getDescriptor().getEnumTypes().get(0);
     }
 
     private static final BarPeriod3[] VALUES_ARRAY = values();

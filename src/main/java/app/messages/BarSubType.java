@@ -70,7 +70,7 @@ public enum BarSubType implements com.google.protobuf.ProtocolMessageEnum {
 
     private static final com.google.protobuf.Internal.EnumLiteMap<
             BarSubType> internalValueMap =
-            new BarSubTypeMap();
+            new BarSubTypeLiteMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
     getValueDescriptor() {
@@ -86,9 +86,9 @@ public enum BarSubType implements com.google.protobuf.ProtocolMessageEnum {
 
     public static final com.google.protobuf.Descriptors.EnumDescriptor
     getDescriptor() {
-        // Relies on this enum being the second enum type (index 1) in ResponseAccountRmsUpdates'
+        // Relies on this enum being the second enum type (index 1) in ResponseTickBarReplay'
         // descriptor, with BarType at index 0.
-        return ResponseAccountRmsUpdates.getDescriptor().getEnumTypes().get(1);
+        return ResponseTickBarReplay.getDescriptor().getEnumTypes().get(1);
     }
 
     private static final BarSubType[] VALUES = values();

@@ -82,9 +82,9 @@ public enum BarSubType3
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // The descriptor comes from MessageThree's nested enums at index 1, so the enum's position
+        // The descriptor comes from TickBar's nested enums at index 1, so the enum's position
         // inside that message must not move.
-        return MessageThree.getDescriptor().getEnumTypes().get(1);
+        return TickBar.getDescriptor().getEnumTypes().get(1);
     }
 
     private static final BarSubType3[] VALUES_ARRAY = values();

@@ -79,7 +79,7 @@ public enum BarType implements com.google.protobuf.ProtocolMessageEnum {
 
     private static final com.google.protobuf.Internal.EnumLiteMap<
             BarType> internalValueMap =
-            new BarTypeMap();
+            new BarTypeLiteMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
     getValueDescriptor() {
@@ -95,9 +95,9 @@ public enum BarType implements com.google.protobuf.ProtocolMessageEnum {
 
     public static final com.google.protobuf.Descriptors.EnumDescriptor
     getDescriptor() {
-        // Relies on this enum being the first enum type (index 0) in ResponseAccountRmsUpdates'
+        // Relies on this enum being the first enum type (index 0) in ResponseTickBarReplay'
         // descriptor; BarSubType reads index 1 of the same descriptor.
-        return ResponseAccountRmsUpdates.getDescriptor().getEnumTypes().get(0);
+        return ResponseTickBarReplay.getDescriptor().getEnumTypes().get(0);
     }
 
     private static final BarType[] VALUES = values();

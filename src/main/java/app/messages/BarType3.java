@@ -110,9 +110,9 @@ public enum BarType3
 
     public static final Descriptors.EnumDescriptor
     getDescriptor() {
-        // BarType is the enum at index 0 of BarRequestProto. Request2 reads index 1 of the same
+        // BarType is the enum at index 0 of RequestTimeBarUpdate. Request2 reads index 1 of the same
         // file.
-        return BarRequestProto.getDescriptor().getEnumTypes().get(0);
+        return RequestTimeBarUpdate.getDescriptor().getEnumTypes().get(0);
     }
 
     private static final BarType3[] values;

@@ -96,7 +96,7 @@ public enum BracketType
     public static Internal.EnumLiteMap<BracketType> internalGetValueMap() {
         return internalValueMap;
     }
-    private static final Internal.EnumLiteMap<BracketType> internalValueMap = new BracketTypeValueMap();
+    private static final Internal.EnumLiteMap<BracketType> internalValueMap = new BracketTypeMap();
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
         // The ordinal is used as the descriptor value index, so declaration order must follow the
@@ -109,9 +109,9 @@ public enum BracketType
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // This is the fifth enum type in OrderProto. NotifyType uses index 0 and TimeInForce2 uses
+        // This is the fifth enum type in ExchangeOrderNotification. NotifyType uses index 0 and TimeInForce2 uses
         // index 2 of the same list, so reordering there affects all three.
-        return OrderProto.getDescriptor().getEnumTypes().get(4);
+        return ExchangeOrderNotification.getDescriptor().getEnumTypes().get(4);
     }
     private static final BracketType[] VALUES = values();
 

@@ -116,7 +116,7 @@ public enum BracketType2 implements com.google.protobuf.ProtocolMessageEnum {
 
     private static final com.google.protobuf.Internal.EnumLiteMap<
             BracketType2> internalValueMap =
-            new BracketType2Map();
+            new BracketType2LiteMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
     getValueDescriptor() {
@@ -132,9 +132,9 @@ public enum BracketType2 implements com.google.protobuf.ProtocolMessageEnum {
 
     public static final com.google.protobuf.Descriptors.EnumDescriptor
     getDescriptor() {
-        // Relies on this enum being the fifth enum type (index 4) in MessageOne's descriptor. An
+        // Relies on this enum being the fifth enum type (index 4) in RithmicOrderNotification's descriptor. An
         // enum added or removed ahead of it there changes what this returns.
-        return MessageOne.getDescriptor().getEnumTypes().get(4);
+        return RithmicOrderNotification.getDescriptor().getEnumTypes().get(4);
     }
 
     private static final BracketType2[] VALUES = values();

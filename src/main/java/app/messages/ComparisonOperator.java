@@ -126,9 +126,9 @@ public enum ComparisonOperator implements com.google.protobuf.ProtocolMessageEnu
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Index 2 among ConditionalOrderProto's top-level enums. OrderPlacementMode is index 3 of the
+    // Index 2 among RequestModifyOrder's top-level enums. OrderPlacementMode is index 3 of the
     // same file, so adding or moving an enum earlier in that file shifts both.
-    return ConditionalOrderProto.getFileDescriptor().getEnumTypes().get(2);
+    return RequestModifyOrder.getDescriptor().getEnumTypes().get(2);
   }
 
   /**

@@ -69,8 +69,8 @@ public enum Condition2 implements ProtocolMessageEnum {
 	}
 
 	public static EnumDescriptor getDescriptor() {
-		// Enum type at position 5 in OrderProtoFile; adding enums before it would shift this.
-		return (EnumDescriptor) OrderProtoFile.getFileDescriptor().getEnumTypes().get(5);
+		// Enum type at position 5 in RequestNewOrder; adding enums before it would shift this.
+		return (EnumDescriptor) RequestNewOrder.getDescriptor().getEnumTypes().get(5);
 	}
 
 	public static Condition2 valueOf(EnumValueDescriptor desc) {

@@ -182,9 +182,9 @@ public enum ContractDateFlags
 
    public static final Descriptors.EnumDescriptor
    getDescriptor() {
-      // This is ContractDatesProto's first enum, at index 0. Adding an enum ahead of it in that
+      // This is ResponseAuxilliaryReferenceData's first enum, at index 0. Adding an enum ahead of it in that
       // file changes this index.
-      return ContractDatesProto.getDescriptor().getEnumTypes().get(0);
+      return ResponseAuxilliaryReferenceData.getDescriptor().getEnumTypes().get(0);
    }
 
    private static final ContractDateFlags[] values;

@@ -219,7 +219,7 @@ public enum ContractField
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    return ContractFieldProto.getDescriptor().getEnumTypes().get(0);
+    return ResponseGetInstrumentByUnderlying.getDescriptor().getEnumTypes().get(0);
   }
 
   private static final ContractField[] valueArray = buildValueArray();

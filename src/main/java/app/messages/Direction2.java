@@ -88,9 +88,9 @@ public enum Direction2
 
     public static final Descriptors.EnumDescriptor
     getDescriptor() {
-        // Direction is the enum at position 1 in TimeDirectionProto. Adding or reordering enums in
+        // Direction is the enum at position 1 in RequestTimeBarReplay. Adding or reordering enums in
         // that file shifts this index.
-        return TimeDirectionProto.getDescriptor().getEnumTypes().get(1);
+        return RequestTimeBarReplay.getDescriptor().getEnumTypes().get(1);
     }
 
     private static final Direction2[] values;

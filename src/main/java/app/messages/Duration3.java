@@ -64,8 +64,8 @@ public enum Duration3 implements ProtocolMessageEnum {
 	}
 
 	public static EnumDescriptor getDescriptor() {
-		// Enum type at position 2 in OrderProtoFile.
-		return (EnumDescriptor) OrderProtoFile.getFileDescriptor().getEnumTypes().get(2);
+		// Enum type at position 2 in RequestNewOrder.
+		return (EnumDescriptor) RequestNewOrder.getDescriptor().getEnumTypes().get(2);
 	}
 
 	public static Duration3 valueOf(EnumValueDescriptor desc) {

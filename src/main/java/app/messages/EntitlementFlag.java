@@ -88,7 +88,7 @@ public enum EntitlementFlag
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    return EntitlementFlagProto.getDescriptor().getEnumTypes().get(0);
+    return ResponseListExchangePermissions.getDescriptor().getEnumTypes().get(0);
   }
 
   private static final EntitlementFlag[] valueArray = buildValueArray();

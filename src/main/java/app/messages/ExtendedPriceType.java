@@ -126,7 +126,7 @@ public enum ExtendedPriceType
       getDescriptor() {
     // Index 3 is this enum's position among the enums of that file, so reordering them there
     // breaks this lookup.
-    return OrderProtoFile.getDescriptor().getEnumTypes().get(3);
+    return RequestNewOrder.getDescriptor().getEnumTypes().get(3);
   }
 
   /**

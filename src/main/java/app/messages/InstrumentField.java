@@ -262,7 +262,7 @@ public enum InstrumentField implements com.google.protobuf.ProtocolMessageEnum {
      */
     private static final com.google.protobuf.Internal.EnumLiteMap<
             InstrumentField> valueMap =
-            new InstrumentFieldMap();
+            new InstrumentFieldLiteMap();
 
     public final com.google.protobuf.Descriptors.EnumValueDescriptor
     getValueDescriptor() {
@@ -278,9 +278,9 @@ public enum InstrumentField implements com.google.protobuf.ProtocolMessageEnum {
 
     public static final com.google.protobuf.Descriptors.EnumDescriptor
     getDescriptor() {
-        // Relies on this enum being the first enum type (index 0) in Message3's descriptor.
+        // Relies on this enum being the first enum type (index 0) in ResponseReferenceData's descriptor.
         // Reordering enums there points this at another type.
-        return Message3.getDescriptor().getEnumTypes().get(0);
+        return ResponseReferenceData.getDescriptor().getEnumTypes().get(0);
     }
 
     /**

@@ -162,7 +162,7 @@ public enum InstrumentType
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
     // Index 1 among that file's enums, so it must move if the enums there are reordered.
-    return InstrumentProtoFile.getDescriptor().getEnumTypes().get(1);
+    return RequestSearchSymbols.getDescriptor().getEnumTypes().get(1);
   }
 
   /**

@@ -170,8 +170,8 @@ public enum LimitFlags
 
    public static final Descriptors.EnumDescriptor
    getDescriptor() {
-      // This is index 0 of LimitsProto's enums; AutoLiquidateFlag is index 1.
-      return LimitsProto.getDescriptor().getEnumTypes().get(0);
+      // This is index 0 of ResponseAccountRmsInfo's enums; AutoLiquidateFlag is index 1.
+      return ResponseAccountRmsInfo.getDescriptor().getEnumTypes().get(0);
    }
 
    private static final LimitFlags[] values;

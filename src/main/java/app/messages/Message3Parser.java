@@ -8,17 +8,17 @@ import com.google.protobuf.UninitializedMessageException;
 
 import java.io.IOException;
 
-class Message3Parser extends AbstractParser<Message3> {
+class Message3Parser extends AbstractParser<ResponseReferenceData> {
 
     /**
      * Parses without enforcing required fields. On any error, the exception's getUnfinishedMessage
      * holds whatever merged so far.
      */
     @Override
-    public Message3 parsePartialFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry)
+    public ResponseReferenceData parsePartialFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
 
-        final var builder = messages.Message3.newBuilder();
+        final var builder = ResponseReferenceData.newBuilder();
         try {
             builder.mergeFrom(input, extensionRegistry);
         } catch (final InvalidProtocolBufferException e) {

@@ -9,12 +9,12 @@ import com.google.protobuf.UninitializedMessageException;
 import java.io.IOException;
 
 /**
- * Parses MessageOne from a stream; every failure leaves as an InvalidProtocolBufferException.
+ * Parses RithmicOrderNotification from a stream; every failure leaves as an InvalidProtocolBufferException.
  */
-class MessageParser1 extends AbstractParser<MessageOne> {
+class MessageParser1 extends AbstractParser<RithmicOrderNotification> {
     @Override
-    public MessageOne parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        MessageBuilderOne messageBuilder = MessageOne.newBuilder();
+    public RithmicOrderNotification parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        RithmicOrderNotification.Builder messageBuilder = RithmicOrderNotification.newBuilder();
         try {
             messageBuilder.mergeFrom(codedInputStream, extensionRegistryLite);
         } catch (InvalidProtocolBufferException e) {

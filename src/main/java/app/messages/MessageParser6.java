@@ -9,13 +9,13 @@ import com.google.protobuf.UninitializedMessageException;
 import java.io.IOException;
 
 /**
- * Parses MessageSix from a CodedInputStream and passes the extension registry to mergeFrom
+ * Parses TradeStatistics from a CodedInputStream and passes the extension registry to mergeFrom
  * unchanged.
  */
-class MessageParser6 extends AbstractParser<MessageSix> {
+class MessageParser6 extends AbstractParser<TradeStatistics> {
     @Override
-    public MessageSix parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        MessageBuilderSix messageBuilder = MessageSix.newBuilder();
+    public TradeStatistics parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        TradeStatistics.Builder messageBuilder = TradeStatistics.newBuilder();
         try {
             messageBuilder.mergeFrom(codedInputStream, extensionRegistryLite);
         } catch (InvalidProtocolBufferException e) {

@@ -134,7 +134,7 @@ public enum NotifyType
     public static Internal.EnumLiteMap<NotifyType> internalGetValueMap() {
         return internalValueMap;
     }
-    private static final Internal.EnumLiteMap<NotifyType> internalValueMap = new NotifyTypeValueMap();
+    private static final Internal.EnumLiteMap<NotifyType> internalValueMap = new NotifyTypeMap();
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
         // The ordinal must equal the descriptor value index, so do not reorder constants
@@ -147,9 +147,9 @@ public enum NotifyType
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // This is the first enum type in OrderProto. TimeInForce2 uses index 2 and BracketType
+        // This is the first enum type in ExchangeOrderNotification. TimeInForce2 uses index 2 and BracketType
         // uses index 4 of the same list.
-        return OrderProto.getDescriptor().getEnumTypes().get(0);
+        return ExchangeOrderNotification.getDescriptor().getEnumTypes().get(0);
     }
     /**
      * Cached because values() allocates a fresh array per call.

@@ -237,7 +237,7 @@ public enum NotifyType2
   }
   private static final com.google.protobuf.Internal.EnumLiteMap<
       NotifyType2> internalValueMap =
-        new NotifyType2ValueMap();
+        new NotifyType2LiteMap();
 
   public final com.google.protobuf.Descriptors.EnumValueDescriptor
       getValueDescriptor() {
@@ -250,9 +250,9 @@ public enum NotifyType2
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Position 0 among MessageOne's enum types. Adding or reordering enums there means changing
+    // Position 0 among RithmicOrderNotification's enum types. Adding or reordering enums there means changing
     // this index.
-    return MessageOne.getDescriptor().getEnumTypes().get(0);
+    return RithmicOrderNotification.getDescriptor().getEnumTypes().get(0);
   }
 
   /**

@@ -83,9 +83,9 @@ public enum OrderMode
   }
   public static final Descriptors.EnumDescriptor
       getDescriptor() {
-    // Index 5 is this enum's position in OrderProto's enum list; adding or reordering enums there
+    // Index 5 is this enum's position in ExchangeOrderNotification's enum list; adding or reordering enums there
     // shifts it.
-    return OrderProto.getDescriptor().getEnumTypes().get(5);
+    return ExchangeOrderNotification.getDescriptor().getEnumTypes().get(5);
   }
 
   private static final OrderMode[] valuesByIndex = values();

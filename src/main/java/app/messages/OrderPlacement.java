@@ -86,7 +86,7 @@ public enum OrderPlacement
       getDescriptor() {
     // Index 3 is this enum's position in that file's list of enums, so it shifts if enums are
     // reordered there.
-    return OrderEntryProto.getDescriptor().getEnumTypes().get(3);
+    return RequestOCOOrder.getDescriptor().getEnumTypes().get(3);
   }
 
   private static final OrderPlacement[] VALUES = values();

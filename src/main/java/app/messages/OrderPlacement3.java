@@ -63,8 +63,8 @@ public enum OrderPlacement3 implements ProtocolMessageEnum {
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // First enum type of OrderPlacement3Proto; UserTypeAlt2 is the second in that file.
-        return OrderPlacement3Proto.getDescriptor().getEnumTypes().get(0);
+        // First enum type of RequestCancelAllOrders; UserTypeAlt2 is the second in that file.
+        return RequestCancelAllOrders.getDescriptor().getEnumTypes().get(0);
     }
 
     public static OrderPlacement3 forValueDescriptor(Descriptors.EnumValueDescriptor descriptor) {

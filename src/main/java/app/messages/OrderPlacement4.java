@@ -60,8 +60,8 @@ public enum OrderPlacement4 implements ProtocolMessageEnum {
 	}
 
 	public static EnumDescriptor getDescriptor() {
-		// Enum type at position 1 in OrderProtoFile.
-		return (EnumDescriptor) OrderProtoFile.getFileDescriptor().getEnumTypes().get(1);
+		// Enum type at position 1 in RequestNewOrder.
+		return (EnumDescriptor) RequestNewOrder.getDescriptor().getEnumTypes().get(1);
 	}
 
 	public static OrderPlacement4 valueOf(EnumValueDescriptor desc) {

@@ -73,7 +73,7 @@ public enum OrderPlacement5
   }
   private static final com.google.protobuf.Internal.EnumLiteMap<
       OrderPlacement5> internalValueMap =
-        new OrderPlacement5ValueMap();
+        new OrderPlacement5LiteMap();
 
   public final com.google.protobuf.Descriptors.EnumValueDescriptor
       getValueDescriptor() {
@@ -86,8 +86,8 @@ public enum OrderPlacement5
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Position 5 among MessageOne's enum types. It must follow any reordering there.
-    return MessageOne.getDescriptor().getEnumTypes().get(5);
+    // Position 5 among RithmicOrderNotification's enum types. It must follow any reordering there.
+    return RithmicOrderNotification.getDescriptor().getEnumTypes().get(5);
   }
 
   private static final OrderPlacement5[] valuesByIndex = values();

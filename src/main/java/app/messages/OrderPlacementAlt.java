@@ -63,7 +63,7 @@ public enum OrderPlacementAlt implements ProtocolMessageEnum {
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        return OrderPlacementAltProto.getDescriptor().getEnumTypes().get(0);
+        return RequestCancelOrder.getDescriptor().getEnumTypes().get(0);
     }
 
     public static OrderPlacementAlt forValueDescriptor(Descriptors.EnumValueDescriptor descriptor) {

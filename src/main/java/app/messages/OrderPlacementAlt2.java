@@ -63,7 +63,7 @@ public enum OrderPlacementAlt2 implements ProtocolMessageEnum {
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        return OrderPlacementAlt2Proto.getDescriptor().getEnumTypes().get(0);
+        return RequestExitPosition.getDescriptor().getEnumTypes().get(0);
     }
 
     public static OrderPlacementAlt2 forValueDescriptor(Descriptors.EnumValueDescriptor descriptor) {

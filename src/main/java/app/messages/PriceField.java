@@ -84,8 +84,8 @@ public enum PriceField
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // This is the first enum type in PriceFieldProto's descriptor.
-        return PriceFieldProto.getDescriptor().getEnumTypes().get(0);
+        // This is the first enum type in EndOfDayPrices's descriptor.
+        return EndOfDayPrices.getDescriptor().getEnumTypes().get(0);
     }
     /**
      * Cached because values() allocates a new array each call.

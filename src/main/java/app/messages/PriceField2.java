@@ -105,9 +105,9 @@ public enum PriceField2 implements com.google.protobuf.ProtocolMessageEnum {
 
     public static final com.google.protobuf.Descriptors.EnumDescriptor
     getDescriptor() {
-        // Relies on this enum being the fifth enum type (index 4) in OrderProtoFile's descriptor.
+        // Relies on this enum being the fifth enum type (index 4) in RequestNewOrder's descriptor.
         // Enums added or removed ahead of it there shift this index.
-        return OrderProtoFile.getDescriptor().getEnumTypes().get(4);
+        return RequestNewOrder.getDescriptor().getEnumTypes().get(4);
     }
 
     /**

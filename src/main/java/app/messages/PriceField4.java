@@ -65,8 +65,8 @@ public enum PriceField4 implements ProtocolMessageEnum {
 	}
 
 	public static EnumDescriptor getDescriptor() {
-		// Enum type at position 1 in the ProtoMessage21 file descriptor.
-		return (EnumDescriptor) ProtoMessage21.getFileDescriptor().getEnumTypes().get(1);
+		// Enum type at position 1 in the RequestModifyOrder file descriptor.
+		return (EnumDescriptor) RequestModifyOrder.getDescriptor().getEnumTypes().get(1);
 	}
 
 	public static PriceField4 valueOf(EnumValueDescriptor desc) {

@@ -88,8 +88,8 @@ public enum PriceField5
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // Taken from MessageSix's first nested enum.
-        return MessageSix.getDescriptor().getEnumTypes().get(0);
+        // Taken from TradeStatistics's first nested enum.
+        return TradeStatistics.getDescriptor().getEnumTypes().get(0);
     }
 
     private static final PriceField5[] VALUES_ARRAY = values();

@@ -89,9 +89,9 @@ public enum PriceType
   }
   public static final Descriptors.EnumDescriptor
       getDescriptor() {
-    // Index 3 is this enum's position in OrderProto's enum list, the same list OrderMode reads at
+    // Index 3 is this enum's position in ExchangeOrderNotification's enum list, the same list OrderMode reads at
     // 5; moving an enum there breaks both.
-    return OrderProto.getDescriptor().getEnumTypes().get(3);
+    return ExchangeOrderNotification.getDescriptor().getEnumTypes().get(3);
   }
 
   private static final PriceType[] valuesByIndex = values();

@@ -106,7 +106,7 @@ public enum PriceType2
       getDescriptor() {
     // Index 2 in that file's enums. This is a different PriceType from the six-value one read by
     // ExtendedPriceType.
-    return OrderEntryProto.getDescriptor().getEnumTypes().get(2);
+    return RequestOCOOrder.getDescriptor().getEnumTypes().get(2);
   }
 
   private static final PriceType2[] VALUES = values();

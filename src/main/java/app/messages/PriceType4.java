@@ -68,8 +68,8 @@ public enum PriceType4 implements ProtocolMessageEnum {
 	}
 
 	public static EnumDescriptor getDescriptor() {
-		// Enum type at position 0 of the ProtoMessage21 file.
-		return (EnumDescriptor) ProtoMessage21.getFileDescriptor().getEnumTypes().get(0);
+		// Enum type at position 0 of the RequestModifyOrder file.
+		return (EnumDescriptor) RequestModifyOrder.getDescriptor().getEnumTypes().get(0);
 	}
 
 	public static PriceType4 valueOf(EnumValueDescriptor desc) {

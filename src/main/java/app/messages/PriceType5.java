@@ -104,8 +104,8 @@ public enum PriceType5
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Position 3 among MessageOne's enum types. It must follow any reordering there.
-    return MessageOne.getDescriptor().getEnumTypes().get(3);
+    // Position 3 among RithmicOrderNotification's enum types. It must follow any reordering there.
+    return RithmicOrderNotification.getDescriptor().getEnumTypes().get(3);
   }
 
   private static final PriceType5[] valuesByIndex = values();

@@ -62,7 +62,7 @@ public enum QuoteType
     public static Internal.EnumLiteMap<QuoteType> internalGetValueMap() {
         return internalValueMap;
     }
-    private static final Internal.EnumLiteMap<QuoteType> internalValueMap = new QuoteTypeValueMap();
+    private static final Internal.EnumLiteMap<QuoteType> internalValueMap = new QuoteTypeMap();
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
         return getDescriptor().getValues().get(ordinal());
@@ -73,9 +73,9 @@ public enum QuoteType
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // This is the first enum type in ResponseAccountList's descriptor. Adding or reordering
+        // This is the first enum type in BestBidOffer's descriptor. Adding or reordering
         // enums there shifts this index.
-        return ResponseAccountList.getDescriptor().getEnumTypes().get(0);
+        return BestBidOffer.getDescriptor().getEnumTypes().get(0);
     }
     /**
      * Cached because values() returns a fresh array on every call.

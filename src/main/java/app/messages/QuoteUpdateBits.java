@@ -233,7 +233,7 @@ public enum QuoteUpdateBits implements com.google.protobuf.ProtocolMessageEnum {
       getDescriptor() {
     // Index 0 is this enum's position among the file's top-level enums. SubscribeAction sits at
     // index 1 of the same file.
-    return QuoteSubscriptionProto.getFileDescriptor().getEnumTypes().get(0);
+    return RequestMarketDataUpdate.getDescriptor().getEnumTypes().get(0);
   }
 
   /**

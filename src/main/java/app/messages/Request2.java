@@ -88,8 +88,8 @@ public enum Request2
 
    public static final Descriptors.EnumDescriptor
    getDescriptor() {
-      // This is index 1 of BarRequestProto's enums; index 0 is BarType.
-      return BarRequestProto.getDescriptor().getEnumTypes().get(1);
+      // This is index 1 of RequestTimeBarUpdate's enums; index 0 is BarType.
+      return RequestTimeBarUpdate.getDescriptor().getEnumTypes().get(1);
    }
 
    private static final Request2[] values;

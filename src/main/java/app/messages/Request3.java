@@ -63,7 +63,7 @@ public enum Request3 implements ProtocolMessageEnum {
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        return Request3Proto.getDescriptor().getEnumTypes().get(0);
+        return RequestDepthByOrderUpdates.getDescriptor().getEnumTypes().get(0);
     }
 
     public static Request3 forValueDescriptor(Descriptors.EnumValueDescriptor descriptor) {

@@ -6,7 +6,7 @@ import com.google.protobuf.ProtocolMessageEnum;
 import com.google.protobuf.RuntimeVersion;
 
 /**
- * Mirrors Request3 but is a separate type tied to RequestAltProto; the two are not
+ * Mirrors Request3 but is a separate type tied to RequestEasyToBorrowList; the two are not
  * interchangeable.
  */
 public enum RequestAlt implements ProtocolMessageEnum {
@@ -64,7 +64,7 @@ public enum RequestAlt implements ProtocolMessageEnum {
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        return RequestAltProto.getDescriptor().getEnumTypes().get(0);
+        return RequestEasyToBorrowList.getDescriptor().getEnumTypes().get(0);
     }
 
     public static RequestAlt forValueDescriptor(Descriptors.EnumValueDescriptor descriptor) {

@@ -36,7 +36,7 @@ public final class RequestReferenceDataProto extends GeneratedFile {
     internal_static_rti_RequestReferenceData_fieldAccessorTable;
 
   public static Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static Descriptors.FileDescriptor
@@ -57,7 +57,7 @@ public final class RequestReferenceDataProto extends GeneratedFile {
         });
     // Index 0 ties this class to the first top-level message.
     internal_static_rti_RequestReferenceData_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // Four names in the descriptor's field order. Each position must line up with the field at
     // that position.
     internal_static_rti_RequestReferenceData_fieldAccessorTable = new

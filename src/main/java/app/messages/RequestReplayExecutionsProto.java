@@ -33,7 +33,7 @@ public final class RequestReplayExecutionsProto extends com.google.protobuf.Gene
       internal_static_rti_RequestReplayExecutions_fieldAccessorTable;
 
   public static com.google.protobuf.Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static  com.google.protobuf.Descriptors.FileDescriptor
@@ -56,7 +56,7 @@ public final class RequestReplayExecutionsProto extends com.google.protobuf.Gene
         });
     // Index 0 is the first top-level message in this file.
     internal_static_rti_RequestReplayExecutions_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // The names pair by index with the message's fields in declaration order. Each name needs a
     // matching accessor on the message class, so seven fields need exactly these seven names.
     internal_static_rti_RequestReplayExecutions_fieldAccessorTable = new

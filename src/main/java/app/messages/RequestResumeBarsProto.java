@@ -33,7 +33,7 @@ public final class RequestResumeBarsProto extends com.google.protobuf.GeneratedF
       internal_static_rti_RequestResumeBars_fieldAccessorTable;
 
   public static com.google.protobuf.Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static  com.google.protobuf.Descriptors.FileDescriptor
@@ -52,7 +52,7 @@ public final class RequestResumeBarsProto extends com.google.protobuf.GeneratedF
         new com.google.protobuf.Descriptors.FileDescriptor[] {
         });
     internal_static_rti_RequestResumeBars_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // One name per field, in declaration order. Adding a field to the message needs a name
     // inserted at the matching position.
     internal_static_rti_RequestResumeBars_fieldAccessorTable = new

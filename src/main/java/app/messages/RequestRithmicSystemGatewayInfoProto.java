@@ -33,7 +33,7 @@ public final class RequestRithmicSystemGatewayInfoProto extends com.google.proto
       internal_static_rti_RequestRithmicSystemGatewayInfo_fieldAccessorTable;
 
   public static com.google.protobuf.Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static  com.google.protobuf.Descriptors.FileDescriptor
@@ -53,7 +53,7 @@ public final class RequestRithmicSystemGatewayInfoProto extends com.google.proto
         new com.google.protobuf.Descriptors.FileDescriptor[] {
         });
     internal_static_rti_RequestRithmicSystemGatewayInfo_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // Each name is matched by position to a field of the message and to its accessors. The three
     // entries must stay in field order.
     internal_static_rti_RequestRithmicSystemGatewayInfo_fieldAccessorTable = new

@@ -33,7 +33,7 @@ public final class RequestRithmicSystemInfoProto extends com.google.protobuf.Gen
       internal_static_rti_RequestRithmicSystemInfo_fieldAccessorTable;
 
   public static com.google.protobuf.Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static  com.google.protobuf.Descriptors.FileDescriptor
@@ -51,7 +51,7 @@ public final class RequestRithmicSystemInfoProto extends com.google.protobuf.Gen
         new com.google.protobuf.Descriptors.FileDescriptor[] {
         });
     internal_static_rti_RequestRithmicSystemInfo_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // Holds just two names because the message has two fields. Order must follow field declaration
     // order.
     internal_static_rti_RequestRithmicSystemInfo_fieldAccessorTable = new

@@ -32,7 +32,7 @@ public final class RequestSearchSymbolsProto extends com.google.protobuf.Generat
       internal_static_rti_RequestSearchSymbols_fieldAccessorTable;
 
   public static com.google.protobuf.Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static  com.google.protobuf.Descriptors.FileDescriptor
@@ -63,7 +63,7 @@ public final class RequestSearchSymbolsProto extends com.google.protobuf.Generat
     // Index 0 is this file's first top-level message. Its nested enums are reached through it, not
     // by separate lookups here.
     internal_static_rti_RequestSearchSymbols_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // The names follow the fields by position. InstrumentType and Pattern are enum-typed fields,
     // so each needs enum accessors on the message class under exactly these names.
     internal_static_rti_RequestSearchSymbols_fieldAccessorTable = new

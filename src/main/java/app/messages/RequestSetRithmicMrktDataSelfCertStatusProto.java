@@ -33,7 +33,7 @@ public final class RequestSetRithmicMrktDataSelfCertStatusProto extends com.goog
       internal_static_rti_RequestSetRithmicMrktDataSelfCertStatus_fieldAccessorTable;
 
   public static com.google.protobuf.Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static  com.google.protobuf.Descriptors.FileDescriptor
@@ -54,7 +54,7 @@ public final class RequestSetRithmicMrktDataSelfCertStatusProto extends com.goog
         new com.google.protobuf.Descriptors.FileDescriptor[] {
         });
     internal_static_rti_RequestSetRithmicMrktDataSelfCertStatus_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // The four names align by index with the four declared fields. Inserting a field means
     // inserting its name at the same position, or accessors bind to the wrong field.
     internal_static_rti_RequestSetRithmicMrktDataSelfCertStatus_fieldAccessorTable = new

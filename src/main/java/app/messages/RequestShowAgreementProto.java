@@ -32,7 +32,7 @@ public final class RequestShowAgreementProto extends com.google.protobuf.Generat
       internal_static_rti_RequestShowAgreement_fieldAccessorTable;
 
   public static com.google.protobuf.Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static  com.google.protobuf.Descriptors.FileDescriptor
@@ -50,7 +50,7 @@ public final class RequestShowAgreementProto extends com.google.protobuf.Generat
         new com.google.protobuf.Descriptors.FileDescriptor[] {
         });
     internal_static_rti_RequestShowAgreement_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // Three names for three fields, matched by position. Each name must correspond to accessor
     // methods on the message class.
     internal_static_rti_RequestShowAgreement_fieldAccessorTable = new

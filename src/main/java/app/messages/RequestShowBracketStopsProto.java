@@ -32,7 +32,7 @@ public final class RequestShowBracketStopsProto extends com.google.protobuf.Gene
       internal_static_rti_RequestShowBracketStops_fieldAccessorTable;
 
   public static com.google.protobuf.Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static  com.google.protobuf.Descriptors.FileDescriptor
@@ -51,7 +51,7 @@ public final class RequestShowBracketStopsProto extends com.google.protobuf.Gene
         new com.google.protobuf.Descriptors.FileDescriptor[] {
         });
     internal_static_rti_RequestShowBracketStops_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // The five names bind by index to the message's fields in declaration order. A field added to
     // the message needs its name added at the same position.
     internal_static_rti_RequestShowBracketStops_fieldAccessorTable = new

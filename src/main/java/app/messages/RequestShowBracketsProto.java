@@ -33,7 +33,7 @@ public final class RequestShowBracketsProto extends com.google.protobuf.Generate
       internal_static_rti_RequestShowBrackets_fieldAccessorTable;
 
   public static com.google.protobuf.Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static  com.google.protobuf.Descriptors.FileDescriptor
@@ -52,7 +52,7 @@ public final class RequestShowBracketsProto extends com.google.protobuf.Generate
         new com.google.protobuf.Descriptors.FileDescriptor[] {
         });
     internal_static_rti_RequestShowBrackets_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // Five names, one per field, in declaration order. A mismatch in count or order makes
     // reflective access reach the wrong field or fail.
     internal_static_rti_RequestShowBrackets_fieldAccessorTable = new

@@ -33,7 +33,7 @@ public final class RequestShowOrderHistoryDatesProto extends com.google.protobuf
       internal_static_rti_RequestShowOrderHistoryDates_fieldAccessorTable;
 
   public static com.google.protobuf.Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static  com.google.protobuf.Descriptors.FileDescriptor
@@ -51,7 +51,7 @@ public final class RequestShowOrderHistoryDatesProto extends com.google.protobuf
         new com.google.protobuf.Descriptors.FileDescriptor[] {
         });
     internal_static_rti_RequestShowOrderHistoryDates_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // Only two names, matching the message's two fields by position. The order must follow field
     // declaration order.
     internal_static_rti_RequestShowOrderHistoryDates_fieldAccessorTable = new

@@ -18,7 +18,7 @@ public final class RequestTradeRoutesProto extends GeneratedFile {
       registerAllExtensions((ExtensionRegistryLite)registry);
    }
 
-   public static com.google.protobuf.Descriptors.FileDescriptor getFileDescriptor() {
+   public static com.google.protobuf.Descriptors.FileDescriptor getDescriptor() {
       return fileDescriptor;
    }
 
@@ -31,7 +31,7 @@ public final class RequestTradeRoutesProto extends GeneratedFile {
       RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 33, 4, "", "RequestTradeRoutesProto");
       String[] descriptorData = new String[]{"\n\u001arequest_trade_routes.proto\u0012\u0003rti\"`\n\u0012RequestTradeRoutes\u0012\u0015\n\u000btemplate_id\u0018\u00e3\u00b6\t \u0002(\u0005\u0012\u0012\n\buser_msg\u0018\u0098\u008d\b \u0003(\t\u0012\u001f\n\u0015subscribe_for_updates\u0018\u00f0\u00b5\t \u0001(\bB\u001bB\u0017RequestTradeRoutesProtoP\u0001"};
       fileDescriptor = com.google.protobuf.Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new com.google.protobuf.Descriptors.FileDescriptor[0]);
-      descriptor = getFileDescriptor().getMessageType(0);
+      descriptor = getDescriptor().getMessageType(0);
       fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(descriptor, new String[]{"TemplateId", "UserMsg", "SubscribeForUpdates"});
       fileDescriptor.resolveAllFeaturesImmutable();
    }

@@ -18,7 +18,7 @@ public final class RequestVolumeProfileMinuteBarsProto extends GeneratedFile {
       registerAllExtensions((ExtensionRegistryLite)registry);
    }
 
-   public static com.google.protobuf.Descriptors.FileDescriptor getFileDescriptor() {
+   public static com.google.protobuf.Descriptors.FileDescriptor getDescriptor() {
       return fileDescriptor;
    }
 
@@ -31,7 +31,7 @@ public final class RequestVolumeProfileMinuteBarsProto extends GeneratedFile {
       RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 33, 4, "", "RequestVolumeProfileMinuteBarsProto");
       String[] descriptorData = new String[]{"\n(request_volume_profile_minute_bars.proto\u0012\u0003rti\"\u00ec\u0001\n\u001eRequestVolumeProfileMinuteBars\u0012\u0015\n\u000btemplate_id\u0018\u00e3\u00b6\t \u0002(\u0005\u0012\u0012\n\buser_msg\u0018\u0098\u008d\b \u0003(\t\u0012\u0010\n\u0006symbol\u0018\u0094\u00dc\u0006 \u0001(\t\u0012\u0012\n\bexchange\u0018\u0095\u00dc\u0006 \u0001(\t\u0012\u0019\n\u000fbar_type_period\u0018\u00af\u00a3\u0007 \u0001(\u0005\u0012\u0015\n\u000bstart_index\u0018\u00aa\u00ab\t \u0001(\u0005\u0012\u0016\n\ffinish_index\u0018\u00ab\u00ab\t \u0001(\u0005\u0012\u0018\n\u000euser_max_count\u0018\u00a4\u00b3\t \u0001(\u0005\u0012\u0015\n\u000bresume_bars\u0018\u00aa\u00b0\t \u0001(\bB'B#RequestVolumeProfileMinuteBarsProtoP\u0001"};
       fileDescriptor = com.google.protobuf.Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new com.google.protobuf.Descriptors.FileDescriptor[0]);
-      descriptor = getFileDescriptor().getMessageType(0);
+      descriptor = getDescriptor().getMessageType(0);
       fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(descriptor, new String[]{"TemplateId", "UserMsg", "Symbol", "Exchange", "BarTypePeriod", "StartIndex", "FinishIndex", "UserMaxCount", "ResumeBars"});
       fileDescriptor.resolveAllFeaturesImmutable();
    }

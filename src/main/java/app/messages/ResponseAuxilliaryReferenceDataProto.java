@@ -47,7 +47,7 @@ public final class ResponseAuxilliaryReferenceDataProto extends GeneratedFile {
     internal_static_rti_ResponseAuxilliaryReferenceData_fieldAccessorTable;
 
   public static Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static Descriptors.FileDescriptor
@@ -85,7 +85,7 @@ public final class ResponseAuxilliaryReferenceDataProto extends GeneratedFile {
         });
     // Index 0 assumes the message served here is the first top-level type in the file.
     internal_static_rti_ResponseAuxilliaryReferenceData_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // The 18 names are matched to fields by position. Their order must follow the descriptor's
     // field order, and each must match accessor methods on the message class.
     internal_static_rti_ResponseAuxilliaryReferenceData_fieldAccessorTable = new

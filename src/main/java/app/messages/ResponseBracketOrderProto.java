@@ -39,7 +39,7 @@ public final class ResponseBracketOrderProto extends GeneratedFile {
     internal_static_rti_ResponseBracketOrder_fieldAccessorTable;
 
   public static Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static Descriptors.FileDescriptor
@@ -61,7 +61,7 @@ public final class ResponseBracketOrderProto extends GeneratedFile {
         });
     // Assumes the message is the first top-level type in the file.
     internal_static_rti_ResponseBracketOrder_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // Eight names, one per field in descriptor order. A field inserted in the middle shifts every
     // later mapping unless this list changes with it.
     internal_static_rti_ResponseBracketOrder_fieldAccessorTable = new

@@ -37,7 +37,7 @@ public final class ResponseCancelAllOrdersProto extends GeneratedFile {
     internal_static_rti_ResponseCancelAllOrders_fieldAccessorTable;
 
   public static Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static Descriptors.FileDescriptor
@@ -55,7 +55,7 @@ public final class ResponseCancelAllOrdersProto extends GeneratedFile {
         new Descriptors.FileDescriptor[] {
         });
     internal_static_rti_ResponseCancelAllOrders_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // Three names are matched to fields by position, so the list and the descriptor's fields must
     // agree in count and order.
     internal_static_rti_ResponseCancelAllOrders_fieldAccessorTable = new

@@ -37,7 +37,7 @@ public final class ResponseCancelOrderProto extends GeneratedFile {
     internal_static_rti_ResponseCancelOrder_fieldAccessorTable;
 
   public static Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static Descriptors.FileDescriptor
@@ -58,7 +58,7 @@ public final class ResponseCancelOrderProto extends GeneratedFile {
         });
     // Index 0 ties this class to the first top-level message in the file.
     internal_static_rti_ResponseCancelOrder_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // Seven names, in the same order as the fields. Reordering either side without the other binds
     // accessors to the wrong fields.
     internal_static_rti_ResponseCancelOrder_fieldAccessorTable = new

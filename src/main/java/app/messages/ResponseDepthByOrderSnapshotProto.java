@@ -40,7 +40,7 @@ public final class ResponseDepthByOrderSnapshotProto extends GeneratedFile {
    * descriptor built below.
    */
   public static Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static Descriptors.FileDescriptor
@@ -70,7 +70,7 @@ public final class ResponseDepthByOrderSnapshotProto extends GeneratedFile {
         });
     // Index 0 assumes the served message is the first top-level type.
     internal_static_rti_ResponseDepthByOrderSnapshot_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // Twelve names, matched to fields by position. The count and order must track the descriptor
     // exactly.
     internal_static_rti_ResponseDepthByOrderSnapshot_fieldAccessorTable = new

@@ -38,7 +38,7 @@ public final class ResponseDepthByOrderUpdatesProto extends GeneratedFile {
     internal_static_rti_ResponseDepthByOrderUpdates_fieldAccessorTable;
 
   public static Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static Descriptors.FileDescriptor
@@ -58,7 +58,7 @@ public final class ResponseDepthByOrderUpdatesProto extends GeneratedFile {
         });
     // Index 0 ties this class to the first top-level message in the file.
     internal_static_rti_ResponseDepthByOrderUpdates_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // Three names in field order. Adding a field to the descriptor needs a matching entry at the
     // same position here.
     internal_static_rti_ResponseDepthByOrderUpdates_fieldAccessorTable = new

@@ -41,7 +41,7 @@ public final class ResponseEasyToBorrowListProto extends GeneratedFile {
    * can arrive.
    */
   public static Descriptors.FileDescriptor
-      getFileDescriptor() {
+      getDescriptor() {
     return descriptor;
   }
   private static Descriptors.FileDescriptor
@@ -66,7 +66,7 @@ public final class ResponseEasyToBorrowListProto extends GeneratedFile {
         });
     // Assumes the served message is the first top-level type in the file.
     internal_static_rti_ResponseEasyToBorrowList_descriptor =
-      getFileDescriptor().getMessageType(0);
+      getDescriptor().getMessageType(0);
     // Ten names, matched to fields by position. A mismatch in count or order binds accessors to
     // the wrong fields.
     internal_static_rti_ResponseEasyToBorrowList_fieldAccessorTable = new

@@ -8,17 +8,17 @@ import com.google.protobuf.UninitializedMessageException;
 
 import java.io.IOException;
 
-class ResponseParser extends AbstractParser<ResponseMessage> {
+class ResponseParser extends AbstractParser<DepthByOrder> {
 
     /**
      * Partial parse: missing required fields are not checked here, but left to callers such as
      * parseFrom.
      */
     @Override
-    public ResponseMessage parsePartialFrom(
+    public DepthByOrder parsePartialFrom(
             CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        ResponseMessageBuilder builder = ResponseMessage.newBuilder();
+        DepthByOrder.Builder builder = DepthByOrder.newBuilder();
         try {
             builder.mergeFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {

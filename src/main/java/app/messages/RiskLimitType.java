@@ -135,7 +135,7 @@ public enum RiskLimitType
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    return RiskLimitTypeProto.getDescriptor().getEnumTypes().get(0);
+    return ResponseProductRmsInfo.getDescriptor().getEnumTypes().get(0);
   }
 
   private static final RiskLimitType[] valueArray = buildValueArray();

@@ -57,7 +57,7 @@ public final class RithmicOrderNotificationProto extends GeneratedFile {
                         "\t\022\033\n\021completion_reason\030\231\216\t \001(\t\022\022\n\010quantit" +
                         "y\030\204\353\006 \001(\005\022\036\n\024quan_release_pending\030\233\353\006 \001(\005" +
                         "\022\017\n\005price\030\342\335\006 \001(\001\022\027\n\rtrigger_price\030\377\215\t \001(" +
-                        "\001\022I\n\020transaction_type\030\203\353\006 \001(\0162-.rti.Ritm" +
+                        "\001\022I\n\020transaction_type\030\203\353\006 \001(\0162-.rti.Rithm" +
                         "icOrderNotification.TransactionType\022:\n\010" +
                         "duration\030\205\353\006 \001(\0162&.rti.RithmicOrderNotif" +
                         "ication.Duration\022=\n\nprice_type\030\210\353\006 \001(\0162'" +

@@ -92,7 +92,7 @@ public enum SubscribeAction implements com.google.protobuf.ProtocolMessageEnum {
       getDescriptor() {
     // Index 1 is this enum's position among the file's top-level enums. The index shifts if an
     // enum is added or moved before it.
-    return QuoteSubscriptionProto.getFileDescriptor().getEnumTypes().get(1);
+    return RequestMarketDataUpdate.getDescriptor().getEnumTypes().get(1);
   }
 
   /**

@@ -1,7 +1,7 @@
 package app.messages;
 
 /**
- * Same numbers as SubscribeAction, but bound to ShortQuoteSubscriptionProto. A value from one type
+ * Same numbers as SubscribeAction, but bound to RequestMarketDataUpdateByUnderlying. A value from one type
  * is not a value of the other.
  */
 public enum SubscribeRequestAction implements com.google.protobuf.ProtocolMessageEnum {
@@ -89,9 +89,9 @@ public enum SubscribeRequestAction implements com.google.protobuf.ProtocolMessag
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Index 1 in ShortQuoteSubscriptionProto's top-level enums. ShortQuoteUpdateBits holds index
+    // Index 1 in RequestMarketDataUpdateByUnderlying's top-level enums. ShortQuoteUpdateBits holds index
     // 0, and the index moves if enums are added before it.
-    return ShortQuoteSubscriptionProto.getFileDescriptor().getEnumTypes().get(1);
+    return RequestMarketDataUpdateByUnderlying.getDescriptor().getEnumTypes().get(1);
   }
 
   /**

@@ -89,7 +89,7 @@ public enum SubscriptionAction
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
     // Index 0 in that file's enums. The proto name of this enum is Request.
-    return SubscriptionProto.getDescriptor().getEnumTypes().get(0);
+    return RequestPnLPositionUpdates.getDescriptor().getEnumTypes().get(0);
   }
 
   /**

@@ -82,7 +82,7 @@ public enum SysInfraType implements ProtocolMessageEnum {
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        return SysInfraTypeProto.getDescriptor().getEnumTypes().get(0);
+        return messages.RequestLogin.getDescriptor().getEnumTypes().get(0);
     }
 
     public static SysInfraType forValueDescriptor(Descriptors.EnumValueDescriptor descriptor) {

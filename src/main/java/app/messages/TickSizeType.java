@@ -82,7 +82,7 @@ public enum TickSizeType
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    return TickSizeTypeProto.getDescriptor().getEnumTypes().get(0);
+    return ResponseGiveTickSizeTypeTable.getDescriptor().getEnumTypes().get(0);
   }
 
   private static final TickSizeType[] valueArray = buildValueArray();

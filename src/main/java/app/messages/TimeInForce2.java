@@ -73,7 +73,7 @@ public enum TimeInForce2
     public static Internal.EnumLiteMap<TimeInForce2> internalGetValueMap() {
         return internalValueMap;
     }
-    private static final Internal.EnumLiteMap<TimeInForce2> internalValueMap = new TimeInForce2ValueMap();
+    private static final Internal.EnumLiteMap<TimeInForce2> internalValueMap = new TimeInForce2Map();
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
         return getDescriptor().getValues().get(ordinal());
@@ -84,9 +84,9 @@ public enum TimeInForce2
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // This is the third enum type in OrderProto. The index must track the order of enums in
+        // This is the third enum type in ExchangeOrderNotification. The index must track the order of enums in
         // that descriptor.
-        return OrderProto.getDescriptor().getEnumTypes().get(2);
+        return ExchangeOrderNotification.getDescriptor().getEnumTypes().get(2);
     }
     /**
      * Cached because values() returns a new array on every call.

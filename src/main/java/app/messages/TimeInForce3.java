@@ -106,7 +106,7 @@ public enum TimeInForce3
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
     // Index 1 among the enums of that file, whose proto name here is Duration.
-    return OrderEntryProto.getDescriptor().getEnumTypes().get(1);
+    return RequestOCOOrder.getDescriptor().getEnumTypes().get(1);
   }
 
   /**

@@ -88,9 +88,9 @@ public enum TimeOrder2
 
     public static final Descriptors.EnumDescriptor
     getDescriptor() {
-        // TimeOrder sits at position 2 among the enums of TimeDirectionProto, after the one
+        // TimeOrder sits at position 2 among the enums of RequestTimeBarReplay, after the one
         // Direction2 reads at 1.
-        return TimeDirectionProto.getDescriptor().getEnumTypes().get(2);
+        return RequestTimeBarReplay.getDescriptor().getEnumTypes().get(2);
     }
 
     private static final TimeOrder2[] values;

@@ -87,7 +87,7 @@ public enum TransactionSide
       getDescriptor() {
     // First enum of that file. It is a separate descriptor from TransactionType3's, despite the
     // shared proto name.
-    return OrderEntryProto.getDescriptor().getEnumTypes().get(0);
+    return RequestOCOOrder.getDescriptor().getEnumTypes().get(0);
   }
 
   private static final TransactionSide[] VALUES = values();

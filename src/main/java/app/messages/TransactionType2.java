@@ -52,7 +52,7 @@ public enum TransactionType2
     public static Internal.EnumLiteMap<TransactionType2> internalGetValueMap() {
         return internalValueMap;
     }
-    private static final Internal.EnumLiteMap<TransactionType2> internalValueMap = new TransactionType2ValueMap();
+    private static final Internal.EnumLiteMap<TransactionType2> internalValueMap = new TransactionType2Map();
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
         return getDescriptor().getValues().get(ordinal());
@@ -63,9 +63,9 @@ public enum TransactionType2
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // This is index 0 in ResponseMessage's enum types, and UpdateType2 reads index 1 of the
+        // This is index 0 in DepthByOrder's enum types, and UpdateType2 reads index 1 of the
         // same list. Reordering those enums breaks both lookups.
-        return ResponseMessage.getDescriptor().getEnumTypes().get(0);
+        return DepthByOrder.getDescriptor().getEnumTypes().get(0);
     }
     private static final TransactionType2[] VALUES = values();
 

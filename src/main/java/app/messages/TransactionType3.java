@@ -89,7 +89,7 @@ public enum TransactionType3
       getDescriptor() {
     // Position 0 in that file's enum list. The proto name is TransactionType, the same as
     // TransactionSide's, but the descriptor comes from a different file.
-    return OrderProtoFile.getDescriptor().getEnumTypes().get(0);
+    return RequestNewOrder.getDescriptor().getEnumTypes().get(0);
   }
 
   private static final TransactionType3[] VALUES = values();

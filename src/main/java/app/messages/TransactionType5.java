@@ -63,8 +63,8 @@ public enum TransactionType5 implements ProtocolMessageEnum {
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // Third enum type of UserType3Proto; UserType3 is the first in the same file.
-        return UserType3Proto.getDescriptor().getEnumTypes().get(2);
+        // Third enum type of RequestBracketOrder; UserType3 is the first in the same file.
+        return RequestBracketOrder.getDescriptor().getEnumTypes().get(2);
     }
 
     public static TransactionType5 forValueDescriptor(Descriptors.EnumValueDescriptor descriptor) {

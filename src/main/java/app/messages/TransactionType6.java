@@ -91,7 +91,7 @@ public enum TransactionType6
 
     public static Descriptors.EnumDescriptor getDescriptor() {
         // Index 1 is this enum's position in the file descriptor's enum list.
-        return TransactionProto.getDescriptor().getEnumTypes().get(1);
+        return RithmicOrderNotification.getDescriptor().getEnumTypes().get(1);
     }
 
     private static final TransactionType6[] VALUES_ARRAY = values();

@@ -62,7 +62,7 @@ public enum UpdateType2
     public static Internal.EnumLiteMap<UpdateType2> internalGetValueMap() {
         return internalValueMap;
     }
-    private static final Internal.EnumLiteMap<UpdateType2> internalValueMap = new UpdateType2ValueMap();
+    private static final Internal.EnumLiteMap<UpdateType2> internalValueMap = new UpdateType2Map();
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
         // The ordinal must equal the descriptor value index, so constants must stay in descriptor
@@ -75,9 +75,9 @@ public enum UpdateType2
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // This is index 1 in ResponseMessage's enum types, and TransactionType2 reads index 0.
+        // This is index 1 in DepthByOrder's enum types, and TransactionType2 reads index 0.
         // Both depend on that order.
-        return ResponseMessage.getDescriptor().getEnumTypes().get(1);
+        return DepthByOrder.getDescriptor().getEnumTypes().get(1);
     }
     private static final UpdateType2[] VALUES = values();
 

@@ -107,7 +107,7 @@ public enum UserType2
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    return UserType2Proto.getDescriptor().getEnumTypes().get(0);
+    return ResponseLoginInfo.getDescriptor().getEnumTypes().get(0);
   }
 
   private static final UserType2[] valueArray = buildValueArray();

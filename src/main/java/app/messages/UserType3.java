@@ -74,8 +74,8 @@ public enum UserType3 implements ProtocolMessageEnum {
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // First enum type in UserType3Proto; TransactionType5 shares this file at index 2.
-        return UserType3Proto.getDescriptor().getEnumTypes().get(0);
+        // First enum type in RequestBracketOrder; TransactionType5 shares this file at index 2.
+        return RequestBracketOrder.getDescriptor().getEnumTypes().get(0);
     }
 
     public static UserType3 forValueDescriptor(Descriptors.EnumValueDescriptor descriptor) {

@@ -74,8 +74,8 @@ public enum UserTypeAlt2 implements ProtocolMessageEnum {
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // Second enum type of OrderPlacement3Proto, after OrderPlacement3.
-        return OrderPlacement3Proto.getDescriptor().getEnumTypes().get(1);
+        // Second enum type of RequestCancelAllOrders, after OrderPlacement3.
+        return RequestCancelAllOrders.getDescriptor().getEnumTypes().get(1);
     }
 
     public static UserTypeAlt2 forValueDescriptor(Descriptors.EnumValueDescriptor descriptor) {
