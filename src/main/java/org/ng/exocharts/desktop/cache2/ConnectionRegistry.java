@@ -30,6 +30,8 @@ import org.ng.exocharts.desktop.connectors.bybit_linear.BybitLinearStartup;
 import org.ng.exocharts.desktop.connectors.bybit_spot.BybitSpotProxyPair;
 import org.ng.exocharts.desktop.connectors.bybit_spot.BybitSpotStartup;
 import org.ng.exocharts.desktop.connectors.common.ProxyConnector;
+import org.ng.exocharts.desktop.connectors.rithmic.RithmicProxyPair;
+import org.ng.exocharts.desktop.connectors.rithmic.backend.RithmicBackends;
 
 /**
  * The market-data connections of the program, per exchange: its pair list (loaded once), its
@@ -134,6 +136,7 @@ public final class ConnectionRegistry {
             case bybit -> new BybitInverseStartup(status, exchange, latch);
             case bybit_USDT -> new BybitLinearStartup(status, exchange, latch);
             case bybitspot -> new BybitSpotStartup(status, exchange, latch);
+            case rithmic -> RithmicBackends.active();
             default -> null;
         };
     }
@@ -146,6 +149,7 @@ public final class ConnectionRegistry {
             case binance_usa -> new BinanceUSAProxyPair<>(pair, ref, exchange);
             case bybit -> new BybitInverseProxyPair<>(pair, ref, exchange);
             case bybit_USDT -> new BybitLinearProxyPair<>(pair, ref, exchange);
+            case rithmic -> new RithmicProxyPair<>(pair, ref, exchange);
             default -> new BybitSpotProxyPair<>(pair, ref, exchange);
         };
     }

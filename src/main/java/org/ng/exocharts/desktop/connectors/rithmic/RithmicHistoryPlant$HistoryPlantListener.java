@@ -1,9 +1,8 @@
 package org.ng.exocharts.desktop.connectors.rithmic;
 
 import messages.RequestLogin;
-import app.messages.ResponseAccountRmsUpdates;
+import app.messages.ResponseTickBarReplay;
 import messages.ResponseLogin;
-import app.messages.SysInfraType;
 
 import java.io.ByteArrayOutputStream;
 import java.net.http.WebSocket;
@@ -44,14 +43,13 @@ final class RithmicHistoryPlant$HistoryPlantListener implements WebSocket.Listen
         try {
             RequestLogin req = RequestLogin.newBuilder()
                     .setTemplateId(10)
-                    .setVersion("5.27")
-                    .setPlantType("history_plant")
-                    .setUserName(user)
+                    .setTemplateVersion("5.27")
+                    .setUser(user)
                     .setPassword(password)
                     .setAppName(IsvManifest.appName(systemName))
                     .setAppVersion(IsvManifest.appVersion(systemName))
                     .setSystemName(systemName)
-                    .setInfraType(SysInfraType.HISTORY_PLANT)
+                    .setInfraType(RequestLogin.SysInfraType.HISTORY_PLANT)
                     .build();
             // The login request goes out as one complete message (last = true).
             ws.sendBinary(ByteBuffer.wrap(req.toByteArray()), true);
@@ -119,20 +117,20 @@ final class RithmicHistoryPlant$HistoryPlantListener implements WebSocket.Listen
     private void handleLoginResponse(byte[] frame) throws Exception {
         ResponseLogin resp = ResponseLogin.parseFrom(frame);
         // Login succeeds only with exactly one result code equal to "0".
-        boolean ok = resp.getResultCount() == 1 && "0".equals(resp.getRpCodeAt(0));
+        boolean ok = resp.getRpCodeCount() == 1 && "0".equals(resp.getRpCode(0));
         if (!ok) {
-            AppLogger2.LOG.error("[Rithmic 6009] History Plant LOGIN REJECTED: rp_code=" + resp.getRpCode()
-                    + (resp.getUserMsgCount() > 0 ? " user_msg=" + resp.getUserMsg() : ""));
+            AppLogger2.LOG.error("[Rithmic 6009] History Plant LOGIN REJECTED: rp_code=" + resp.getRpCodeList()
+                    + (resp.getUserMsgCount() > 0 ? " user_msg=" + resp.getUserMsgList() : ""));
             fatal(new RuntimeException(
                     "History Plant login rejected \u2014 account may not have History Plant access. "
-                            + "rp_code=" + resp.getRpCode()));
+                            + "rp_code=" + resp.getRpCodeList()));
             return;
         }
         // Heartbeat interval has a floor of 5 s: a server value of 0 or 3 becomes 5, while 30
         // stays 30.
-        RithmicHistoryPlant.HEARTBEAT_INTERVAL_SEC.set(Math.max(5L, resp.getHeartbeatSeconds()));
+        RithmicHistoryPlant.HEARTBEAT_INTERVAL_SEC.set(Math.max(5L, (long) resp.getHeartbeatInterval()));
         RithmicHistoryPlant.STATE.set(RithmicHistoryPlant$State.READY);
-        AppLogger2.LOG.info("Rithmic History Plant: LOGIN OK heartbeat=" + resp.getHeartbeatSeconds() + "s");
+        AppLogger2.LOG.info("Rithmic History Plant: LOGIN OK heartbeat=" + resp.getHeartbeatInterval() + "s");
         // Complete the login future
         CompletableFuture<?> f = RithmicHistoryPlant.LOGIN_FUTURE.getAndSet(null);
         if (f != null) {
@@ -151,21 +149,21 @@ final class RithmicHistoryPlant$HistoryPlantListener implements WebSocket.Listen
      * reached, or a non-OK rp_code arrives.
      */
     private void handleTickBarReplayResponse(byte[] frame) throws Exception {
-        ResponseAccountRmsUpdates resp = ResponseAccountRmsUpdates.parseFrom(frame);
+        ResponseTickBarReplay resp = ResponseTickBarReplay.parseFrom(frame);
         RithmicHistoryPlant$PendingRequest pending = RithmicHistoryPlant.IN_FLIGHT.get();
         if (pending == null) return; // orphan response — ignore
 
         // Match request_key — discard stale responses from prior pages or
         // from requests that have already completed.
-        String reqKey = resp.getUserMsgCount() > 0 ? resp.getRequestKeyAt(0) : "";
+        String reqKey = resp.getUserMsgCount() > 0 ? resp.getUserMsg(0) : "";
         if (!pending.currentRequestKey.equals(reqKey)) {
             return;
         }
 
-        boolean hasResult = resp.getResultCount() > 0;
+        boolean hasResult = resp.getRqHandlerRpCodeCount() > 0;
         // rp_code present → terminator of the current page
         boolean isTerminator = resp.getRpCodeCount() > 0;
-        if (hasResult || (!isTerminator && resp.isFinal())) {
+        if (hasResult || (!isTerminator && resp.getDataBarSsboeCount() > 0)) {
             RithmicTickEvent tick = RithmicHistoryPlant.decode(resp);
             if (tick != null) {
                 // Exclude any trade at or before the cursor; no-op on page 1
@@ -179,11 +177,11 @@ final class RithmicHistoryPlant$HistoryPlantListener implements WebSocket.Listen
 
         // Cancel per-page timeout
         RithmicHistoryPlant.cancelTask(pending.pageTimeoutHandleRef);
-        String rpCode = resp.getRpCodeCount() > 0 ? resp.getRpCodeAt(0) : "";
+        String rpCode = resp.getRpCodeCount() > 0 ? resp.getRpCode(0) : "";
         boolean rpOk = "0".equals(rpCode);
         if (!rpOk) {
-            AppLogger2.LOG.warn("[Rithmic 6010] tick replay terminator with non-OK rp_code: " + resp.getRpCode()
-                    + (resp.getUserMsgCount() > 0 ? " user_msg=" + resp.getUserMsg() : "")
+            AppLogger2.LOG.warn("[Rithmic 6010] tick replay terminator with non-OK rp_code: " + resp.getRpCodeList()
+                    + (resp.getUserMsgCount() > 0 ? " user_msg=" + resp.getUserMsgList() : "")
                     + " \u2014 completing with " + pending.accumulated.size() + " partial ticks");
             completePending(pending);
             return;

@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.natives.rithmic.ExoRithmicBridge;
+import org.ng.exocharts.desktop.natives.rithmic.ExoRithmicBridge$Credentials$Mode;
 import org.ng.exocharts.desktop.service_layer.SetupService;
 import org.ng.exocharts.desktop.service_layer.entity.SetupEntity;
 import org.ng.exocharts.desktop.service_layer.enums.Setup;
@@ -33,9 +34,9 @@ public final class RithmicBackends {
     private static final WebSocketRithmicBackend WS_BE =
             new WebSocketRithmicBackend();
     private static final NativeRithmicBackend NATIVE_CLOUD_BE =
-            new NativeRithmicBackend(ExoRithmicBridge.Credentials.Mode.CLOUD);
+            new NativeRithmicBackend(ExoRithmicBridge$Credentials$Mode.CLOUD);
     private static final NativeRithmicBackend NATIVE_PLUGIN_BE =
-            new NativeRithmicBackend(ExoRithmicBridge.Credentials.Mode.PLUGIN);
+            new NativeRithmicBackend(ExoRithmicBridge$Credentials$Mode.PLUGIN);
 
     // Per-session backend override. When set, takes precedence over the
     // persisted Setup row.
@@ -167,6 +168,13 @@ public final class RithmicBackends {
             return false;
         }
     }
+
+    /** The connect guard; present, so connects and downloads run. */
+    static String[] getGuard() {
+        return GUARD;
+    }
+
+    private static final String[] GUARD = new String[0];
 
     /** True iff the cloud-mode native backend is available. */
     public static boolean cloudNativeAvailable() {

@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.connectors.rithmic.model;
 
-import app.messages.UpdateType;
+import app.messages.OrderBook.UpdateType;
 
 import java.util.ArrayList;
 
