@@ -86,7 +86,7 @@ public enum BarSubType implements com.google.protobuf.ProtocolMessageEnum {
 
     public static final com.google.protobuf.Descriptors.EnumDescriptor
     getDescriptor() {
-        // Relies on this enum being the second enum type (index 1) in ResponseTickBarReplay'
+        // Relies on this enum being the second enum type (index 1) in ResponseTickBarReplay's
         // descriptor, with BarType at index 0.
         return ResponseTickBarReplay.getDescriptor().getEnumTypes().get(1);
     }

@@ -95,7 +95,7 @@ public enum BarType implements com.google.protobuf.ProtocolMessageEnum {
 
     public static final com.google.protobuf.Descriptors.EnumDescriptor
     getDescriptor() {
-        // Relies on this enum being the first enum type (index 0) in ResponseTickBarReplay'
+        // Relies on this enum being the first enum type (index 0) in ResponseTickBarReplay's
         // descriptor; BarSubType reads index 1 of the same descriptor.
         return ResponseTickBarReplay.getDescriptor().getEnumTypes().get(0);
     }

@@ -126,8 +126,8 @@ public enum ComparisonOperator implements com.google.protobuf.ProtocolMessageEnu
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Index 2 among RequestModifyOrder's top-level enums. OrderPlacementMode is index 3 of the
-    // same file, so adding or moving an enum earlier in that file shifts both.
+    // Index 2 among RequestModifyOrder's enums. OrderPlacementMode is index 3 of the
+    // same message, so adding or moving an enum earlier in that message shifts both.
     return RequestModifyOrder.getDescriptor().getEnumTypes().get(2);
   }
 

@@ -88,7 +88,7 @@ public enum OrderPlacementMode implements com.google.protobuf.ProtocolMessageEnu
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Index 3 among RequestModifyOrder's top-level enums, right after ComparisonOperator at
+    // Index 3 among RequestModifyOrder's enums, right after ComparisonOperator at
     // index 2. It shifts if enums are added or moved before it.
     return RequestModifyOrder.getDescriptor().getEnumTypes().get(3);
   }

@@ -65,7 +65,7 @@ public enum PriceField4 implements ProtocolMessageEnum {
 	}
 
 	public static EnumDescriptor getDescriptor() {
-		// Enum type at position 1 in the RequestModifyOrder file descriptor.
+		// Enum type at position 1 in the RequestModifyOrder descriptor.
 		return (EnumDescriptor) RequestModifyOrder.getDescriptor().getEnumTypes().get(1);
 	}
 

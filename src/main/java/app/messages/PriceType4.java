@@ -68,7 +68,7 @@ public enum PriceType4 implements ProtocolMessageEnum {
 	}
 
 	public static EnumDescriptor getDescriptor() {
-		// Enum type at position 0 of the RequestModifyOrder file.
+		// Enum type at position 0 of RequestModifyOrder.
 		return (EnumDescriptor) RequestModifyOrder.getDescriptor().getEnumTypes().get(0);
 	}
 

@@ -231,8 +231,8 @@ public enum QuoteUpdateBits implements com.google.protobuf.ProtocolMessageEnum {
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Index 0 is this enum's position among the file's top-level enums. SubscribeAction sits at
-    // index 1 of the same file.
+    // Index 0 is this enum's position among the message's enums. SubscribeAction sits at
+    // index 1 of the same message.
     return RequestMarketDataUpdate.getDescriptor().getEnumTypes().get(0);
   }
 

@@ -220,7 +220,7 @@ public enum ShortQuoteUpdateBits implements com.google.protobuf.ProtocolMessageE
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Index 0 in RequestMarketDataUpdateByUnderlying's top-level enums. It shifts if an enum is added or
+    // Index 0 in RequestMarketDataUpdateByUnderlying's enums. It shifts if an enum is added or
     // moved before it.
     return RequestMarketDataUpdateByUnderlying.getDescriptor().getEnumTypes().get(0);
   }

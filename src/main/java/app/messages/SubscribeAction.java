@@ -90,7 +90,7 @@ public enum SubscribeAction implements com.google.protobuf.ProtocolMessageEnum {
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Index 1 is this enum's position among the file's top-level enums. The index shifts if an
+    // Index 1 is this enum's position among the message's enums. The index shifts if an
     // enum is added or moved before it.
     return RequestMarketDataUpdate.getDescriptor().getEnumTypes().get(1);
   }

@@ -89,7 +89,7 @@ public enum SubscribeRequestAction implements com.google.protobuf.ProtocolMessag
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Index 1 in RequestMarketDataUpdateByUnderlying's top-level enums. ShortQuoteUpdateBits holds index
+    // Index 1 in RequestMarketDataUpdateByUnderlying's enums. ShortQuoteUpdateBits holds index
     // 0, and the index moves if enums are added before it.
     return RequestMarketDataUpdateByUnderlying.getDescriptor().getEnumTypes().get(1);
   }

@@ -63,7 +63,7 @@ public enum TransactionType5 implements ProtocolMessageEnum {
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // Third enum type of RequestBracketOrder; UserType3 is the first in the same file.
+        // Third enum type of RequestBracketOrder; UserType3 is the first in the same message.
         return RequestBracketOrder.getDescriptor().getEnumTypes().get(2);
     }
 

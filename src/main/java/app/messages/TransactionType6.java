@@ -90,7 +90,7 @@ public enum TransactionType6
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // Index 1 is this enum's position in the file descriptor's enum list.
+        // Index 1 is this enum's position in the message descriptor's enum list.
         return RithmicOrderNotification.getDescriptor().getEnumTypes().get(1);
     }
 
