@@ -231,9 +231,9 @@ public enum QuoteUpdateBits implements com.google.protobuf.ProtocolMessageEnum {
   }
   public static com.google.protobuf.Descriptors.EnumDescriptor
       getDescriptor() {
-    // Index 0 is this enum's position among the file's top-level enums. SubscribeAction sits at
-    // index 1 of the same file.
-    return QuoteSubscriptionProto.getFileDescriptor().getEnumTypes().get(0);
+    // Index 0 is this enum's position among the message's enums. SubscribeAction sits at
+    // index 1 of the same message.
+    return RequestMarketDataUpdate.getDescriptor().getEnumTypes().get(0);
   }
 
   /**

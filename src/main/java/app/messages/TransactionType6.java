@@ -90,8 +90,8 @@ public enum TransactionType6
     }
 
     public static Descriptors.EnumDescriptor getDescriptor() {
-        // Index 1 is this enum's position in the file descriptor's enum list.
-        return TransactionProto.getDescriptor().getEnumTypes().get(1);
+        // Index 1 is this enum's position in the message descriptor's enum list.
+        return RithmicOrderNotification.getDescriptor().getEnumTypes().get(1);
     }
 
     private static final TransactionType6[] VALUES_ARRAY = values();

@@ -51,6 +51,8 @@ import org.ng.exocharts.desktop.connectors.okx.OkxStartup;
 import org.ng.exocharts.desktop.connectors.woox.WooxPairGroup;
 import org.ng.exocharts.desktop.connectors.woox.WooxProxyPair;
 import org.ng.exocharts.desktop.connectors.woox.WooxStartup;
+import org.ng.exocharts.desktop.connectors.rithmic.RithmicProxyPair;
+import org.ng.exocharts.desktop.connectors.rithmic.backend.RithmicBackends;
 
 /**
  * The market-data connections of the program, per exchange: its pair list (loaded once), its
@@ -169,6 +171,7 @@ public final class ConnectionRegistry {
             case coinbase -> new CoinbaseStartup(status, exchange, latch);
             case woox -> new WooxStartup(status, exchange, latch);
             case hyperliquid -> new HyperliquidStartup(status, exchange, latch);
+            case rithmic -> RithmicBackends.active();
             default -> null;
         };
     }
@@ -188,6 +191,7 @@ public final class ConnectionRegistry {
             case coinbase -> new CoinbaseProxyPair<>(pair, ref, exchange);
             case woox -> new WooxProxyPair<>(pair, ref, exchange);
             case hyperliquid -> new HyperliquidProxyPair<>(pair, ref, exchange);
+            case rithmic -> new RithmicProxyPair<>(pair, ref, exchange);
             default -> new BybitSpotProxyPair<>(pair, ref, exchange);
         };
     }
