@@ -8,6 +8,7 @@ public class InstrumentProfile {
     private String type = "";
     private String symbol = "";
     private String opol = "";
+    private String priceIncrements = "";
 
     public String getType() {
         return type;
@@ -19,5 +20,13 @@ public class InstrumentProfile {
 
     public String getOPOL() {
         return opol;
+    }
+
+    /**
+     * The price increments, e.g. "0.01" or "0.0001 1; 0.01" (an increment, then the price from
+     * which the next one applies).
+     */
+    public String getPriceIncrements() {
+        return priceIncrements;
     }
 }

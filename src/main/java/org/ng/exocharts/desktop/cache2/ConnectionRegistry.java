@@ -30,6 +30,9 @@ import org.ng.exocharts.desktop.connectors.bybit_linear.BybitLinearStartup;
 import org.ng.exocharts.desktop.connectors.bybit_spot.BybitSpotProxyPair;
 import org.ng.exocharts.desktop.connectors.bybit_spot.BybitSpotStartup;
 import org.ng.exocharts.desktop.connectors.common.ProxyConnector;
+import org.ng.exocharts.desktop.connectors.dxfeed.DxFeedPairGroup;
+import org.ng.exocharts.desktop.connectors.dxfeed.DxFeedProxyPair;
+import org.ng.exocharts.desktop.connectors.dxfeed.DxFeedStartup;
 
 /**
  * The market-data connections of the program, per exchange: its pair list (loaded once), its
@@ -103,6 +106,7 @@ public final class ConnectionRegistry {
             case binance_inverse_coinm -> new BinanceInverseUSDPairGroup();
             case binance_usa -> new BinanceUSAPairGroup();
             case bybit, bybit_USDT -> new BybitInversePairGroup();
+            case dxFeed -> new DxFeedPairGroup();
             default -> null;
         };
         if (group == null) return;
@@ -134,6 +138,7 @@ public final class ConnectionRegistry {
             case bybit -> new BybitInverseStartup(status, exchange, latch);
             case bybit_USDT -> new BybitLinearStartup(status, exchange, latch);
             case bybitspot -> new BybitSpotStartup(status, exchange, latch);
+            case dxFeed -> new DxFeedStartup(status, exchange, latch);
             default -> null;
         };
     }
@@ -146,6 +151,7 @@ public final class ConnectionRegistry {
             case binance_usa -> new BinanceUSAProxyPair<>(pair, ref, exchange);
             case bybit -> new BybitInverseProxyPair<>(pair, ref, exchange);
             case bybit_USDT -> new BybitLinearProxyPair<>(pair, ref, exchange);
+            case dxFeed -> new DxFeedProxyPair<>(pair, ref, exchange);
             default -> new BybitSpotProxyPair<>(pair, ref, exchange);
         };
     }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import io.netty.handler.codec.http.DefaultHttpHeaders;
 import io.netty.handler.codec.http.websocketx.extensions.WebSocketClientExtensionHandler;
+import io.reactivex.rxjava3.core.Completable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -282,7 +283,8 @@ final class DxFeedWsExchange extends NettyService {
                 || atomicConnector.get().isOpen();
     }
 
-    public void disconnect() {
+    @Override
+    public Completable disconnect() {
         // drop any pending symbol subscriptions before closing the connector
         subscriptionsFifo.clear();
         DxFeedWsExchangeConnector<?> connector = atomicConnector.get();
@@ -291,5 +293,6 @@ final class DxFeedWsExchange extends NettyService {
         }
         // Cleared after close so runScheduledUpdate and unsubscribe stop using the old connector.
         atomicConnector.set(null);
+        return Completable.complete();
     }
 }

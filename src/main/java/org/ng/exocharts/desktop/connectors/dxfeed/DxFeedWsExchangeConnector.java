@@ -22,7 +22,9 @@ import lombok.SneakyThrows;
 import org.ng.exocharts.desktop.a_dto.beans.SimpleBooleanProperty;
 import org.ng.exocharts.desktop.a_dto.beans.SimpleObjectProperty;
 import org.ng.exocharts.desktop.app.AppLogger2;
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.cache2.ConnectionState;
+import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.cache2.ExchangeClient;
 import org.ng.exocharts.desktop.connectors.common.eventbus.ParallelPublisher;
 import org.ng.exocharts.desktop.connectors.dxfeed.orderbook.ExoDxFeedOrderBookModel;
@@ -297,6 +299,8 @@ public class DxFeedWsExchangeConnector<F extends WebSocketTableDataMessage> {
                 ? "dxlink:wss://dxlink-realtime.get-uat-aws.dxfeed.com/realtime"
                 : "dxlink:wss://get-prod-dxlink-rt.dxfeed.com/realtime"
                 ;
+        // The address is a setting (exo.dxFeed.ws), so a try can point it at a local feed.
+        baseUrl = ConnectorConstants.setting(Exchange.dxFeed.name() + ".ws", baseUrl);
         // The decrypted token goes into the connect address as a login property. An empty token
         // still produces an address.
         baseUrl += "[login=dxlink:" + innerToken + "]";

@@ -30,7 +30,9 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.app.AppLogger2;
+import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.connectors.dxfeed.DxFeedServices;
 import org.ng.exocharts.desktop.http.HttpClientProvider;
 import org.ng.exocharts.desktop.service_layer.SetupService;
@@ -196,6 +198,8 @@ public class DxFeedCandleLoader {
                         "&compression=none&format=binary";
 
                 String url = DxFeedServices.DX_DEV_ENVIRONMENT ? "https://valpolicella.dxfeed.com/candledata" : "https://valpolicella.dxfeed.com/candledata";
+                // The address is a setting (exo.dxFeed.candledata).
+                url = ConnectorConstants.setting(Exchange.dxFeed.name() + ".candledata", url);
 
                 final List<Candle> candles = new ArrayList<>();
 
