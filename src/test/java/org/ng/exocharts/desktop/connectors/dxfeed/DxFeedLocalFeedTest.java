@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -24,6 +25,7 @@ import org.ng.exocharts.desktop.cache2.PublisherRegistry;
 import org.ng.exocharts.desktop.connectors.common.TradeEvt;
 import org.ng.exocharts.desktop.connectors.common.eventbus.Subscriber;
 import org.ng.exocharts.desktop.service_layer.SetupService;
+import org.ng.exocharts.desktop.service_layer.entity.SetupRepository;
 import org.ng.exocharts.desktop.service_layer.enums.Setup;
 import org.ng.exocharts.desktop.stubs.dxfeed.LocalDxFeed;
 import org.ng.exocharts.desktop.utils.DoubleByteBuf;
@@ -106,6 +108,21 @@ class DxFeedLocalFeedTest {
             proxy.unsubscribeFromChannel(true);
             PublisherRegistry.getTradePublisher(EX, "AAPL").unSubscribe(tradeConsumer);
             PublisherRegistry.getOrderBookPublisher(EX, "AAPL").unSubscribe(bookConsumer);
+        }
+    }
+
+    @Test
+    void aStoredCredentialStaysEncryptedAndEndsTheConnectOnItsErrorPath() {
+        SetupService.SERVICE_saveSetup(Setup.dxFeed_umd_3, "01A89E00C3C47AA1");
+        try {
+            DxFeedWsExchangeConnector<?> connector = new DxFeedWsExchangeConnector<>("dxFeed", state -> { },
+                    new ConcurrentHashMap<>(), new ConcurrentHashMap<>(), startup);
+            assertFalse(connector.connectBlocking());
+            assertEquals("Error: cannot download pairs [1471]", DxFeedServices.dxFeed_pairLastMessage.get());
+        } finally {
+            long id = SetupService.SERVICE_getSetup(Setup.dxFeed_umd_3).get().id;
+            Database.repositoryAccess.useExtension(SetupRepository.class, repository -> repository.deleteById(id));
+            SetupService.invalidate(Setup.dxFeed_umd_3);
         }
     }
 }
