@@ -133,6 +133,7 @@ public class DXEndpoint {
             public void onError(Exception ex) {
             }
         };
+        client.setDaemon(true);
         socket = client;
         client.connect();
     }

@@ -60,6 +60,7 @@ public final class LocalDxFeed implements AutoCloseable {
         writeInstruments();
         server = new Server(new InetSocketAddress("127.0.0.1", port));
         server.setReuseAddr(true);
+        server.setDaemon(true);
         server.start();
         try {
             server.started.await();
