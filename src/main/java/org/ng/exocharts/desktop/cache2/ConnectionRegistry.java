@@ -53,6 +53,9 @@ import org.ng.exocharts.desktop.connectors.woox.WooxProxyPair;
 import org.ng.exocharts.desktop.connectors.woox.WooxStartup;
 import org.ng.exocharts.desktop.connectors.rithmic.RithmicProxyPair;
 import org.ng.exocharts.desktop.connectors.rithmic.backend.RithmicBackends;
+import org.ng.exocharts.desktop.connectors.dxfeed.DxFeedPairGroup;
+import org.ng.exocharts.desktop.connectors.dxfeed.DxFeedProxyPair;
+import org.ng.exocharts.desktop.connectors.dxfeed.DxFeedStartup;
 
 /**
  * The market-data connections of the program, per exchange: its pair list (loaded once), its
@@ -133,6 +136,7 @@ public final class ConnectionRegistry {
             case coinbase -> new CoinbasePairGroup();
             case woox -> new WooxPairGroup();
             case hyperliquid -> new HyperliquidPairGroup();
+            case dxFeed -> new DxFeedPairGroup();
             default -> null;
         };
         if (group == null) return;
@@ -172,6 +176,7 @@ public final class ConnectionRegistry {
             case woox -> new WooxStartup(status, exchange, latch);
             case hyperliquid -> new HyperliquidStartup(status, exchange, latch);
             case rithmic -> RithmicBackends.active();
+            case dxFeed -> new DxFeedStartup(status, exchange, latch);
             default -> null;
         };
     }
@@ -192,6 +197,7 @@ public final class ConnectionRegistry {
             case woox -> new WooxProxyPair<>(pair, ref, exchange);
             case hyperliquid -> new HyperliquidProxyPair<>(pair, ref, exchange);
             case rithmic -> new RithmicProxyPair<>(pair, ref, exchange);
+            case dxFeed -> new DxFeedProxyPair<>(pair, ref, exchange);
             default -> new BybitSpotProxyPair<>(pair, ref, exchange);
         };
     }
