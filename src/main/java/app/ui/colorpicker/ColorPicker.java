@@ -124,7 +124,7 @@ public final class ColorPicker {
     dialogs.get(0).requestFocus();
   }
 
-  private void positionPreview(Point mousePos) {
+  void positionPreview(Point mousePos) {
     if (!active) {
       return;
     }
@@ -158,7 +158,7 @@ public final class ColorPicker {
     }
   }
 
-  private void shutdown(Color color) {
+  void shutdown(Color color) {
     // Later calls return here, so windows are not disposed twice and the callback is not invoked
     // again.
     if (!active) {

@@ -88,7 +88,7 @@ public class ColorSquare extends JComponent {
 	 * 
 	 * @param point The location from mouse event.
 	 */
-	private void updateColorFromPoint(Point point) {
+	void updateColorFromPoint(Point point) {
 
 		// position inside edges
 		Insets insets = getInsets();

@@ -91,7 +91,7 @@ public class ColorWheel extends JComponent {
 	 * 
 	 * @param point The location from mouse event.
 	 */
-	private void updateColorFromPoint(Point point) {
+	void updateColorFromPoint(Point point) {
 
 		Insets insets = getInsets();
 		int width = getWidth() - (insets.left + insets.right);

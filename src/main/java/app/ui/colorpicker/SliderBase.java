@@ -58,7 +58,7 @@ public abstract class SliderBase extends JComponent {
 	 * Maps the pointer onto 0..1 along the content area and clamps it. For example, with a left
 	 * inset of 10 and a width of 200, x = 110 gives 0.5.
 	 */
-	private void updateFromPoint(Point p) {
+	void updateFromPoint(Point p) {
 		Insets insets = getInsets();
 		if (orientation == HORIZONTAL) {
 			int hx = insets.left;

@@ -132,7 +132,7 @@ public class SwatchPanel extends JComponent {
 
     /* Internal helpers */
 
-    private int indexAt(Point p) {
+    int indexAt(Point p) {
         // Returns -1 when no cell contains the point.
         for (SwatchCell cell : cells) {
             if (cell != null && cell.getBounds().contains(p)) {

@@ -11,6 +11,7 @@ import net.miginfocom.swing.MigLayout;
 
 import org.ng.exocharts.desktop.a_dto.beans.SimpleObjectProperty;
 import org.ng.exocharts.desktop.docking.Startup;
+import org.ng.exocharts.desktop.docking.UpdateProgressDialog;
 import org.ng.exocharts.desktop.facade.Shutdown;
 import org.ng.exocharts.desktop.http.HttpClientProvider;
 import org.ng.exocharts.desktop.utils.PowerMonitor;
@@ -78,6 +79,10 @@ public class BootController {
             stage.set(BootStage.DATABASE_TESTING);
             Database.test();
             stage.set(BootStage.BINARIES_DAT);
+            // Shown while the binaries step runs; with no update to extract it closes at once.
+            UpdateProgressDialog[] updating = new UpdateProgressDialog[1];
+            SwingUtilities.invokeAndWait(() -> (updating[0] = new UpdateProgressDialog()).setVisible(true));
+            SwingUtilities.invokeLater(() -> updating[0].dispose());
             stage.set(BootStage.MIGRATIONS);
             Database.migrate();
             stage.set(BootStage.SCHEDULERS);

@@ -5,6 +5,8 @@ import com.formdev.flatlaf.FlatLaf;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JMenu;
+
 import io.github.andrewauclair.moderndocking.app.Docking;
 import io.github.andrewauclair.moderndocking.app.RootDockingPanel;
 
@@ -18,6 +20,7 @@ import org.ng.exocharts.desktop.keymap.ToggleLeftToolbarButton;
 import org.ng.exocharts.desktop.keymap.TopBottomToolbarToggle;
 import org.ng.exocharts.desktop.themes.ExoDarkLaf;
 import org.ng.exocharts.desktop.themes.XCodeLightLaf;
+import org.ng.exocharts.desktop.ui.sessions.manager.SessionManagerLauncher;
 
 /**
  * The program's main window (Startup keeps it in mainFrameRef). The browser's key handlers close
@@ -58,6 +61,9 @@ public class ChartResource extends ThemeOwner {
         menuBar.add(leftToolbarToggle);
         menuBar.add(tabsToggle);
         menuBar.add(new ShortcutsReferenceButton(this));
+        JMenu sessions = new JMenu("Sessions");
+        sessions.add("Session Manager").addActionListener(e -> new SessionManagerLauncher());
+        menuBar.add(sessions);
         setJMenuBar(menuBar);
 
         // Closing the main window shuts the program down.
