@@ -13,6 +13,7 @@ import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 import javax.swing.plaf.basic.ComboPopup;
 
+import org.jdesktop.swingx.autocomplete.AutoCompleteChanges;
 import org.jdesktop.swingx.autocomplete.AutoCompleteDecorator;
 import org.jdesktop.swingx.autocomplete.AutoCompleteDocument;
 import org.ng.exocharts.desktop.connectors.bybit_commons.AnyWebSocketMessage;
@@ -62,18 +63,18 @@ public class StyledComboBoxUI extends FlatComboBoxUI {
         var i = StyledComboBox.getMessageCache();
         if(i==null){
             if(autoCompleteDocument !=null){
-                autoCompleteDocument.rejectChanges();
+                AutoCompleteChanges.rejectChanges(autoCompleteDocument);
             }
             super.selectNextPossibleValue();
             if(comboBox.getSelectedItem()!=null){
-                autoCompleteDocument.setCustomText(comboBox.getSelectedItem().toString());
+                AutoCompleteChanges.setCustomText(autoCompleteDocument, comboBox.getSelectedItem().toString());
             }
         }
         else if(autoCompleteDocument!=null){
-            autoCompleteDocument.setCustomText(comboBox.getSelectedItem().toString());
+            AutoCompleteChanges.setCustomText(autoCompleteDocument, comboBox.getSelectedItem().toString());
         }
         if(i!=null||autoCompleteDocument!=null){
-            autoCompleteDocument.allowChanges();
+            AutoCompleteChanges.allowChanges(autoCompleteDocument);
         }
     }
 
@@ -84,18 +85,18 @@ public class StyledComboBoxUI extends FlatComboBoxUI {
         var i = StyledComboBox.getMessageCache();
         if(i==null){
             if(autoCompleteDocument !=null){
-                autoCompleteDocument.rejectChanges();
+                AutoCompleteChanges.rejectChanges(autoCompleteDocument);
             }
             super.selectPreviousPossibleValue();
             if(comboBox.getSelectedItem()!=null){
-                autoCompleteDocument.setCustomText(comboBox.getSelectedItem().toString());
+                AutoCompleteChanges.setCustomText(autoCompleteDocument, comboBox.getSelectedItem().toString());
             }
         }
         else if(autoCompleteDocument!=null){
-            autoCompleteDocument.setCustomText(comboBox.getSelectedItem().toString());
+            AutoCompleteChanges.setCustomText(autoCompleteDocument, comboBox.getSelectedItem().toString());
         }
         if(i!=null||autoCompleteDocument!=null){
-            autoCompleteDocument.allowChanges();
+            AutoCompleteChanges.allowChanges(autoCompleteDocument);
         }
     }
 
