@@ -38,9 +38,10 @@ public class ColorPickerController extends JPanel {
     wheel = new ColorWheel(model);
     square = new ColorSquare(model);
     swatches = new SwatchPanel(new SwatchModel(model.getThemeManager().getSwatches()),
-        new SwatchLayout(new Dimension(18, 18), 4, 3, 4));
+        new SwatchLayout(new Dimension(18, 18), 4, 2, 4));
     swatches.addChangeListener(e -> model.setColor(swatches.colorAt(swatches.getSelectedIndex())));
 
+    hexField.setColumns(9);
     hexField.getDocument().addDocumentListener(new HexFieldListener(this, hexField));
     hexField.addFocusListener(new SelectAllFocusListener(this, hexField));
     TrimmingFormatter percent = new TrimmingFormatter(this);

@@ -60,7 +60,7 @@ public class UpdateProgressDialog extends BaseDialog2 {
             wait.setEnabled(false);
             wait.setText("Waiting...");});
 
-        rootPane.add(leftPanel, "grow, cell 0 ");
+        rootPane.add(leftPanel, "grow, cell 0 0");
         rootPane.add(lowerPanel, "shrink, cell 0 1");
 
         // Deferred so the saved size and position are applied after construction. Defaults are
