@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.animation.AnimatedPosition;
 import app.notice.NotificationType;
 
 import com.formdev.flatlaf.util.UIScale;
@@ -27,7 +28,8 @@ import javax.swing.UIManager;
  * Short-lived notices over a window. Each notice is a small panel in the popup layer of the
  * window's layered pane, placed at the corner its options name and removed when its time is up.
  * Notices at the same corner of one window stack: each new one sits further from the corner than
- * the one before, and the rest close up when one goes away. Call on the event dispatch thread.
+ * the one before, and the rest close up when one goes away; notices slide into their places. Call on
+ * the event dispatch thread.
  */
 public class Notifications {
     private static final int DEFAULT_DURATION = 2500;
@@ -80,7 +82,15 @@ public class Notifications {
             int offset = offsets.getOrDefault(corner, 0);
             int x = notice.right ? layers.getWidth() - size.width - margin.right : margin.left;
             int y = notice.top ? margin.top + offset : layers.getHeight() - size.height - margin.bottom - offset;
-            notice.setBounds(x, y, size.width, size.height);
+            notice.setSize(size);
+            // A new notice slides in from its side of the window; the others slide to their new
+            // places when one comes or goes.
+            if (!notice.placed) {
+                notice.position.setPosition(notice.right ? layers.getWidth() : -size.width, y);
+                notice.placed = true;
+            }
+            notice.position.animateTo(x, y, true);
+            notice.repaint();
             offsets.put(corner, offset + size.height + UIScale.scale(GAP));
         }
         layers.revalidate();
@@ -128,6 +138,9 @@ public class Notifications {
         final Options options;
         final boolean right;
         final boolean top;
+        /** Where the notice is drawn; each step of its animation repaints the notice. */
+        final AnimatedPosition position = new AnimatedPosition(this);
+        boolean placed;
 
         Notice(NotificationType type, String text, Options options, boolean leftToRight) {
             super(new BorderLayout());
@@ -143,6 +156,14 @@ public class Notifications {
                             BorderFactory.createMatteBorder(0, lineLeft ? line : 0, 0, lineLeft ? 0 : line, type.getColor()),
                             BorderFactory.createEmptyBorder(UIScale.scale(8), UIScale.scale(10), UIScale.scale(8), UIScale.scale(10)))));
             add(new JLabel(text));
+        }
+
+        /** Moves the notice to its animated position before it is repainted. */
+        @Override
+        public void repaint() {
+            if (position != null)
+                setLocation(Math.round(position.getX()), Math.round(position.getY()));
+            super.repaint();
         }
     }
 }
