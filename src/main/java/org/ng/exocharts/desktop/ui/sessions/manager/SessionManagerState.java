@@ -38,13 +38,12 @@ public class SessionManagerState extends ManagedPanel {
     final NameField nameField = new NameField();
     /** Id of the session marked selected in the store, 0 when none is. */
     final int currentSessionId;
-    final SimpleBooleanProperty sideMouseNavEnabled;
-    final int launchMode;
-
+    /**
+     * The launcher hands on its side-mouse-navigation setting and launch mode; the panel reads
+     * neither.
+     */
     public SessionManagerState(SimpleBooleanProperty sideMouseNavEnabled, int launchMode) {
         super(new MigLayout("fill, insets dialog", "[grow, fill][200!, fill]", "[][grow, fill]"));
-        this.sideMouseNavEnabled = sideMouseNavEnabled;
-        this.launchMode = launchMode;
         Optional<SetupEntity> stored = SetupService.SERVICE_getSetup(Setup.SESSIONS);
         ChartSessions loaded = stored.map(s -> AppContext.Json.fromJson(s.stringValue, ChartSessions.class)).orElse(null);
         chartSessions = loaded != null ? loaded : new ChartSessions();
