@@ -89,6 +89,8 @@ public final class ColorPicker {
       // every monitor.
       var dialog = new JDialog((Frame) null);
       dialog.setUndecorated(true);
+      // Not blocked by a modal dialog the pick was started from, such as the colour picker's.
+      dialog.setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
       dialog.setBounds(gd.getDefaultConfiguration().getBounds());
       dialog.setAlwaysOnTop(true);
       // Alpha 1 keeps the overlay nearly invisible; a fully transparent window may let mouse
