@@ -89,6 +89,8 @@ public final class ColorPicker {
       // every monitor.
       var dialog = new JDialog((Frame) null);
       dialog.setUndecorated(true);
+      // Not blocked by a modal dialog the pick was started from, such as the colour picker's.
+      dialog.setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
       dialog.setBounds(gd.getDefaultConfiguration().getBounds());
       dialog.setAlwaysOnTop(true);
       // Alpha 1 keeps the overlay nearly invisible; a fully transparent window may let mouse
@@ -124,7 +126,7 @@ public final class ColorPicker {
     dialogs.get(0).requestFocus();
   }
 
-  private void positionPreview(Point mousePos) {
+  void positionPreview(Point mousePos) {
     if (!active) {
       return;
     }
@@ -158,7 +160,7 @@ public final class ColorPicker {
     }
   }
 
-  private void shutdown(Color color) {
+  void shutdown(Color color) {
     // Later calls return here, so windows are not disposed twice and the callback is not invoked
     // again.
     if (!active) {
