@@ -13,7 +13,7 @@ import net.miginfocom.swing.MigLayout;
  */
 public class BrowserPanelHost extends JPanel {
 
-    private final JPanel browserHost = new JPanel(new MigLayout("fill, insets 0, hidemode 3"));
+    private final ThemedPanel browserHost = new ThemedPanel(new MigLayout("fill, insets 0, hidemode 3"));
     private final AddressBarPanel addressBar;
     private Component browserComponent;
 

@@ -18,6 +18,7 @@ import org.ng.exocharts.desktop.keymap.ToggleLeftToolbarButton;
 import org.ng.exocharts.desktop.keymap.TopBottomToolbarToggle;
 import org.ng.exocharts.desktop.themes.ExoDarkLaf;
 import org.ng.exocharts.desktop.themes.XCodeLightLaf;
+import org.ng.exocharts.desktop.ui.docking.tabs.TabMenus;
 
 /**
  * The program's main window (Startup keeps it in mainFrameRef). The browser's key handlers close
@@ -54,6 +55,8 @@ public class ChartResource extends ThemeOwner {
         tabsToggle.setDefaultState(isCustomTabPanesMode());
 
         ThemedMenuBar menuBar = new ThemedMenuBar();
+        menuBar.add(TabMenus.newTabMenu());
+        menuBar.add(TabMenus.settingsMenu());
         menuBar.add(toolbarsToggle);
         menuBar.add(leftToolbarToggle);
         menuBar.add(tabsToggle);

@@ -154,8 +154,8 @@ public class ChartContext {
     // ===== settings handlers =====
 
     /**
-     * Stores the written value in the node's config of the selected tool and hands it to the page
-     * (as JSON).
+     * Stores the written value in the node's config of the selected tool and hands the page that
+     * config again, as JsBridge.init does.
      */
     private synchronized void onSettingChanged(String key, Object value) {
         if (loading) return;
@@ -173,7 +173,7 @@ public class ChartContext {
             entity.configRef.set(json);
         }
         StaticService.SERVICE_saveBrowserConfigNode(entity);
-        panel.callFunction("setSetting", key, AppContext.Json.toJson(value));
+        panel.callFunction("preLoadSettings", json, tool.get().name());
     }
 
     private void onAction(String action) {

@@ -1,5 +1,7 @@
 package org.ng.exocharts.desktop.menu;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -9,8 +11,14 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.UIManager;
 
+import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 import org.ng.exocharts.desktop.app.AppLogger2;
+import org.ng.exocharts.desktop.app.browser.BrowserEventType;
+import org.ng.exocharts.desktop.app.browser.ExoBrowserLoader;
+import org.ng.exocharts.desktop.app.browser.ExoSwingBrowser;
 import org.ng.exocharts.desktop.benchmark2.BrowserPanel;
+import org.ng.exocharts.desktop.benchmark2.DockLayout;
+import org.ng.exocharts.desktop.service_layer.bridge.DevConsoleBridge;
 
 public class DevConsoleFrame extends JFrame {
     private static final AtomicReference<BrowserPanel> consoleService = new AtomicReference<>();
@@ -22,6 +30,42 @@ public class DevConsoleFrame extends JFrame {
         super.dispose();
         // Closing the frame switches the console flag off, after the frame itself is disposed.
         devConsoleEnabled.set(false);
+    }
+
+    /**
+     * Opens the console window: the program's page in a browser of its own, which once loaded is
+     * prepared as the console and gets logToDevConsole's messages until the window is closed.
+     */
+    public static void open() {
+        SwingGL.invokeLater(() -> {
+            DevConsoleFrame frame = new DevConsoleFrame();
+            frame.setTitle("Dev Console");
+            ScalablePanel content = new ScalablePanel();
+            ExoSwingBrowser browser = ExoSwingBrowser.create(null, "http://load.html/getExoBin?v-" + AppLogger2.version, false, false);
+            if (browser == null) return;
+            content.add(browser.getUIComponent(), DockLayout.dockCenter + ", wmin 1, hmin 1");
+            AtomicBoolean loaded = new AtomicBoolean(false);
+            ExoBrowserLoader.BROWSER_CONSUMERS.compute(browser, (b, previous) -> event -> {
+                if (event.getType() != BrowserEventType.onLoadEnd || !loaded.compareAndSet(false, true)) return;
+                BrowserPanel panel = new BrowserPanel(content, browser, null, -1);
+                panel.registerBridge("java", new DevConsoleBridge());
+                consoleService.set(panel);
+                devConsoleEnabled.set(true);
+                initDevConsole();
+            });
+            frame.addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowClosed(WindowEvent e) {
+                    browser.setCloseAllowed();
+                    browser.close(true);
+                }
+            });
+            frame.setContentPane(content);
+            frame.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+            frame.setSize(900, 600);
+            frame.setLocationRelativeTo(null);
+            frame.setVisible(true);
+        });
     }
 
     public static void logToDevConsole(String msg) {

@@ -2,7 +2,10 @@ package org.ng.exocharts.desktop.service_layer.bridge;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.ng.exocharts.desktop.service_layer.SetupService;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
+import org.ng.exocharts.desktop.service_layer.enums.Setup;
+import org.ng.exocharts.desktop.support.AppContext;
 import org.ng.exocharts.desktop.support.ChartSettings;
 
 /**
@@ -21,10 +24,11 @@ public class SessionsBridge {
     }
 
     /**
-     * JavaScript bridge method for saving sessions; currently does nothing
+     * JavaScript bridge method - saves the sessions setup
      */
     @ExoJsAccessible
     @JsAccessible
     public void BRIDGE_saveSessions(String sessionsInfo) {
+        SetupService.SERVICE_saveSetup(Setup.SESSIONS, AppContext.toSetupValue(sessionsInfo));
     }
 }

@@ -12,6 +12,7 @@ import io.github.andrewauclair.moderndocking.app.Docking;
 import org.ng.exocharts.desktop.service_layer.StaticService;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.system.TextUtils;
+import org.ng.exocharts.desktop.ui.docking.tabs.BrowserTab;
 
 /**
  * The dockable that holds one browser tab's content, in its centre, for the node it shows. Its tab
@@ -19,7 +20,7 @@ import org.ng.exocharts.desktop.system.TextUtils;
  */
 public class DockableContainer extends JPanel implements Dockable {
 
-    private final String title;
+    private volatile String title;
     /**
      * 0 or below for a tab without a stored node.
      */
@@ -37,10 +38,12 @@ public class DockableContainer extends JPanel implements Dockable {
     }
 
     /**
-     * Re-creates a stored tab when the saved layout is restored at start ("tab-" and its node id).
+     * Re-creates a stored tab when the saved layout is restored at start ("tab-" and its node id),
+     * and opens its node in it.
      */
     public DockableContainer(DynamicDockableParameters parameters) {
         this(parameters.getTabText(), Long.parseLong(parameters.getPersistentID().substring(4)));
+        BrowserTab.restore(this);
     }
 
     @Override
@@ -51,6 +54,20 @@ public class DockableContainer extends JPanel implements Dockable {
     @Override
     public String getTabText() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        if (Docking.isDockableRegistered(getPersistentID())) Docking.updateTabInfo(this);
+    }
+
+    /**
+     * Closing the tab from its header ends the tab's browser and page.
+     */
+    @Override
+    public boolean requestClose() {
+        PanelRegistry.close(nodeId, false);
+        return true;
     }
 
     public long getNodeId() {
