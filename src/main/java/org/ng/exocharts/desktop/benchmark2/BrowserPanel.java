@@ -59,10 +59,6 @@ public class BrowserPanel {
         browser.registerBridgeMethods(name, bridge);
     }
 
-    public void registerBridgeMethods(String name, Object bridge) { registerBridge(name, bridge); }
-
-    public void addBridge(String name, Object bridge) { registerBridge(name, bridge); }
-
     // ===== page functions =====
 
     /**
@@ -75,12 +71,6 @@ public class BrowserPanel {
         browser.executeJavaScript(code, browser.getURL(), 0);
     }
 
-    public void executeFunction(String function, String first, String second) { callFunction(function, first, second); }
-
-    public void injectVariable(String function, String first, String second) { callFunction(function, first, second); }
-
-    public void sendMessage(String function, String first, String second) { callFunction(function, first, second); }
-
     /**
      * Hands the page the program's current theme colours (as JSON), so it looks like the windows
      * around it.
@@ -88,10 +78,6 @@ public class BrowserPanel {
     public void applyLookAndFeel(ExoLAF laf) {
         callFunction("applyLookAndFeel", AppContext.Json.toJson(laf), "");
     }
-
-    public void setLookAndFeel(ExoLAF laf) { applyLookAndFeel(laf); }
-
-    public void applyLaf(ExoLAF laf) { applyLookAndFeel(laf); }
 
     // ===== keyboard =====
 
@@ -106,6 +92,4 @@ public class BrowserPanel {
                 && text.isEditable()
                 && SwingUtilities.isDescendingFrom(focused, host);
     }
-
-    public boolean isInputLocked() { return isInputFocused(); }
 }

@@ -74,7 +74,7 @@ public class DomKeymapSettingsOpener {
 								return;
 							b = refHolder.get();
 						}
-						b.applyLaf(ExoLAFColors.getBrowserLAF());
+						b.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
 					};
 					
 					// compute replaces any earlier consumer registered for this browser with this
@@ -94,7 +94,7 @@ public class DomKeymapSettingsOpener {
 								// A new BrowserPanel is built for each handled load end, and
 								// DOMKeymapBridge is registered under the name java.
 								BrowserPanel browserPanel = new BrowserPanel(panel, exoBrowser, null, -1);
-								browserPanel.addBridge("java", new DOMKeymapBridge());
+								browserPanel.registerBridge("java", new DOMKeymapBridge());
 								// Stays {} unless a stored DOM_KEYMAPS setup is decoded below.
 								String preLoadSettings = "{}";
 								Optional<SetupEntity> dataOpt = SetupService.SERVICE_getSetup(Setup.DOM_KEYMAPS);
@@ -109,9 +109,9 @@ public class DomKeymapSettingsOpener {
 								// when a stored setup exists. Otherwise onHideAction finds no
 								// panel.
 								if(present) {
-									browserPanel.injectVariable("preLoadSettings", preLoadSettings, "");
+									browserPanel.callFunction("preLoadSettings", preLoadSettings, "");
 									//set initial LAF
-									browserPanel.applyLaf(ExoLAFColors.getBrowserLAF());
+									browserPanel.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
 									refHolder.set(browserPanel);
 								}
 								if(sharedState2 == null)

@@ -66,7 +66,7 @@ public class SessionModal {
 					Runnable onDisplayChange = () -> {
 						if (SharedStateButton.getSharedState() == null && sessionRef.get() == null)
 							return;
-						sessionRef.get().setLookAndFeel(ExoLAFColors.getBrowserLAF());
+						sessionRef.get().applyLookAndFeel(ExoLAFColors.getBrowserLAF());
 					};
 					// compute replaces any earlier consumer registered for this browser.
 					ExoBrowserLoader.BROWSER_CONSUMERS.compute(exoBrowser, (bb, oldFn) -> bEvent -> {
@@ -77,7 +77,7 @@ public class SessionModal {
 								if (SharedStateButton.getSharedState() == null && sessionsLoaded.get())
 									return;
 								final BrowserPanel sessionFrame = new BrowserPanel(dialogContentPane, exoBrowser, null, -1);
-								sessionFrame.registerBridgeMethods("java", new SessionsBridge());
+								sessionFrame.registerBridge("java", new SessionsBridge());
 								// Falls back to an empty JSON object when no SESSIONS setup is
 								// stored.
 								String profileData = "{}";
@@ -88,8 +88,8 @@ public class SessionModal {
 								// Without a stored setup, preLoadSettings is not called and
 								// sessionRef stays null.
 								if (setupE.isPresent()) {
-									sessionFrame.executeFunction("preLoadSettings", TimeZoneUtils.getTimeZoneNamesTimeZone(), profileData);
-									sessionFrame.setLookAndFeel(ExoLAFColors.getBrowserLAF());
+									sessionFrame.callFunction("preLoadSettings", TimeZoneUtils.getTimeZoneNamesTimeZone(), profileData);
+									sessionFrame.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
 									sessionRef.set(sessionFrame);
 								}
 							} break;

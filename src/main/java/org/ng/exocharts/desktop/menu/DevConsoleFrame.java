@@ -78,7 +78,7 @@ public class DevConsoleFrame extends JFrame {
                 return;
             target = consoleService.get();
         }
-        ((BrowserPanel) target).sendMessage("addDataToDevConsole", msg, "");
+        ((BrowserPanel) target).callFunction("addDataToDevConsole", msg, "");
     }
 
     /**
@@ -86,9 +86,9 @@ public class DevConsoleFrame extends JFrame {
      * logged; a failure while sending the time propagates.
      */
     private static void initDevConsole() {
-        consoleService.get().sendMessage("SYSTEM_CURRENT_MILLIS", System.currentTimeMillis() + "", "");
+        consoleService.get().callFunction("SYSTEM_CURRENT_MILLIS", System.currentTimeMillis() + "", "");
         try {
-            consoleService.get().sendMessage("prepareDevConsole", "", "");
+            consoleService.get().callFunction("prepareDevConsole", "", "");
         } catch (Exception e) {
             AppLogger2.logger.error(e);
         }

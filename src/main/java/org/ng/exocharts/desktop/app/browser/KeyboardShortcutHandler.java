@@ -41,7 +41,7 @@ class KeyboardShortcutHandler extends CefKeyboardHandlerAdapter {
         }
         BrowserPanel panel = exoCharts.getPanel();
         // While the panel's input is locked, keys are left to the browser's default handling.
-        if (panel != null && exoCharts.getPanel().isInputLocked()) {
+        if (panel != null && exoCharts.getPanel().isInputFocused()) {
             return false;
         }
         // Space outside an editable field goes straight to the app handler, before any shortcut

@@ -20,6 +20,7 @@ import org.cef.misc.BoolRef;
 import org.cef.network.CefPostData;
 import org.cef.network.CefPostDataElement;
 import org.cef.network.CefRequest;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.ng.exocharts.desktop.app.Database;
@@ -45,6 +46,17 @@ class BrowserTabTest {
             ChartResource frame = new ChartResource();
             Startup.mainFrameRef.set(frame);
             frame.setVisible(true);
+        });
+    }
+
+    /**
+     * The next test's main frame starts docking afresh.
+     */
+    @AfterAll
+    static void closeMainFrame() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Startup.mainFrameRef.getAndSet(null).dispose();
+            Docking.uninitialize();
         });
     }
 

@@ -1,0 +1,86 @@
+package org.ng.exocharts.desktop.service_layer.bridge;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
+
+import org.cef.browser.CefBrowser;
+import org.cef.misc.BoolRef;
+import org.cef.network.CefPostData;
+import org.cef.network.CefPostDataElement;
+import org.cef.network.CefRequest;
+import org.junit.jupiter.api.Test;
+import org.ng.exocharts.desktop.app.Database;
+import org.ng.exocharts.desktop.app.browser.ExoBrowserLoader;
+import org.ng.exocharts.desktop.app.browser.ExoSwingBrowser;
+import org.ng.exocharts.desktop.app.browser.JCefClientSetup;
+import org.ng.exocharts.desktop.keymap.DomKeymapSettingsOpener;
+import org.ng.exocharts.desktop.keymap.KeymapModal;
+import org.ng.exocharts.desktop.keymap.SessionModal;
+import org.ng.exocharts.desktop.service_layer.SetupService;
+import org.ng.exocharts.desktop.service_layer.enums.Setup;
+
+class EditorBridgesTest {
+
+    /**
+     * The editor's browser once its page loaded and exposed the bridge method.
+     */
+    private static ExoSwingBrowser editorBrowser(String page, String method) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < until) {
+            for (CefBrowser browser : ExoBrowserLoader.BROWSER_CONSUMERS.keySet())
+                if (browser.getURL().contains(page) && ((ExoSwingBrowser) browser).exposedMethods.containsKey(method))
+                    return (ExoSwingBrowser) browser;
+            Thread.sleep(20);
+        }
+        throw new AssertionError(page + " did not expose " + method);
+    }
+
+    /**
+     * Posts a call to the bridge as the page does, through the browser's resource request path.
+     */
+    private static void post(ExoSwingBrowser browser, String method, String body) {
+        CefRequest request = CefRequest.create();
+        request.setURL("http://exo_get_java/?" + method);
+        request.setMethod("POST");
+        CefPostDataElement element = CefPostDataElement.create();
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        element.setToBytes(bytes.length, bytes);
+        CefPostData data = CefPostData.create();
+        data.addElement(element);
+        request.setPostData(data);
+        ExoBrowserLoader.createRequestHandler().getResourceRequestHandler(browser, null, request, false, false, "", new BoolRef())
+                .getResourceHandler(browser, null, request);
+    }
+
+    @Test
+    void eachEditorOpensAndItsBridgeStoresWhatThePageSaves() throws Exception {
+        Database.connect();
+        Database.migrate();
+        JCefClientSetup.configure();
+        JCefClientSetup.initialize();
+        assertTrue(JCefClientSetup.initFuture.get(10, TimeUnit.SECONDS));
+
+        new KeymapModal();
+        post(editorBrowser("getExoKeymapBin", "BRIDGE_saveKeymap"), "BRIDGE_saveKeymap", "{\"zoomIn\":\"ctrl PLUS\"}");
+        new DomKeymapSettingsOpener();
+        post(editorBrowser("getExoDOMKeymapBin", "BRIDGE_saveKeymap"), "BRIDGE_saveKeymap", "{\"buyMarket\":\"B\"}");
+        new SessionModal();
+        post(editorBrowser("getExoSessionsBin", "BRIDGE_saveSessions"), "BRIDGE_saveSessions", "{\"sessions\":[{\"id\":10,\"name\":\"London\",\"timeZone\":\"Europe/London\"}]}");
+
+        SetupService.invalidateAll();
+        assertEquals("{\"zoomIn\":\"ctrl PLUS\"}", SetupService.SERVICE_getSetup(Setup.KEYMAPS).get().stringValue);
+        assertEquals("{\"buyMarket\":\"B\"}", SetupService.SERVICE_getSetup(Setup.DOM_KEYMAPS).get().stringValue);
+        // The stored sessions replace the seeded ones (they read back with all of a session's fields).
+        String sessions = SetupService.SERVICE_getSetup(Setup.SESSIONS).get().stringValue;
+        assertTrue(sessions.contains("\"name\":\"London\"") && !sessions.contains("Crypto"), sessions);
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) window.dispose();
+        });
+    }
+}
