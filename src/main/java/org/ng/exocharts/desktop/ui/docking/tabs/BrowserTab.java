@@ -194,10 +194,6 @@ public class BrowserTab implements AuthListener {
         this.loading = loading;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     @Override
     public void setTrustedSite(boolean trusted) {
         trustedSite = trusted;

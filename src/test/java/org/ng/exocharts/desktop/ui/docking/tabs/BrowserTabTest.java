@@ -107,9 +107,11 @@ class BrowserTabTest {
         }
         BrowserTab web = open(ExoToolType.PUBLIC_WEB);
         assertNotNull(web.getContentPanel().getAddressBar());
-        // The web tab stores the address it shows in its node, so it opens there again.
+        // The web tab stores the address it shows and the page's storage (its favourites) in its node.
         long id = web.getBrowserNode().id;
         waitFor(() -> StaticService.SERVICE_getBrowserConfigNode(id).publicwebconfig.contains("getExoWebFavorites"));
+        post(browserOf(web), "BRIDGE_localStorageSetItem", "favourites:velo.xyz");
+        assertTrue(StaticService.SERVICE_getBrowserConfigNode(id).publicwebconfig.contains("favourites:velo.xyz"));
         assertNull(web.getJsBridge());
 
         for (var tab : PanelRegistry.all().toArray(new BrowserTab[0])) {
