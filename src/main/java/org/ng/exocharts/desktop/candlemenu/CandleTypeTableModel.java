@@ -37,7 +37,8 @@ class CandleTypeTableModel extends DefaultTableModel {
 
 	@Override
 	public int getRowCount() {
-		return candleTypes.length;
+		// DefaultTableModel's constructor asks for the row count before candleTypes is set.
+		return candleTypes == null ? 0 : candleTypes.length;
 	}
 
 	@Override

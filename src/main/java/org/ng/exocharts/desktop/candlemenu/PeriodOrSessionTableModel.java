@@ -65,7 +65,8 @@ class PeriodOrSessionTableModel extends DefaultTableModel {
 
 	@Override
 	public int getRowCount() {
-		return rowData.length;
+		// DefaultTableModel's constructor asks for the row count before rowData is set.
+		return rowData == null ? 0 : rowData.length;
 	}
 
 	@Override

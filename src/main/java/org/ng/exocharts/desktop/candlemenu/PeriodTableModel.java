@@ -39,7 +39,8 @@ class PeriodTableModel extends DefaultTableModel {
 
 	@Override
 	public int getRowCount() {
-		return periods.size();
+		// DefaultTableModel's constructor asks for the row count before periods is set.
+		return periods == null ? 0 : periods.size();
 	}
 
 	@Override

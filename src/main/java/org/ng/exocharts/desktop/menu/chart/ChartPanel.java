@@ -15,7 +15,7 @@ import net.miginfocom.swing.MigLayout;
 
 import org.ng.exocharts.desktop.a_dto.menu.menu.ItemType;
 import org.ng.exocharts.desktop.a_dto.ui.MenuPojo;
-import org.ng.exocharts.desktop.app.AppConfig;
+import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.connectors.bybit_commons.AnyWebSocketMessage;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
@@ -56,7 +56,7 @@ public class ChartPanel extends JPanel {
         boolean guarded = PanelGuard.isSet();
         setLayout(new MigLayout("fill, insets 0, hidemode 3"));
 
-        if (AppConfig.transparentUi) setOpaque(false);
+        if (AppLogger2.transparentPanels) setOpaque(false);
         this.host = host;
 
         // default group per menu item
@@ -89,7 +89,7 @@ public class ChartPanel extends JPanel {
         );
 
         chartHolder = new JPanel(new MigLayout("insets 0 0 0 0, fill"));
-        if (AppConfig.transparentUi) {
+        if (AppLogger2.transparentPanels) {
             chartHolder.setOpaque(false);
         }
         // The settings column has a fixed minimum and preferred size of 240x240.
@@ -154,7 +154,7 @@ public class ChartPanel extends JPanel {
     private void onMenuSelected(MenuPojo menuPojo) {
         boolean clear = PanelGuard.isClear();
         if (!clear) {
-            settings.setGroup(menuPojo.itemType, itemGroups.get(menuPojo.itemType));
+            settings.switchWindow(menuPojo.itemType, itemGroups.get(menuPojo.itemType));
             return;
         }
         if (menuPojo == null) {
@@ -168,20 +168,20 @@ public class ChartPanel extends JPanel {
 
         // an explicit group from the menu wins
         if (TextUtils.length(grId) > 0) {
-            settings.setGroup(item, grId);
+            settings.switchWindow(item, grId);
             itemGroups.put(item, grId);
             return;
         }
 
-        String gr = settings.getGroup(item);
+        String gr = settings.getLastClickedGroup(item);
         // An empty provider group falls back to the default, which is null for items without an
         // entry.
         if (TextUtils.length(gr) <= 0) {
             gr = itemGroups.get(item); // fallback
-            settings.setGroup(item, gr);
+            settings.switchWindow(item, gr);
             return;
         }
-        settings.setGroup(item, gr);
+        settings.switchWindow(item, gr);
     }
 
     /**

@@ -51,6 +51,10 @@ public class SettingsDialog extends BaseDialog {
     private ChartPanel editor;
     private final JLabel titleLabel;
     private final PropertyChangeListener lafListener;
+    /**
+     * The settings of the chart the dialog was opened for; null while it edits none.
+     */
+    private ChartSettings chartSettings;
 
     public SettingsDialog(Window owner, String preferencesNode, int defaultWidth, int defaultHeight, Runnable doneCallback, Runnable lookAndFeelCallback, boolean showOnLocation) {
         super(owner, "Settings", Dialog.ModalityType.MODELESS);
@@ -334,6 +338,10 @@ public class SettingsDialog extends BaseDialog {
             titleLabel.setForeground(UIManager.getColor("TitlePane.foreground"));
         }
         titleLabel.repaint();
+    }
+
+    public void setChartSettings(ChartSettings chartSettings) {
+        this.chartSettings = chartSettings;
     }
 
     /**

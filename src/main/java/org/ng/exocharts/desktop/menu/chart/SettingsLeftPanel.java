@@ -31,7 +31,7 @@ public class SettingsLeftPanel extends ConfigurablePanel {
     @Override
     public void update() {
         // Adding the same component again moves it within this panel rather than duplicating it.
-        add(contentProvider.getComponent(), "grow");
+        add(contentProvider.getView(), "grow");
         SwingUtilities.invokeLater(this::updateColors);
     }
 
