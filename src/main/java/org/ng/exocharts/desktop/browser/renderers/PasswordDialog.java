@@ -66,7 +66,7 @@ public class PasswordDialog extends JDialog {
 
         // No default button on the root pane
         getRootPane().setDefaultButton(null);
-        addWindowListener(new WindowCloseListener(this));
+        addWindowListener(new FocusOnOpenListener(this));
     }
 
     private void buildUi() {

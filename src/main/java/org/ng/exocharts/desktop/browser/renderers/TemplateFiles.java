@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.ng.exocharts.desktop.app.AppLogger2;
-import org.ng.exocharts.desktop.natives.file_choser.FFMFileChooser$ExoFileChooser;
+import org.ng.exocharts.desktop.natives.file_choser.FFMFileChooser.ExoFileChooser;
 import org.ng.exocharts.desktop.service_layer.StaticService;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.support.AppContext;
@@ -145,7 +145,7 @@ public class TemplateFiles {
 				try {
 					// Only an exception switches to the Swing chooser. A null result goes on to
 					// the null check below.
-					file = FFMFileChooser$ExoFileChooser.getEwpFileExt(wn, new File(defaultFolder.getPath()),
+					file = ExoFileChooser.getEwpFileExt(wn, new File(defaultFolder.getPath()),
 							description, ext, title);
 
 				} catch (Exception ex) {
@@ -403,7 +403,7 @@ public class TemplateFiles {
 			if (ExoFeatures.isClipboardSupportAvailable()) {
 
 				// A null result counts as cancel and ends the export at the null check below.
-				file = FFMFileChooser$ExoFileChooser.getEwpFileExtSave(wn, new File(defaultFolder.getPath()),
+				file = ExoFileChooser.getEwpFileExtSave(wn, new File(defaultFolder.getPath()),
 						description, ext, "Export " + description, file_name);
 				
 			} else {
