@@ -7,7 +7,7 @@ import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
- * The file choosers that the template library opens where the platform has a native dialog (see
+ * Stand-in for the native (FFM) file dialogs that the template library opens where the platform has one (see
  * ExoFeatures.isClipboardSupportAvailable). The native dialog is not part of this build: the same
  * choice is made in a Swing file chooser, filtered to the one extension.
  */
