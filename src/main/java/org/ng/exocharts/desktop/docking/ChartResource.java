@@ -64,6 +64,7 @@ public class ChartResource extends ThemeOwner {
 
         ThemedMenuBar menuBar = new ThemedMenuBar();
         menuBar.add(TabMenus.newTabMenu());
+        menuBar.add(TabMenus.chartMenu());
         menuBar.add(TabMenus.settingsMenu());
         menuBar.add(toolbarsToggle);
         menuBar.add(leftToolbarToggle);

@@ -1,12 +1,22 @@
 package org.ng.exocharts.desktop.ui.docking.tabs;
 
+import java.util.function.BiConsumer;
+
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
+import org.ng.exocharts.desktop.benchmark2.AuthListener;
+import org.ng.exocharts.desktop.browser.renderers.AppFlags;
+import org.ng.exocharts.desktop.browser.renderers.ViewMode;
+import org.ng.exocharts.desktop.candlemenu.ChartController;
+import org.ng.exocharts.desktop.docking.Startup;
 import org.ng.exocharts.desktop.keymap.DomKeymapSettingsOpener;
 import org.ng.exocharts.desktop.keymap.KeymapModal;
 import org.ng.exocharts.desktop.keymap.SessionModal;
+import org.ng.exocharts.desktop.menu.ChartContext;
+import org.ng.exocharts.desktop.menu.chart.SettingsDialog;
 import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
+import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
 
 /**
  * The main frame's menus that open the browser tabs and the browser-based editors.
@@ -37,6 +47,38 @@ public final class TabMenus {
         add(menu, "DOM Keymap...", DomKeymapSettingsOpener::new);
         add(menu, "Sessions...", SessionModal::new);
         return menu;
+    }
+
+    /**
+     * The settings, periods and templates of the selected chart, DOM or TPO tab.
+     */
+    public static JMenu chartMenu() {
+        JMenu menu = new JMenu("Chart");
+        add(menu, "Settings...", () -> withSelectedChart((tab, context) -> {
+            SettingsDialog dialog = new SettingsDialog(Startup.mainFrameRef.get(), "EXO-SettingsModal", 800, 560, null, null, false);
+            // The groups are edited on the tab's page; a chosen group is handed to it.
+            dialog.showNode(tab.getBrowserNode(), tab.getContentPanel(),
+                    group -> tab.getBrowserPanel().callFunction("showSettingsGroup", group, ""), context::reloadTool);
+            dialog.setChartSettings(context.getSettings());
+            dialog.selectItem("mainSettingsModal:gr1");
+            dialog.setVisible(true);
+        }));
+        add(menu, "Periods...", () -> withSelectedChart((tab, context) ->
+                new ChartController(context, Startup.mainFrameRef.get()).show()));
+        add(menu, "Templates...", () -> withSelectedChart((tab, context) ->
+                new AppFlags(Startup.mainFrameRef.get(), tab, ViewMode.CHART).show()));
+        return menu;
+    }
+
+    /**
+     * Runs the action on the shown tab whose page has loaded; without one it does nothing.
+     */
+    private static void withSelectedChart(BiConsumer<BrowserTab, ChartContext> action) {
+        for (AuthListener listener : PanelRegistry.all())
+            if (listener instanceof BrowserTab tab && tab.isSelected() && tab.getChartContext() != null) {
+                action.accept(tab, tab.getChartContext());
+                return;
+            }
     }
 
     private static void add(JMenu menu, String text, Runnable action) {
