@@ -53,7 +53,7 @@ public class AccountWalletPoller {
                 return true;
             }
             // Outside regular margin mode nothing is fetched, but the condition stays registered.
-            if (owner.getMarginMode() != MarginMode.REGULAR_MARGIN) {
+            if (owner.getMarginMode() != MarginMode.CROSS_MARGIN) {
                 return false;
             }
             // When TextUtils.parseCount of the stream name is 0, polling stops.
@@ -86,7 +86,7 @@ public class AccountWalletPoller {
                     .accountType(AccountType.UNIFIED)
                     .coins("USDT")
                     .build();
-            client.getWalletBalanceSilent(
+            client.getWalletBalance(
                     request,
                     new ResponseCallback<>(
                             result -> {

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.JComponent;
 
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
-import org.ng.exocharts.desktop.ui.account.PriceSource;
+import org.ng.exocharts.desktop.ui.account.Instrument;
 import org.ng.exocharts.desktop.ui.trading.panel.exchange.account.TradingOrderHandler;
 import org.ng.exocharts.desktop.trading.orders.OrderBuildContext;
 import org.ng.exocharts.desktop.trading.orders.ProductCategory;
@@ -77,7 +77,7 @@ public final class BybitModuleFactory implements TradingPlugin {
     }
 
     @Override
-    public PriceSource createTradingInstrument(
+    public Instrument createTradingInstrument(
             Exchange exchange,
             ProductCategory type,
             String symbol) {
@@ -87,9 +87,9 @@ public final class BybitModuleFactory implements TradingPlugin {
         // Maps the app's product category onto Bybit's API category; this switch must stay
         // exhaustive over ProductCategory.
         CategoryType bybitCategory = switch (type) {
-            case LINEAR -> CategoryType.linear;
-            case INVERSE -> CategoryType.inverse;
-            case SPOT -> CategoryType.spot;
+            case LINEAR -> CategoryType.LINEAR;
+            case INVERSE -> CategoryType.INVERSE;
+            case SPOT -> CategoryType.SPOT;
             // FUTURES has no Bybit counterpart, so it is rejected with an exception rather than
             // mapped.
             case FUTURES -> throw new IllegalArgumentException(

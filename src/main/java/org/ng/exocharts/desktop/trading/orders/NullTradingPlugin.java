@@ -5,7 +5,7 @@ import java.util.Optional;
 import javax.swing.JComponent;
 
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
-import org.ng.exocharts.desktop.exchange.api.broker.adapter.trading.Instrument;
+import org.ng.exocharts.desktop.ui.account.Instrument;
 import org.ng.exocharts.desktop.ui.account.TradeController;
 
 /** No-op plugin. */

@@ -12,7 +12,7 @@ import org.ng.exocharts.desktop.connectors.bybit_commons.AnyWebSocketMessage;
 import org.ng.exocharts.desktop.ui.account.AbstractTradingClient;
 import org.ng.exocharts.desktop.ui.account.AccountActions;
 import org.ng.exocharts.desktop.ui.account.AccountConnection;
-import org.ng.exocharts.desktop.exchange.api.broker.adapter.trading.Instrument;
+import org.ng.exocharts.desktop.ui.account.Instrument;
 import org.ng.exocharts.desktop.ui.account.OrderHandler;
 
 /**

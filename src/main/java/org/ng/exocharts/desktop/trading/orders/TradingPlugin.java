@@ -7,7 +7,7 @@ import java.util.Set;
 import javax.swing.JComponent;
 
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
-import org.ng.exocharts.desktop.exchange.api.broker.adapter.trading.Instrument;
+import org.ng.exocharts.desktop.ui.account.Instrument;
 import org.ng.exocharts.desktop.ui.account.TradeController;
 
 /**

@@ -110,7 +110,7 @@ public abstract class AbstractTradingClient {
 
     public abstract void unsubscribeMessages(Consumer<String> listener);
 
-    public abstract PriceSource getInstrument();
+    public abstract Instrument getInstrument();
 
     public abstract BigDecimal getLastPrice(String symbol);
 

@@ -21,12 +21,12 @@ public class DecimalSpinnerModel2 extends SpinnerNumberModel {
     private BigDecimal value;
     private BigDecimal minimum;
     private BigDecimal maximum;
-    private final PriceSource source;
+    private final Instrument source;
     private final AtomicDouble sharedValue;
     private final boolean nonNegative;
 
     public DecimalSpinnerModel2(BigDecimal value, BigDecimal minimum, BigDecimal maximum, BigDecimal step,
-                                PriceSource source, AtomicDouble sharedValue, boolean nonNegative) {
+                                Instrument source, AtomicDouble sharedValue, boolean nonNegative) {
         // SpinnerNumberModel's constructor throws IllegalArgumentException unless minimum <= value
         // <= maximum.
         super(value.doubleValue(), minimum.doubleValue(), maximum.doubleValue(), step.doubleValue());
@@ -58,7 +58,7 @@ public class DecimalSpinnerModel2 extends SpinnerNumberModel {
      * still updates but listeners are not notified.
      */
     public void applyValue(BigDecimal newValue, boolean doFire) {
-        int[] guard = PriceSource.flowGuard();
+        int[] guard = Instrument.getSentinel();
         // On this path the value is always snapped and fired, doFire is ignored and sharedValue is
         // untouched.
         if (guard == null) {
@@ -121,7 +121,7 @@ public class DecimalSpinnerModel2 extends SpinnerNumberModel {
 
     @Override
     public Object getPreviousValue() {
-        int[] guard = PriceSource.flowGuard();
+        int[] guard = Instrument.getSentinel();
         if (guard != null) {
             if (nonNegative) {
                 // For non-negative models the floor is zero rather than minimum.
@@ -133,7 +133,7 @@ public class DecimalSpinnerModel2 extends SpinnerNumberModel {
 
     @Override
     public void setValue(Object obj) {
-        int[] guard = PriceSource.flowGuard();
+        int[] guard = Instrument.getSentinel();
         if (guard != null) {
             if (obj instanceof Double) {
                 applyValue(BigDecimal.valueOf((Double) obj), true);
@@ -170,7 +170,7 @@ public class DecimalSpinnerModel2 extends SpinnerNumberModel {
     }
 
     private BigDecimal snapToStep(BigDecimal v) {
-        int[] guard = PriceSource.flowGuard();
+        int[] guard = Instrument.getSentinel();
         try {
             MathContext mc = new MathContext(16, RoundingMode.HALF_UP);
             BigDecimal rem = v.remainder(step, mc);

@@ -23,7 +23,7 @@ import org.ng.exocharts.desktop.system.TextUtils;
 public class ReadOnlyValueField extends FlatTextField {
     private final JLabel unitLabel = new JLabel();
     private final TextLabel valueLabel = new TextLabel();
-    private final PriceSource model;
+    private final Instrument model;
     private final TradingConfigHolder range;
     private final Consumer<BigDecimal> callback;
     private final Consumer<Double> onModelChange;
@@ -34,7 +34,7 @@ public class ReadOnlyValueField extends FlatTextField {
     private final DecimalFormat format;
     private final PropertyChangeListener lookAndFeelListener = this::onLookAndFeelChanged;
 
-    public ReadOnlyValueField(PriceSource model, TradingConfigHolder range,
+    public ReadOnlyValueField(Instrument model, TradingConfigHolder range,
                               Consumer<BigDecimal> callback) {
         super();
         // The number of fraction digits follows the model's volume decimals, with grouping commas
@@ -43,7 +43,7 @@ public class ReadOnlyValueField extends FlatTextField {
         this.callback = callback;
         format = new DecimalFormat(pattern);
         onModelChange = b -> {
-            int[] guard = PriceSource.flowGuard();
+            int[] guard = Instrument.getSentinel();
             // The latest value is stored before the coalescing check, so a skipped update in a
             // burst is still shown when the queued refresh runs.
             pendingValue.set(b);
@@ -56,7 +56,7 @@ public class ReadOnlyValueField extends FlatTextField {
                 // The flag is cleared before pendingValue is read, so an update arriving during
                 // the refresh queues another refresh instead of being lost.
                 refreshScheduled.set(false);
-                int[] refreshGuard = PriceSource.flowGuard();
+                int[] refreshGuard = Instrument.getSentinel();
                 double value = pendingValue.get();
                 if (refreshGuard != null) {
                     // only positive values are shown and reported
@@ -81,14 +81,14 @@ public class ReadOnlyValueField extends FlatTextField {
         // Ask-side twin of onModelChange. Both share pendingValue and refreshScheduled, so bid and
         // ask updates coalesce into one refresh showing whichever arrived last.
         onRangeChange = b -> {
-            int[] guard = PriceSource.flowGuard();
+            int[] guard = Instrument.getSentinel();
             pendingValue.set(b);
             if (guard != null && refreshScheduled.get()) {
                 return;
             }
             refreshScheduled.set(true);
             SwingUtilities.invokeLater(() -> {
-                int[] refreshGuard = PriceSource.flowGuard();
+                int[] refreshGuard = Instrument.getSentinel();
                 refreshScheduled.set(false);
                 double value = pendingValue.get();
                 if (refreshGuard != null) {

@@ -31,7 +31,7 @@ public class SignButton extends FlatButton {
     }
 
     public void setActive(boolean active) {
-        int[] guard = PriceSource.flowGuard();
+        int[] guard = Instrument.getSentinel();
         // Without the guard the active flag stays unchanged and the disabled style is applied.
         if (guard != null) {
             this.active = active;

@@ -31,7 +31,7 @@ public class SmallToggleButton extends FlatToggleButton {
     }
 
     public void applySelectedStyle(boolean selected) {
-        int[] guard = PriceSource.flowGuard();
+        int[] guard = Instrument.getSentinel();
         // Without the guard the flag stays unchanged and the disabled foreground is applied.
         if (guard != null) {
             this.selected = selected;

@@ -21,7 +21,7 @@ public class TextLabel extends FlatLabel {
 
     @Override
     public void setText(final String text) {
-        if (PriceSource.flowGuard() != null) {
+        if (Instrument.getSentinel() != null) {
             // Cleaned text is compared against the last raw text; a repeat returns without
             // repainting.
             if (TextUtils.clean(text).equals(this.lastText)) {

@@ -56,7 +56,7 @@ public class WalletBalancePanel extends JPanel {
     private final FlatLabel reduceCoinValue = new FlatLabel();
 
     private final AccountConnection account;
-    private final PriceSource context;
+    private final Instrument context;
     private final AbstractTradingClient balanceSource;
 
     private final AtomicBoolean primaryActive;
@@ -78,7 +78,7 @@ public class WalletBalancePanel extends JPanel {
 
     public WalletBalancePanel(
             AccountConnection account,
-            PriceSource context,
+            Instrument context,
             AbstractTradingClient balanceSource,
             AtomicBoolean primaryActive,
             AtomicBoolean balanceActive,

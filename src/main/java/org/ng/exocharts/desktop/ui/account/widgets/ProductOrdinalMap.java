@@ -18,8 +18,8 @@ class ProductOrdinalMap {
         // Numbering differs from productOrdinals: inverse is 1 here but 2 there, and linear is 2
         // here but 1 there.
         categoryOrdinals = new int[CategoryType.values().length];
-        try { categoryOrdinals[CategoryType.inverse.ordinal()] = 1; } catch (NoSuchFieldError ignored) {}
-        try { categoryOrdinals[CategoryType.linear.ordinal()] = 2; } catch (NoSuchFieldError ignored) {}
-        try { categoryOrdinals[CategoryType.spot.ordinal()] = 3; } catch (NoSuchFieldError ignored) {}
+        try { categoryOrdinals[CategoryType.INVERSE.ordinal()] = 1; } catch (NoSuchFieldError ignored) {}
+        try { categoryOrdinals[CategoryType.LINEAR.ordinal()] = 2; } catch (NoSuchFieldError ignored) {}
+        try { categoryOrdinals[CategoryType.SPOT.ordinal()] = 3; } catch (NoSuchFieldError ignored) {}
     }
 }

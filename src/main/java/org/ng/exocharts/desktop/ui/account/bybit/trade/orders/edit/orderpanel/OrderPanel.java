@@ -9,9 +9,9 @@ import com.bybit.api.client.domain.market.response.trading.BybitWsTradingWsData;
 import com.bybit.api.client.domain.market.response.trading.BybitWsTradingWsDataResponse;
 import com.bybit.api.client.domain.position.TpslMode;
 import com.bybit.api.client.domain.position.request.PositionDataRequest;
-import com.bybit.api.client.domain.trade.enums.PositionIdx;
-import com.bybit.api.client.domain.trade.enums.TimeInForce;
-import com.bybit.api.client.domain.trade.enums.TriggerBy;
+import com.bybit.api.client.domain.trade.PositionIdx;
+import com.bybit.api.client.domain.trade.TimeInForce;
+import com.bybit.api.client.domain.TriggerBy;
 import com.bybit.api.client.domain.trade.request.AmendOrderRequest;
 import com.bybit.api.client.domain.trade.request.CancelOrderRequest;
 import com.bybit.api.client.domain.trade.request.TradeOrderWsRequests;
@@ -609,22 +609,22 @@ public class OrderPanel extends BasePanel implements TradingWsListener {
      */
     private TriggerBy parseTriggerBy(String str) {
 
-        TriggerBy triggerBy = TriggerBy.LastPrice;
+        TriggerBy triggerBy = TriggerBy.LAST_PRICE;
         if (TextUtils.sizeOf(str) == 0) {
             return triggerBy;
         }
         {
             switch (str) {
                 case "LastPrice": {
-                    triggerBy = TriggerBy.LastPrice;
+                    triggerBy = TriggerBy.LAST_PRICE;
                 }
                 break;
                 case "IndexPrice": {
-                    triggerBy = TriggerBy.IndexPrice;
+                    triggerBy = TriggerBy.INDEX_PRICE;
                 }
                 break;
                 case "MarkPrice": {
-                    triggerBy = TriggerBy.MarkPrice;
+                    triggerBy = TriggerBy.MARK_PRICE;
                 }
                 break;
 
@@ -648,7 +648,7 @@ public class OrderPanel extends BasePanel implements TradingWsListener {
                 CategoryType categoryType = bybitAccount.getCategory();
                 {
                     AmendOrderRequest.AmendOrderRequestBuilder request = AmendOrderRequest.builder();
-                    request.category(categoryType)
+                    request.category(categoryType.getCategoryTypeId())
                             .symbol(order.tradingInstrument.getSymbol())
                             .orderId(order.orderId);
 
@@ -810,7 +810,7 @@ public class OrderPanel extends BasePanel implements TradingWsListener {
                 CategoryType categoryType = bybitAccount.getCategory();
                 {
                     CancelOrderRequest.CancelOrderRequestBuilder request = CancelOrderRequest.builder();
-                    request.category(categoryType)
+                    request.category(categoryType.getCategoryTypeId())
                             .symbol(order.tradingInstrument.getSymbol())
                             .orderId(order.orderId);
 
