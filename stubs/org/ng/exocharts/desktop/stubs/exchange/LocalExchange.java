@@ -42,6 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -259,6 +260,9 @@ public final class LocalExchange implements AutoCloseable {
             settings.put("exo." + market.name() + ".rest", restBase());
             settings.put("exo." + market.name() + ".ws", wsUrl(market));
         }
+        settings.put("exo.bybit.private.rest", restBase());
+        settings.put("exo.bybit.private.ws", "ws://127.0.0.1:" + port + "/v5/private");
+        settings.put("exo.bybit.trade.ws", "ws://127.0.0.1:" + port + "/v5/trade");
         return settings;
     }
 
@@ -511,6 +515,19 @@ public final class LocalExchange implements AutoCloseable {
      */
     SymbolMarket existing(String symbol) {
         return symbol == null ? null : symbols.get(symbol.toUpperCase(Locale.ROOT));
+    }
+
+    private final Map<String, String> bybitKeys = new ConcurrentHashMap<>();
+
+    /**
+     * Opens a Bybit account reached with this API key and secret (the private API).
+     */
+    public void bybitKey(String apiKey, String secret) {
+        bybitKeys.put(apiKey, secret);
+    }
+
+    Map<String, String> bybitKeys() {
+        return bybitKeys;
     }
 
     String nextConnId() {

@@ -86,7 +86,8 @@ final class WireHandler extends SimpleChannelInboundHandler<Object> {
             }
             if (market != null) break;
         }
-        if (market == null) {
+        final boolean bybitPrivate = market == null && BybitPrivateSession.PATHS.contains(path);
+        if (market == null && !bybitPrivate) {
             LocalExchange.write(ctx, new LocalExchange.Reply(404, "{\"code\":-1,\"msg\":\"No WebSocket at " + path.replace("\"", "") + "\"}"), false);
             return;
         }
@@ -106,7 +107,8 @@ final class WireHandler extends SimpleChannelInboundHandler<Object> {
             }
             ctx.pipeline().addBefore(ctx.name(), "ws-aggregator", new WebSocketFrameAggregator(MAX_FRAME));
             final String connId = exchange.nextConnId();
-            session = opened.protocol == LocalExchange.Protocol.BYBIT
+            session = bybitPrivate ? new BybitPrivateSession(exchange, ctx.channel(), connId)
+                    : opened.protocol == LocalExchange.Protocol.BYBIT
                     ? new BybitSession(exchange, opened, ctx.channel(), connId)
                     : new BinanceSession(exchange, opened, ctx.channel(), connId, combinedStreams, streams);
             exchange.opened(session);

@@ -10,7 +10,7 @@ import javax.swing.JComponent;
 
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.ui.account.Instrument;
-import org.ng.exocharts.desktop.ui.trading.panel.exchange.account.TradingOrderHandler;
+import org.ng.exocharts.desktop.ui.account.TradeController;
 import org.ng.exocharts.desktop.trading.orders.OrderBuildContext;
 import org.ng.exocharts.desktop.trading.orders.ProductCategory;
 import org.ng.exocharts.desktop.trading.orders.TradingPlugin;
@@ -21,7 +21,7 @@ import org.ng.exocharts.desktop.trading.orders.TradingPlugin;
 public final class BybitModuleFactory implements TradingPlugin {
 
     @Override
-    public TradingOrderHandler createHandler(OrderBuildContext ctx) {
+    public TradeController createHandler(OrderBuildContext ctx) {
         Objects.requireNonNull(ctx, "ctx");
         // Time-in-force holder registered on the context under a fixed key
         AtomicReference timeInForceRef = ctx.getRequiredExtra("bybit.timeInForce", AtomicReference.class);
@@ -31,7 +31,7 @@ public final class BybitModuleFactory implements TradingPlugin {
                 ctx.tradingOrderMessages(),
                 ctx.tradingInstrument(),
                 ctx.accountTradedInstrument(),
-                ctx.apiAccount(),
+                ctx.genericApiAccount(),
                 ctx.tradingError(),
                 ctx.isBuySpotMode(),
                 ctx.isMarketMode(),
@@ -64,7 +64,7 @@ public final class BybitModuleFactory implements TradingPlugin {
         return Optional.of(new DialogHost(
                 ctx.accountTradedInstrument(),
                 ctx.tradingInstrument(),
-                ctx.apiAccount(),
+                ctx.genericApiAccount(),
                 ctx.tradingError()));
     }
 

@@ -30,7 +30,7 @@ class OrderSelectionListener extends SelectionChangeTracker {
 			if (event.getValueIsAdjusting()) {
 				return;
 			}
-			if (!hasSelectionChanged(newRow, newColumn)) {
+			if (!selectionChanged(newRow, newColumn)) {
 				return;
 			}
 			// No selected row, or one out of range, clears the panel's selection.

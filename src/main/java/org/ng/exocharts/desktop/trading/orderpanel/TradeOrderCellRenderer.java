@@ -383,6 +383,50 @@ public class TradeOrderCellRenderer extends DefaultTableCellRenderer {
     return panel;
   }
 
+  // The cell texts of the columns, as the renderer shows them; the comparator sorts by them.
+
+  private static String format(BigDecimal value) {
+    return value != null && value.doubleValue() > 0.0
+        ? new DecimalFormat("###,###,###.########").format(value.doubleValue()) : "";
+  }
+
+  public static String typeText(TradeOrderData rowData) {
+    return describeOrderType(rowData, false, false);
+  }
+
+  /**
+   * The size, or with inUsd the size in USD; with markEntirePosition a TP/SL of the entire
+   * position gets the "* " prefix.
+   */
+  public static String quantityText(TradeOrderData rowData, boolean markEntirePosition, boolean inUsd) {
+    String text = inUsd ? format(BigDecimal.valueOf(rowData.qtyUSD).setScale(2, RoundingMode.HALF_EVEN)) : format(rowData.qty);
+    return markEntirePosition && rowData.isTpSlEntirePosition ? "* " + text : text;
+  }
+
+  public static String priceText(TradeOrderData rowData) {
+    if (rowData.isConditional) {
+      String price = format(rowData.price);
+      return triggerText(rowData) + (triggerText(rowData).isEmpty() ? "" : " -> ") + (price.isEmpty() ? "Market" : price);
+    }
+    return format(rowData.price);
+  }
+
+  public static String filledText(TradeOrderData rowData) {
+    return format(rowData.cumExecQty);
+  }
+
+  public static String triggerText(TradeOrderData rowData) {
+    return format(rowData.triggerPrice);
+  }
+
+  public static String tpLimitText(TradeOrderData rowData) {
+    return format(rowData.tpLimitPrice);
+  }
+
+  public static String slLimitText(TradeOrderData rowData) {
+    return format(rowData.slLimitPrice);
+  }
+
   /**
    * Returns the limit price when it is positive, otherwise the trigger price. It returns 0.0 when
    * neither is positive, or when the row is a partial limit TP/SL that does not cover the entire

@@ -1,0 +1,124 @@
+package org.ng.exocharts.desktop.stubs.exchange;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import io.netty.channel.Channel;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.HexFormat;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Part of the local replacement exchange (see {@link LocalExchange}): a Bybit v5 private socket,
+ * {@code /v5/private} or the trade socket {@code /v5/trade}. The client authenticates with
+ * {@code {"op":"auth","args":[apiKey, expires, signature]}}, where the signature is the hex
+ * HMAC-SHA256 of {@code "GET/realtime" + expires} under the key's secret; the key must be one the
+ * exchange was given ({@link LocalExchange#bybitKey}) and expires must lie ahead. A refused auth is
+ * answered with its error and the socket is closed. {@code {"op":"ping"}} is answered with
+ * {@code "pong"}.
+ */
+final class BybitPrivateSession extends Session {
+
+    static final Set<String> PATHS = Set.of("/v5/private", "/v5/trade");
+
+    private final Set<String> topics = new LinkedHashSet<>();
+    private String apiKey;
+
+    BybitPrivateSession(LocalExchange exchange, Channel channel, String connId) {
+        super(exchange, null, channel, connId);
+    }
+
+    @Override
+    Set<String> topics() {
+        return topics;
+    }
+
+    @Override
+    void onText(String text) {
+        final JsonNode message;
+        try {
+            message = LocalExchange.JSON.readTree(text);
+        } catch (Exception e) {
+            return;
+        }
+        final String op = message.path("op").asText("");
+        final ObjectNode reply = LocalExchange.JSON.createObjectNode();
+        if (message.has("reqId")) reply.put("reqId", message.get("reqId").asText());
+        switch (op) {
+            case "auth" -> {
+                final String refusal = refusal(message.path("args"));
+                reply.put("op", "auth").put("retCode", refusal == null ? 0 : 10004)
+                        .put("retMsg", refusal == null ? "OK" : refusal).put("connId", connId);
+                send(reply.toString());
+                if (refusal == null) {
+                    apiKey = message.path("args").path(0).asText();
+                } else {
+                    channel.eventLoop().execute(channel::close);
+                }
+            }
+            case "ping" -> {
+                reply.put("op", "pong").put("retCode", 0).put("retMsg", "OK").put("connId", connId);
+                reply.putArray("args").add(String.valueOf(System.currentTimeMillis()));
+                send(reply.toString());
+            }
+            default -> {
+                reply.put("op", op).put("retCode", apiKey == null ? 10003 : 10001)
+                        .put("retMsg", apiKey == null ? "Please authenticate first" : "Unknown op " + op)
+                        .put("connId", connId);
+                send(reply.toString());
+            }
+        }
+    }
+
+    /**
+     * Why the auth arguments are refused, or null when the key, expiry and signature are right.
+     */
+    private String refusal(JsonNode args) {
+        final String key = args.path(0).asText("");
+        final long expires = args.path(1).asLong(0);
+        final String signature = args.path(2).asText("");
+        final Map<String, String> keys = exchange.bybitKeys();
+        final String secret = keys.get(key);
+        if (secret == null) return "API key is invalid.";
+        if (expires <= System.currentTimeMillis()) return "Params Error: auth expired";
+        if (!sign(secret, "GET/realtime" + expires).equals(signature)) return "Invalid signature.";
+        return null;
+    }
+
+    static String sign(String secret, String payload) {
+        try {
+            final Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return HexFormat.of().formatHex(mac.doFinal(payload.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    void onTrade(SymbolMarket symbol, LocalExchange.Trade trade) {
+    }
+
+    @Override
+    void onLiquidation(SymbolMarket symbol, LocalExchange.Trade liquidation) {
+    }
+
+    @Override
+    void onLevel(SymbolMarket symbol, boolean bid, BigDecimal price) {
+    }
+
+    @Override
+    void onOpenInterest(SymbolMarket symbol) {
+    }
+
+    @Override
+    void tick(long now) {
+    }
+}
