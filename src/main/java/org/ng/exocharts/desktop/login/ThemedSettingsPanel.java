@@ -12,7 +12,7 @@ import javax.swing.UIManager;
 import net.miginfocom.swing.MigLayout;
 
 import org.ng.exocharts.desktop.a_dto.ui.ExoLAFColors;
-import org.ng.exocharts.desktop.ui.main.workspace.core.LayoutConstraints;
+import org.ng.exocharts.desktop.benchmark2.DockLayout;
 import org.ng.exocharts.desktop.ui.components.ConfigurablePanel;
 
 /**
@@ -43,7 +43,7 @@ public class ThemedSettingsPanel extends ConfigurablePanel {
     public void clearComponents() {componentsPanel.removeAll();}
 
     public void addComponent(Component component) {
-        componentsPanel.add(component, LayoutConstraints.DockWest);
+        componentsPanel.add(component, DockLayout.dockWest);
         revalidate();
         repaint();
     }

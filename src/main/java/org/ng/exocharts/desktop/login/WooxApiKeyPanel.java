@@ -75,7 +75,7 @@ public class WooxApiKeyPanel extends JPanel {
         JTextField textField = new JTextField(applicationId);
 
 
-        FlatButton saveButton = new DefaultButton(this);
+        FlatButton saveButton = new WooxDefaultButton(this);
 
         // Recomputes the Save state on every document change. Only the saved side is normalized
         // before comparing, so typed text is compared as entered.

@@ -130,7 +130,7 @@ public class AccountData {
 				if (account == null) return;
 				accounts.get(account.uuid).disconnect();
 				accounts.compute(account.uuid, (key, old) -> new AccountListener(account));
-				if (accounts.get(uuid).getState().onceConnected) {
+				if (accounts.get(uuid).getAccount().onceConnected) {
 					fireAccountChanged(account.uuid, true, reconnecting);
 				}
 				return;
@@ -139,7 +139,7 @@ public class AccountData {
 			accounts.remove(uuid);
 			// A connection that never connected is dropped silently, without disconnect or
 			// notification.
-			if (removed.getState().onceConnected) {
+			if (removed.getAccount().onceConnected) {
 				removed.disconnect();
 				fireAccountChanged(uuid, false, reconnecting);
 			}
@@ -148,7 +148,7 @@ public class AccountData {
 		if (connected) {
 			if (account == null) return;
 			accounts.compute(account.uuid, (key, old) -> new AccountListener(account));
-			if (accounts.get(uuid).getState().onceConnected) {
+			if (accounts.get(uuid).getAccount().onceConnected) {
 				fireAccountChanged(account.uuid, true, reconnecting);
 			}
 		}

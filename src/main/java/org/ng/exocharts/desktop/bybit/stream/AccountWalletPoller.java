@@ -96,7 +96,7 @@ public class AccountWalletPoller {
                                 if (this.requestCounter.get() > requestId) return;
                                 BybitApIResponse resp = (BybitApIResponse)
                                         AccountData.mapper.convertValue(result,
-                                                new BybitWalletTypeRef(this));
+                                                new BybitWalletTypeRef());
                                 if (resp.wasSuccess()) {
                                     // Each wallet in the list overwrites the cache, so the last
                                     // entry is the one replayed on throttled ticks.

@@ -109,7 +109,7 @@ public abstract class AccountConnection {
     public abstract String getStatusText();
     public abstract void refresh();
     public abstract String toExchangeSymbol(Exchange exchange, String symbol);
-    public abstract Messages createSession(Instrument symbol);
+    public abstract AbstractTradingClient createSession(Instrument symbol);
     public abstract void disconnect();
 
     public Boolean isConnected() { return connected.get(); }
