@@ -4,12 +4,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import io.netty.channel.Channel;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.handler.codec.http.websocketx.CloseWebSocketFrame;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.HexFormat;
 import java.util.LinkedHashSet;
-import java.util.Map;
 import java.util.Set;
 
 import javax.crypto.Mac;
@@ -22,14 +23,15 @@ import javax.crypto.spec.SecretKeySpec;
  * HMAC-SHA256 of {@code "GET/realtime" + expires} under the key's secret; the key must be one the
  * exchange was given ({@link LocalExchange#bybitKey}) and expires must lie ahead. A refused auth is
  * answered with its error and the socket is closed. {@code {"op":"ping"}} is answered with
- * {@code "pong"}.
+ * {@code "pong"}. After auth, {@code {"op":"subscribe","args":[topics]}} subscribes; the wallet
+ * topic gets the account's wallet at once.
  */
 final class BybitPrivateSession extends Session {
 
     static final Set<String> PATHS = Set.of("/v5/private", "/v5/trade");
 
     private final Set<String> topics = new LinkedHashSet<>();
-    private String apiKey;
+    private BybitPrivateAccount account;
 
     BybitPrivateSession(LocalExchange exchange, Channel channel, String connId) {
         super(exchange, null, channel, connId);
@@ -58,10 +60,22 @@ final class BybitPrivateSession extends Session {
                         .put("retMsg", refusal == null ? "OK" : refusal).put("connId", connId);
                 send(reply.toString());
                 if (refusal == null) {
-                    apiKey = message.path("args").path(0).asText();
+                    account = exchange.bybitAccounts().get(message.path("args").path(0).asText());
                 } else {
-                    channel.eventLoop().execute(channel::close);
+                    channel.eventLoop().execute(() -> channel.writeAndFlush(new CloseWebSocketFrame(1008, refusal))
+                            .addListener(ChannelFutureListener.CLOSE));
                 }
+            }
+            case "subscribe" -> {
+                if (account == null) {
+                    reply.put("op", op).put("success", false).put("ret_msg", "Please authenticate first").put("conn_id", connId);
+                    send(reply.toString());
+                    return;
+                }
+                for (JsonNode topic : message.path("args")) topics.add(topic.asText());
+                reply.put("op", op).put("success", true).put("ret_msg", "").put("conn_id", connId);
+                send(reply.toString());
+                if (topics.contains("wallet")) send(account.walletFrame(exchange, connId + "-wallet").toString());
             }
             case "ping" -> {
                 reply.put("op", "pong").put("retCode", 0).put("retMsg", "OK").put("connId", connId);
@@ -69,8 +83,8 @@ final class BybitPrivateSession extends Session {
                 send(reply.toString());
             }
             default -> {
-                reply.put("op", op).put("retCode", apiKey == null ? 10003 : 10001)
-                        .put("retMsg", apiKey == null ? "Please authenticate first" : "Unknown op " + op)
+                reply.put("op", op).put("retCode", account == null ? 10003 : 10001)
+                        .put("retMsg", account == null ? "Please authenticate first" : "Unknown op " + op)
                         .put("connId", connId);
                 send(reply.toString());
             }
@@ -84,11 +98,10 @@ final class BybitPrivateSession extends Session {
         final String key = args.path(0).asText("");
         final long expires = args.path(1).asLong(0);
         final String signature = args.path(2).asText("");
-        final Map<String, String> keys = exchange.bybitKeys();
-        final String secret = keys.get(key);
-        if (secret == null) return "API key is invalid.";
+        final BybitPrivateAccount account = exchange.bybitAccounts().get(key);
+        if (account == null) return "API key is invalid.";
         if (expires <= System.currentTimeMillis()) return "Params Error: auth expired";
-        if (!sign(secret, "GET/realtime" + expires).equals(signature)) return "Invalid signature.";
+        if (!sign(account.secret, "GET/realtime" + expires).equals(signature)) return "Invalid signature.";
         return null;
     }
 

@@ -517,17 +517,19 @@ public final class LocalExchange implements AutoCloseable {
         return symbol == null ? null : symbols.get(symbol.toUpperCase(Locale.ROOT));
     }
 
-    private final Map<String, String> bybitKeys = new ConcurrentHashMap<>();
+    private final Map<String, BybitPrivateAccount> bybitAccounts = new ConcurrentHashMap<>();
 
     /**
      * Opens a Bybit account reached with this API key and secret (the private API).
      */
-    public void bybitKey(String apiKey, String secret) {
-        bybitKeys.put(apiKey, secret);
+    public BybitPrivateAccount bybitKey(String apiKey, String secret) {
+        final BybitPrivateAccount account = new BybitPrivateAccount(apiKey, secret);
+        bybitAccounts.put(apiKey, account);
+        return account;
     }
 
-    Map<String, String> bybitKeys() {
-        return bybitKeys;
+    Map<String, BybitPrivateAccount> bybitAccounts() {
+        return bybitAccounts;
     }
 
     String nextConnId() {

@@ -1,0 +1,65 @@
+package org.ng.exocharts.desktop.stubs.exchange;
+
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.math.BigDecimal;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Part of the local replacement exchange (see {@link LocalExchange}): one Bybit account reached
+ * with an API key, and its unified wallet (a balance per coin). Coins are valued in USD at the
+ * last trade of COIN+"USDT" on the exchange; USDT, USDC and USD count one to one.
+ */
+public final class BybitPrivateAccount {
+    final String apiKey;
+    final String secret;
+    final Map<String, BigDecimal> balances = new TreeMap<>();
+
+    BybitPrivateAccount(String apiKey, String secret) {
+        this.apiKey = apiKey;
+        this.secret = secret;
+    }
+
+    /**
+     * Sets the balance of a coin (under the exchange's lock).
+     */
+    public void balance(LocalExchange exchange, String coin, double amount) {
+        synchronized (exchange.lock) {
+            balances.put(coin, new BigDecimal(Double.toString(amount)));
+        }
+    }
+
+    private static BigDecimal usdPrice(LocalExchange exchange, String coin) {
+        if (coin.equals("USDT") || coin.equals("USDC") || coin.equals("USD")) return BigDecimal.ONE;
+        final SymbolMarket market = exchange.existing(coin + "USDT");
+        if (market == null || market.trades.isEmpty()) return BigDecimal.ZERO;
+        return market.trades.get(market.trades.size() - 1).price();
+    }
+
+    /**
+     * The wallet topic frame of the account's unified wallet. Under the exchange's lock.
+     */
+    ObjectNode walletFrame(LocalExchange exchange, String id) {
+        final ObjectNode frame = LocalExchange.JSON.createObjectNode();
+        frame.put("id", id).put("topic", "wallet").put("creationTime", System.currentTimeMillis());
+        final ObjectNode wallet = frame.putArray("data").addObject();
+        final ArrayNode coins = LocalExchange.JSON.createArrayNode();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map.Entry<String, BigDecimal> balance : balances.entrySet()) {
+            final BigDecimal usd = balance.getValue().multiply(usdPrice(exchange, balance.getKey()));
+            total = total.add(usd);
+            coins.addObject().put("coin", balance.getKey()).put("equity", balance.getValue().toPlainString())
+                    .put("walletBalance", balance.getValue().toPlainString()).put("usdValue", usd.toPlainString())
+                    .put("availableToWithdraw", balance.getValue().toPlainString());
+        }
+        final String sum = total.toPlainString();
+        wallet.put("accountType", "UNIFIED").put("accountIMRate", "0").put("accountMMRate", "0").put("accountLTV", "0")
+                .put("totalEquity", sum).put("totalWalletBalance", sum).put("totalMarginBalance", sum)
+                .put("totalAvailableBalance", sum).put("totalPerpUPL", "0").put("totalInitialMargin", "0")
+                .put("totalMaintenanceMargin", "0");
+        wallet.set("coin", coins);
+        return frame;
+    }
+}
