@@ -45,6 +45,10 @@ final class WireHandler extends SimpleChannelInboundHandler<Object> {
                 upgrade(ctx, request);
             } else {
                 final QueryStringDecoder decoder = new QueryStringDecoder(request.uri());
+                if (BybitPrivateRest.PATHS.contains(decoder.path())) {
+                    BybitPrivateRest.answer(exchange, ctx, request, HttpUtil.isKeepAlive(request));
+                    return;
+                }
                 final Map<String, String> params = new LinkedHashMap<>();
                 decoder.parameters().forEach((name, values) -> params.put(name, values.isEmpty() ? "" : values.get(0)));
                 final String uri = request.uri();
