@@ -45,6 +45,10 @@ final class WireHandler extends SimpleChannelInboundHandler<Object> {
                 upgrade(ctx, request);
             } else {
                 final QueryStringDecoder decoder = new QueryStringDecoder(request.uri());
+                if (BybitPrivateRest.PATHS.contains(decoder.path())) {
+                    BybitPrivateRest.answer(exchange, ctx, request, HttpUtil.isKeepAlive(request));
+                    return;
+                }
                 final Map<String, String> params = new LinkedHashMap<>();
                 decoder.parameters().forEach((name, values) -> params.put(name, values.isEmpty() ? "" : values.get(0)));
                 final String uri = request.uri();
@@ -88,7 +92,8 @@ final class WireHandler extends SimpleChannelInboundHandler<Object> {
             }
             if (market != null) break;
         }
-        if (market == null) {
+        final boolean bybitPrivate = market == null && BybitPrivateSession.PATHS.contains(path);
+        if (market == null && !bybitPrivate) {
             LocalExchange.write(ctx, new LocalExchange.Reply(404, "{\"code\":-1,\"msg\":\"No WebSocket at " + path.replace("\"", "") + "\"}"), false);
             return;
         }
@@ -108,7 +113,8 @@ final class WireHandler extends SimpleChannelInboundHandler<Object> {
             }
             ctx.pipeline().addBefore(ctx.name(), "ws-aggregator", new WebSocketFrameAggregator(MAX_FRAME));
             final String connId = exchange.nextConnId();
-            session = exchange.newSession(opened, ctx.channel(), connId, combinedStreams, streams);
+            session = bybitPrivate ? new BybitPrivateSession(exchange, ctx.channel(), connId)
+                    : exchange.newSession(opened, ctx.channel(), connId, combinedStreams, streams);
             exchange.opened(session);
         });
     }

@@ -53,7 +53,7 @@ public class AccountWalletPoller {
                 return true;
             }
             // Outside regular margin mode nothing is fetched, but the condition stays registered.
-            if (owner.getMarginMode() != MarginMode.REGULAR_MARGIN) {
+            if (owner.getMarginMode() != MarginMode.CROSS_MARGIN) {
                 return false;
             }
             // When TextUtils.parseCount of the stream name is 0, polling stops.
@@ -86,7 +86,7 @@ public class AccountWalletPoller {
                     .accountType(AccountType.UNIFIED)
                     .coins("USDT")
                     .build();
-            client.getWalletBalanceSilent(
+            client.getWalletBalance(
                     request,
                     new ResponseCallback<>(
                             result -> {
@@ -96,7 +96,7 @@ public class AccountWalletPoller {
                                 if (this.requestCounter.get() > requestId) return;
                                 BybitApIResponse resp = (BybitApIResponse)
                                         AccountData.mapper.convertValue(result,
-                                                new BybitWalletTypeRef(this));
+                                                new BybitWalletTypeRef());
                                 if (resp.wasSuccess()) {
                                     // Each wallet in the list overwrites the cache, so the last
                                     // entry is the one replayed on throttled ticks.
