@@ -66,7 +66,7 @@ public class ChartMenusTest {
         assertEquals(DIRECTIONAL_CANDLE_TYPES.MONO_CANDLE, chart.getSettings().candleTypeProperty().get());
         String stored = StaticService.SERVICE_getBrowserConfigNode(chart.getEntity().id).config;
         assertTrue(stored.contains("\"directionCandleType\":\"Mono Candle\""), stored);
-        assertEquals(List.of("setSetting(directionCandleType,\"Mono Candle\")"), pageCalls);
+        assertEquals(List.of("preLoadSettings({\"directionCandleType\":\"Mono Candle\"},CLOUD_CHART)"), pageCalls);
     }
 
     @Test
