@@ -36,11 +36,11 @@ public class SmallToggleButton extends FlatToggleButton {
         if (guard != null) {
             this.selected = selected;
             if (selected) {
-                StyleApplier.applyStyle(this, "foreground:$ToggleButton.foreground;");
+                StyleApplier.apply(this, "foreground:$ToggleButton.foreground;");
                 return;
             }
         }
-        StyleApplier.applyStyle(this, "foreground:$ToggleButton.disabledText;");
+        StyleApplier.apply(this, "foreground:$ToggleButton.disabledText;");
     }
 
 }
