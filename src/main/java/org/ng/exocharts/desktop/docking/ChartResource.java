@@ -18,6 +18,7 @@ import org.ng.exocharts.desktop.alerts.IconResources;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
 import org.ng.exocharts.desktop.facade.LogConsoleWindow;
 import org.ng.exocharts.desktop.facade.Shutdown;
+import org.ng.exocharts.desktop.keymap.ApiConnectionButton;
 import org.ng.exocharts.desktop.keymap.ShortcutsReferenceButton;
 import org.ng.exocharts.desktop.keymap.TabsToggleButton;
 import org.ng.exocharts.desktop.keymap.ThemedMenuBar;
@@ -70,6 +71,7 @@ public class ChartResource extends ThemeOwner {
         menuBar.add(leftToolbarToggle);
         menuBar.add(tabsToggle);
         menuBar.add(new ShortcutsReferenceButton(this));
+        menuBar.add(new ApiConnectionButton(this));
         JMenu sessions = new JMenu("Sessions");
         sessions.add("Session Manager").addActionListener(e -> new SessionManagerLauncher());
         menuBar.add(sessions);

@@ -1,16 +1,14 @@
 package org.ng.exocharts.desktop.bybit.stream;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * JSON of the Bybit public streams: one shared mapper that ignores the fields the program does not
- * read, since Bybit adds fields to its frames over time.
+ * JSON of the Bybit public streams: the shared mapper of the Bybit accounts ({@link AccountData#mapper}),
+ * which ignores the fields the program does not read, since Bybit adds fields to its frames over time.
  */
 public final class BybitJson {
 
-    public static final ObjectMapper MAPPER = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+    public static final ObjectMapper MAPPER = AccountData.mapper;
 
     private BybitJson() {
     }

@@ -28,4 +28,10 @@ public class ConfigurablePanel extends JPanel {
 
     public void update() {
     }
+
+    /**
+     * Adds the panel's own components; a subclass that builds its content overrides it.
+     */
+    public void installComponent() {
+    }
 }
