@@ -1,0 +1,11 @@
+package com.bybit.api.client.domain.account;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * REPLACEMENT for the newer bybit-java-api type of this name, which the served 1.2.5 lacks: the result of GET /v5/account/fee-rate.
+ * Nothing reads its fields yet, so it holds none.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class FeeRateResult {
+}

@@ -1,0 +1,11 @@
+package com.bybit.api.client.domain.market.response.instrumentInfo.instrument;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * REPLACEMENT for the newer bybit-java-api type of this name, which the served 1.2.5 lacks: the result of GET /v5/market/risk-limit.
+ * Nothing reads its fields yet, so it holds none.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BybitRiskLimitsInfo {
+}
