@@ -159,6 +159,14 @@ public abstract class Instrument {
         return this;
     }
 
+    /**
+     * True for an instrument whose venue builds no order panel; nothing sets it, so every
+     * instrument gets its panel.
+     */
+    public boolean isPanelHidden() {
+        return false;
+    }
+
     public boolean getVisible() {
         return visible;
     }
