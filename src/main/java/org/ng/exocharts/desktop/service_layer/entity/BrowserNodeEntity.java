@@ -58,6 +58,14 @@ public class BrowserNodeEntity {
 	 */
 	public final AtomicReference<String> configRef = new AtomicReference<>();
 
+	/**
+	 * True for a chart opened at a past date, which shows no positions; no node stores such a date,
+	 * so none has one.
+	 */
+	public boolean hasGotoDate() {
+		return false;
+	}
+
 	public BrowserNodeEntity() {
 	    // Default constructor for JDBI mapping
 	}

@@ -30,4 +30,8 @@ public final class AccountRegistry {
     public static Optional<TradingRegistry> findByExchange(Exchange exchange) {
         return Optional.ofNullable(registries.get(exchange));
     }
+
+    public static Optional<TradingPlugin> findPlugin(Exchange exchange) {
+        return Optional.ofNullable(plugins.get(exchange));
+    }
 }
