@@ -16,10 +16,24 @@ public final class BybitPrivateAccount {
     final String apiKey;
     final String secret;
     final Map<String, BigDecimal> balances = new TreeMap<>();
+    /**
+     * The leverage and the margin mode (0 cross, 1 isolated) set for a symbol.
+     */
+    final Map<String, BigDecimal> leverage = new TreeMap<>();
+    final Map<String, Integer> tradeMode = new TreeMap<>();
 
     BybitPrivateAccount(String apiKey, String secret) {
         this.apiKey = apiKey;
         this.secret = secret;
+    }
+
+    /**
+     * The leverage last set for the symbol, or null.
+     */
+    public BigDecimal leverage(LocalExchange exchange, String symbol) {
+        synchronized (exchange.lock) {
+            return leverage.get(symbol);
+        }
     }
 
     /**

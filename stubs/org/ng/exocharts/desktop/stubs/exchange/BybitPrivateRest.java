@@ -1,11 +1,15 @@
 package org.ng.exocharts.desktop.stubs.exchange;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.http.FullHttpRequest;
+import io.netty.handler.codec.http.HttpMethod;
 import io.netty.handler.codec.http.QueryStringDecoder;
 
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.Set;
 
 /**
@@ -14,11 +18,14 @@ import java.util.Set;
  * X-BAPI-SIGN, the hex HMAC-SHA256 of timestamp + key + recvWindow + query string under the key's
  * secret; an unknown key or a wrong signature is refused (retCode 10003, 10004). Served:
  * {@code GET /v5/account/wallet-balance} (the unified wallet), {@code /v5/account/info} and
- * {@code /v5/user/query-api}.
+ * {@code /v5/user/query-api}; {@code POST /v5/position/set-leverage} and
+ * {@code /v5/position/switch-isolated} (signed over the JSON body instead of the query), which keep
+ * the leverage and margin mode of a symbol in the account.
  */
 final class BybitPrivateRest {
 
-    static final Set<String> PATHS = Set.of("/v5/account/wallet-balance", "/v5/account/info", "/v5/user/query-api");
+    static final Set<String> PATHS = Set.of("/v5/account/wallet-balance", "/v5/account/info", "/v5/user/query-api",
+            "/v5/position/set-leverage", "/v5/position/switch-isolated");
 
     private BybitPrivateRest() {
     }
@@ -26,7 +33,8 @@ final class BybitPrivateRest {
     static void answer(LocalExchange exchange, ChannelHandlerContext ctx, FullHttpRequest request, boolean keepAlive) {
         final QueryStringDecoder decoder = new QueryStringDecoder(request.uri());
         final String uri = request.uri();
-        final String query = uri.indexOf('?') < 0 ? "" : uri.substring(uri.indexOf('?') + 1);
+        final String query = request.method().equals(HttpMethod.POST) ? request.content().toString(StandardCharsets.UTF_8)
+                : uri.indexOf('?') < 0 ? "" : uri.substring(uri.indexOf('?') + 1);
         final String key = request.headers().get("X-BAPI-API-KEY", "");
         final String timestamp = request.headers().get("X-BAPI-TIMESTAMP", "");
         final String recvWindow = request.headers().get("X-BAPI-RECV-WINDOW", "");
@@ -38,6 +46,8 @@ final class BybitPrivateRest {
                 reply.put("retCode", 10003).put("retMsg", "API key is invalid.");
             } else if (!BybitPrivateSession.sign(account.secret, timestamp + key + recvWindow + query).equals(signature)) {
                 reply.put("retCode", 10004).put("retMsg", "error sign!");
+            } else if (decoder.path().startsWith("/v5/position/")) {
+                position(account, decoder.path(), query, reply);
             } else {
                 reply.put("retCode", 0).put("retMsg", "OK");
                 final ObjectNode result = reply.putObject("result");
@@ -59,5 +69,53 @@ final class BybitPrivateRest {
             reply.put("time", System.currentTimeMillis());
         }
         LocalExchange.write(ctx, new LocalExchange.Reply(200, reply.toString()), keepAlive);
+    }
+
+    /**
+     * Sets the leverage (1 to {@link BybitSession#MAX_LEVERAGE}) or the margin mode (tradeMode 0
+     * cross, 1 isolated) of the body's symbol; an unchanged value is refused as Bybit does.
+     */
+    private static void position(BybitPrivateAccount account, String path, String body, ObjectNode reply) {
+        final JsonNode request;
+        try {
+            request = LocalExchange.JSON.readTree(body);
+        } catch (Exception e) {
+            reply.put("retCode", 10001).put("retMsg", "params error: body");
+            return;
+        }
+        final String symbol = request.path("symbol").asText("");
+        final String leverage = request.path("buyLeverage").asText("");
+        final BigDecimal value;
+        try {
+            value = new BigDecimal(leverage).stripTrailingZeros();
+        } catch (NumberFormatException e) {
+            reply.put("retCode", 10001).put("retMsg", "params error: buyLeverage invalid");
+            return;
+        }
+        if (symbol.isEmpty() || value.compareTo(BigDecimal.ONE) < 0 || value.compareTo(BybitSession.MAX_LEVERAGE) > 0
+                || !leverage.equals(request.path("sellLeverage").asText(""))) {
+            reply.put("retCode", 10001).put("retMsg", "params error: leverage invalid");
+            return;
+        }
+        if (path.endsWith("set-leverage")) {
+            if (value.equals(account.leverage.get(symbol))) {
+                reply.put("retCode", 110043).put("retMsg", "leverage not modified");
+                return;
+            }
+        } else {
+            final int mode = request.path("tradeMode").asInt(-1);
+            if (mode != 0 && mode != 1) {
+                reply.put("retCode", 10001).put("retMsg", "params error: tradeMode invalid");
+                return;
+            }
+            if (mode == account.tradeMode.getOrDefault(symbol, 0)) {
+                reply.put("retCode", 110026).put("retMsg", "Cross/isolated margin mode is not modified");
+                return;
+            }
+            account.tradeMode.put(symbol, mode);
+        }
+        account.leverage.put(symbol, value);
+        reply.put("retCode", 0).put("retMsg", "OK");
+        reply.putObject("result");
     }
 }

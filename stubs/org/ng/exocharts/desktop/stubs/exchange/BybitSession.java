@@ -351,6 +351,7 @@ final class BybitSession extends Session {
      * A REST market call: endpoint is the path after /v5/market/.
      */
     static LocalExchange.Reply rest(LocalExchange exchange, String endpoint, Map<String, String> params) {
+        if (endpoint.equals("risk-limit")) return riskLimit(exchange, params);
         if (!endpoint.equals("recent-trade") && !endpoint.equals("orderbook")) {
             return new LocalExchange.Reply(404, "{}");
         }
@@ -388,6 +389,29 @@ final class BybitSession extends Session {
             symbol.top(false, limit).forEach(level -> a.addArray().add(level.getKey().toPlainString()).add(level.getValue().toPlainString()));
             result.put("ts", now).put("u", symbol.updateId).put("seq", symbol.updateId).put("cts", now);
         }
+        return envelope(0, "OK", result);
+    }
+
+    /**
+     * The highest leverage of a derivative symbol on this exchange.
+     */
+    static final BigDecimal MAX_LEVERAGE = BigDecimal.valueOf(100);
+
+    /**
+     * GET /v5/market/risk-limit?category=linear|inverse&symbol=: the symbol's one risk tier, whose
+     * maxLeverage is {@link #MAX_LEVERAGE}.
+     */
+    private static LocalExchange.Reply riskLimit(LocalExchange exchange, Map<String, String> params) {
+        final String category = params.getOrDefault("category", "");
+        if (!category.equals("linear") && !category.equals("inverse")) {
+            return envelope(10001, "params error: category invalid", null);
+        }
+        final SymbolMarket symbol = exchange.existing(params.get("symbol"));
+        if (symbol == null) return envelope(10001, "params error: Symbol Invalid", null);
+        final ObjectNode result = LocalExchange.JSON.createObjectNode();
+        result.put("category", category);
+        result.putArray("list").addObject().put("id", 1).put("symbol", symbol.symbol).put("isLowestRisk", 1)
+                .put("maxLeverage", MAX_LEVERAGE.toPlainString());
         return envelope(0, "OK", result);
     }
 

@@ -76,7 +76,7 @@ class EnterKeyCommitListener extends KeyAdapter {
 			// Unparsable input keeps the value at zero, so it ends here, as do negative entries.
 			if (value.doubleValue() <= 0) return;
 			changed.set(true);
-			slider.setValue(converter.apply(Math.max(Math.min(value.stripTrailingZeros().doubleValue(), min), max)));
+			slider.setValue(converter.apply(Math.min(Math.max(value.stripTrailingZeros().doubleValue(), min), max)));
 		});
 	}
 }

@@ -32,7 +32,7 @@ class SpinnerCommitFocusListener implements FocusListener {
 		// focus loss have run.
 		SwingUtilities.invokeLater(() -> SwingUtilities.invokeLater(() -> {
 			// The spinner model must hold Double values; any other type throws ClassCastException.
-			slider.setValue(converter.apply(Math.max(Math.min(((Double) spinner.getValue()).doubleValue(), min), max)));
+			slider.setValue(converter.apply(Math.min(Math.max(((Double) spinner.getValue()).doubleValue(), min), max)));
 		}));
 	}
 }
