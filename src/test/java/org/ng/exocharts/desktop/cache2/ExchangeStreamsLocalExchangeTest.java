@@ -96,6 +96,7 @@ class ExchangeStreamsLocalExchangeTest {
                 Thread.sleep(20);
             }
         } finally {
+            exchange.order(pair, "bid", 100.25, 0);
             ConnectionRegistry.unsubscribe(ex, pair);
             tradePublisher.unSubscribe(tradeConsumer);
             bookPublisher.unSubscribe(bookConsumer);
@@ -130,10 +131,12 @@ class ExchangeStreamsLocalExchangeTest {
      */
     private static void awaitBest(BlockingQueue<double[]> frames, double bid, double ask) throws InterruptedException {
         final long deadline = System.currentTimeMillis() + 10_000;
+        double[] last = null;
         while (System.currentTimeMillis() < deadline) {
             final double[] frame = frames.poll(100, TimeUnit.MILLISECONDS);
+            if (frame != null) last = frame;
             if (frame != null && frame.length > 2 && frame[frame.length - 2] == bid && frame[frame.length - 1] == ask) return;
         }
-        fail("no book frame with best bid " + bid + " and ask " + ask);
+        fail("no book frame with best bid " + bid + " and ask " + ask + "; last " + java.util.Arrays.toString(last));
     }
 }
