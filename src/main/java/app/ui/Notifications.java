@@ -1,32 +1,27 @@
 package app.ui;
 
-import app.animation.AnimatedPosition;
+import app.notice.NoticePanel;
 import app.notice.NotificationType;
+import app.ui.align.VerticalEdge;
+import app.ui.indicator.IndicatorColors;
+import app.ui.indicator.IndicatorContext;
+import app.ui.indicator.WindowAnimationRegistry;
+import app.ui.indicator.WindowIndicatorState;
+import app.ui.indicator.model.Body;
+import app.ui.indicator.model.IndicatorLayout;
+import app.ui.indicator.model.Location;
 
-import com.formdev.flatlaf.util.UIScale;
-
-import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.Insets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.awt.Window;
 
-import javax.swing.BorderFactory;
-import javax.swing.JLabel;
-import javax.swing.JLayeredPane;
-import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
-import javax.swing.UIManager;
 
 /**
- * Short-lived notices over a window. Each notice is a small panel in the popup layer of the
- * window's layered pane, placed at the corner its options name and removed when its time is up.
+ * Short-lived notices over a window. Each notice is a NoticePanel, an indicator of the window's
+ * WindowIndicatorState: it sits at the corner its options name and is removed when its time is up.
  * Notices at the same corner of one window stack: each new one sits further from the corner than
  * the one before, and the rest close up when one goes away; notices slide into their places. Call on
  * the event dispatch thread.
@@ -34,6 +29,7 @@ import javax.swing.UIManager;
 public class Notifications {
     private static final int DEFAULT_DURATION = 2500;
     private static final int GAP = 6;
+    private static final Body BODY = new Body(new Insets(4, 4, 4, 4));
 
     public static Options options() {
         return new Options();
@@ -46,55 +42,25 @@ public class Notifications {
     public static void show(Component component, NotificationType type, String text, Options options) {
         JRootPane root = SwingUtilities.getRootPane(component);
         if (root == null) return;
-        JLayeredPane layers = root.getLayeredPane();
-        Notice notice = new Notice(type, text, options, root.getComponentOrientation().isLeftToRight());
-        stack(layers).add(notice);
-        layers.add(notice, JLayeredPane.POPUP_LAYER);
-        layout(layers);
-
-        Timer timer = new Timer(options.duration, e -> {
-            stack(layers).remove(notice);
-            layers.remove(notice);
-            layout(layers);
-        });
-        timer.setRepeats(false);
-        timer.start();
+        Window window = component instanceof Window ? (Window) component : SwingUtilities.getWindowAncestor(root);
+        if (window == null) return;
+        WindowIndicatorState host = WindowAnimationRegistry.getInstance().getState(window);
+        // LEADING and TRAILING follow the window's orientation.
+        boolean leftToRight = root.getComponentOrientation().isLeftToRight();
+        int trailing = leftToRight ? SwingConstants.TRAILING : SwingConstants.LEADING;
+        boolean right = options.horizontal == SwingConstants.RIGHT || options.horizontal == trailing;
+        boolean lineLeft = (options.line == SwingConstants.LEADING) == leftToRight;
+        Location location = new Location(right ? SwingConstants.RIGHT : SwingConstants.LEFT,
+                options.vertical == SwingConstants.TOP ? VerticalEdge.TOP : VerticalEdge.BOTTOM);
+        IndicatorContext context = new IndicatorContext(text, host, IndicatorColors.of(type),
+                host.getTheme().withLocation(location), BODY, new IndicatorLayout(location, options.margin, GAP),
+                options.duration, lineLeft ? SwingConstants.LEFT : SwingConstants.RIGHT);
+        new NoticePanel(host, component, context).open();
     }
 
-    /** Live notices of one layered pane in the order they were shown. */
-    @SuppressWarnings("unchecked")
-    private static List<Notice> stack(JLayeredPane layers) {
-        var list = (List<Notice>) layers.getClientProperty(Notifications.class);
-        if (list == null) {
-            list = new ArrayList<>();
-            layers.putClientProperty(Notifications.class, list);
-        }
-        return list;
-    }
-
-    private static void layout(JLayeredPane layers) {
-        // Running offset from the corner, per corner (bit 0: right, bit 1: top).
-        Map<Integer, Integer> offsets = new HashMap<>();
-        for (Notice notice : stack(layers)) {
-            Insets margin = UIScale.scale(notice.options.margin);
-            Dimension size = notice.getPreferredSize();
-            int corner = (notice.right ? 1 : 0) | (notice.top ? 2 : 0);
-            int offset = offsets.getOrDefault(corner, 0);
-            int x = notice.right ? layers.getWidth() - size.width - margin.right : margin.left;
-            int y = notice.top ? margin.top + offset : layers.getHeight() - size.height - margin.bottom - offset;
-            notice.setSize(size);
-            // A new notice slides in from its side of the window; the others slide to their new
-            // places when one comes or goes.
-            if (!notice.placed) {
-                notice.position.setPosition(notice.right ? layers.getWidth() : -size.width, y);
-                notice.placed = true;
-            }
-            notice.position.animateTo(x, y, true);
-            notice.repaint();
-            offsets.put(corner, offset + size.height + UIScale.scale(GAP));
-        }
-        layers.revalidate();
-        layers.repaint();
+    /** Notices stack in the order they are shown: the newest furthest from the corner. */
+    public static boolean isReverseOrder() {
+        return false;
     }
 
     /**
@@ -131,39 +97,6 @@ public class Notifications {
         public Options line(int side) {
             line = side;
             return this;
-        }
-    }
-
-    private static class Notice extends JPanel {
-        final Options options;
-        final boolean right;
-        final boolean top;
-        /** Where the notice is drawn; each step of its animation repaints the notice. */
-        final AnimatedPosition position = new AnimatedPosition(this);
-        boolean placed;
-
-        Notice(NotificationType type, String text, Options options, boolean leftToRight) {
-            super(new BorderLayout());
-            this.options = options;
-            int trailing = leftToRight ? SwingConstants.TRAILING : SwingConstants.LEADING;
-            right = options.horizontal == SwingConstants.RIGHT || options.horizontal == trailing;
-            top = options.vertical == SwingConstants.TOP;
-            boolean lineLeft = (options.line == SwingConstants.LEADING) == leftToRight;
-            int line = UIScale.scale(3);
-            setBorder(BorderFactory.createCompoundBorder(
-                    BorderFactory.createLineBorder(UIManager.getColor("Component.borderColor")),
-                    BorderFactory.createCompoundBorder(
-                            BorderFactory.createMatteBorder(0, lineLeft ? line : 0, 0, lineLeft ? 0 : line, type.getColor()),
-                            BorderFactory.createEmptyBorder(UIScale.scale(8), UIScale.scale(10), UIScale.scale(8), UIScale.scale(10)))));
-            add(new JLabel(text));
-        }
-
-        /** Moves the notice to its animated position before it is repainted. */
-        @Override
-        public void repaint() {
-            if (position != null)
-                setLocation(Math.round(position.getX()), Math.round(position.getY()));
-            super.repaint();
         }
     }
 }

@@ -1,0 +1,21 @@
+package app.ui.view;
+
+import java.awt.Component;
+
+/**
+ * Makes the bounds that show a tracked component over its owner.
+ */
+public class BoundsFactory {
+    private static final BoundsFactory INSTANCE = new BoundsFactory();
+
+    public static BoundsFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /** Bounds of the component over the owner, framed by the constraints (may be null), at x, y. */
+    public ComponentBounds create(Component owner, Component component, Constraints constraints, int x, int y) {
+        ComponentBounds bounds = new ComponentBounds(owner, component, constraints);
+        bounds.setBounds(x, y, component.getWidth(), component.getHeight());
+        return bounds;
+    }
+}
