@@ -76,7 +76,6 @@ public abstract class IndicatorPanel extends Indicator {
         add(createContent(), "growx, pushx");
         add(createCloseButton(), "aligny top");
         applyColors(context.getColors());
-        setSize(getPreferredSize());
         listener.onIndicatorAdded(this);
 
         entrance = new Animator(ENTRANCE_MILLIS, fraction -> {

@@ -22,8 +22,9 @@ public class IndicatorLayout {
     int spacing;
 
     /**
-     * Alignment of an indicator at the placement's corner of the component: fraction 0 puts it at
-     * the left or top edge, 1 at the right or bottom edge.
+     * Alignment of an indicator at the placement's corner of the component (the area LayoutCalculator
+     * measures): fraction 0 puts it at the left or top edge, 1 at the right or bottom edge, the
+     * margin away.
      */
     public Alignment align(Component component, Location placement) {
         float x = placement.getHorizontal() == SwingConstants.RIGHT ? 1f : 0f;
