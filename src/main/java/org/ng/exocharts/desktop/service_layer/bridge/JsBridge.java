@@ -4,11 +4,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.ng.exocharts.desktop.a_dto.beans.SimpleBooleanProperty;
+import org.ng.exocharts.desktop.a_dto.ui.LayerType;
 import org.ng.exocharts.desktop.a_dto.ui.ExoLAFColors;
 import org.ng.exocharts.desktop.benchmark2.AuthListener;
 import org.ng.exocharts.desktop.benchmark2.BrowserPanel;
 import org.ng.exocharts.desktop.cache2.ConnectionRegistry;
 import org.ng.exocharts.desktop.menu.ChartContext;
+import org.ng.exocharts.desktop.menu.MenuActions;
 import org.ng.exocharts.desktop.service_layer.StaticService;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
@@ -96,5 +98,48 @@ public class JsBridge {
         }
         StaticService.SERVICE_saveBrowserConfigNode(entity);
         context.reloadTool();
+    }
+
+    /**
+     * JavaScript bridge method - opens the chart's context menu that the message names at the mouse
+     * point, e.g. "menu:zoom,x:120,y:40". The message is handed on whole, so a menu also reads the
+     * time under the mouse ("foundEliTT:") or the layer ("layer:CPL") from it. "noGo" cancels instead.
+     */
+    @ExoJsAccessible
+    public void BRIDGE_showMenu(String message) {
+        if (terminated.get()) return;
+        switch (partOf(message, "menu")) {
+            case "chartType" -> MenuActions.showDefaultMenu(context, owner, message);
+            case "candleType" -> MenuActions.showMenuForJ(context, owner, message);
+            case "layer" -> MenuActions.showLayerMenu(context, owner, message, LayerType.valueOf(partOf(message, "layer")));
+            case "tpo" -> MenuActions.showMenuWithCallback(context, owner, message, null);
+            case "tpoSettings" -> MenuActions.showMenuForX(context, owner, message);
+            case "zoom" -> MenuActions.showMenuForU(context, owner, message);
+            case "dom" -> MenuActions.showMenuForI(context, owner, message);
+            case "domPanel" -> MenuActions.showMenuWithCCallback(context, owner, message, null);
+            case "tape" -> MenuActions.showMenuWithBCallback(context, owner, message, null);
+            case "deltaCluster" -> MenuActions.showMenuForD(context, owner, message);
+            case "syntheticVolume" -> MenuActions.showMenuForV(context, owner, message);
+            case "chart" -> MenuActions.showMenuForFb(context, owner, message);
+            case "priceAxis" -> MenuActions.showMenuForFe(context, owner, message);
+            case "timeAxis" -> MenuActions.showMenuForFc(context, owner, message);
+            case "stats" -> MenuActions.showMenuForFd(context, owner, message);
+            case "data" -> MenuActions.showMenuForFa(context, owner, message);
+            case "noGo" -> MenuActions.handleNoGo(owner);
+            default -> { }
+        }
+    }
+
+    /**
+     * The value of the message's comma-separated "key:value" part, or "" without one.
+     */
+    private static String partOf(String message, String key) {
+        if (message != null) {
+            for (String part : message.split(",")) {
+                int colon = part.indexOf(':');
+                if (colon > 0 && part.substring(0, colon).trim().equals(key)) return part.substring(colon + 1).trim();
+            }
+        }
+        return "";
     }
 }
