@@ -82,4 +82,17 @@ public class ChartMenusTest {
         JPopupMenu again = TpoSplitMenu.buildSplitMenu(chart, "TPO Split").getPopupMenu();
         assertTrue(item(again, "Split by Exchange Day").isSelected());
     }
+
+    @Test
+    void theTpoMenusWidthChoiceIsStoredAndCheckedAloneWhenTheMenuOpensAgain() {
+        ChartContext chart = chart();
+        JPopupMenu width = ((javax.swing.JMenu) item(TpoMenuFactory.createTpoMenu(chart, null), "TPO Width")).getPopupMenu();
+
+        item(width, "8 px").doClick();
+
+        assertEquals(8, chart.getSettings().getInteger(TpoWidthMenu.tpoWidthKey));
+        JPopupMenu again = ((javax.swing.JMenu) item(TpoMenuFactory.createTpoMenu(chart, null), "TPO Width")).getPopupMenu();
+        assertEquals(List.of("8 px"), Arrays.stream(again.getComponents())
+                .filter(c -> c instanceof JMenuItem m && m.isSelected()).map(c -> ((JMenuItem) c).getText()).toList());
+    }
 }
