@@ -94,11 +94,12 @@ class MenuActionsTest {
         String stored = StaticService.SERVICE_getBrowserConfigNode(tab.getBrowserNode().id).config;
         assertTrue(stored.contains("\"axisAuto\":true"), stored);
 
-        SwingUtilities.invokeAndWait(() -> {
-            menu.setVisible(false);
-            tab.getContainer().requestClose();
-        });
-        waitFor(() -> PanelRegistry.size() == 0);
+        SwingUtilities.invokeAndWait(() -> menu.setVisible(false));
+        // The tabs go (with those the saved layout brought back), so the next test docks afresh.
+        for (BrowserTab open : PanelRegistry.all().toArray(new BrowserTab[0])) {
+            SwingUtilities.invokeAndWait(() -> open.getContainer().requestClose());
+            waitFor(() -> !Docking.isDockableRegistered(open.getContainer().getPersistentID()));
+        }
         SwingUtilities.invokeAndWait(() -> {
             Startup.mainFrameRef.getAndSet(null).dispose();
             Docking.uninitialize();
