@@ -1,6 +1,10 @@
 package org.ng.exocharts.desktop.bybit.stream;
 
+import com.bybit.api.client.domain.CategoryType;
+import com.bybit.api.client.domain.market.response.trading.BybitApIResponse;
 import com.bybit.api.client.domain.position.MarginMode;
+import com.bybit.api.client.domain.trade.request.TradeOrderRequest;
+import com.bybit.api.client.domain.trade.response.OrderResultRest;
 import com.bybit.api.client.domain.websocket_message.private_channel.OrderData;
 import com.bybit.api.client.domain.websocket_message.private_channel.PositionData;
 import com.bybit.api.client.domain.websocket_message.private_channel.WalletData;
@@ -47,6 +51,11 @@ public class AccountListener extends AccountConnection {
     private final AtomicReference<MarginMode> marginMode = new AtomicReference<>(MarginMode.CROSS_MARGIN);
     private final AtomicBoolean loggedIn = new AtomicBoolean(false);
     final ConcurrentHashMap<BybitAccount, Boolean> sessions = new ConcurrentHashMap<>();
+    /**
+     * Told of every session the account has or opens; with one, an order of an instrument that no
+     * session trades opens a session for it (the order list's).
+     */
+    private final ConcurrentHashMap<Consumer<AbstractTradingClient>, Boolean> sessionListeners = new ConcurrentHashMap<>();
     private volatile WebSocketClient socket;
     private AccountWalletPoller poller;
 
@@ -184,6 +193,7 @@ public class AccountListener extends AccountConnection {
             subscribe.putArray("args").add("order").add("position").add("wallet").add("execution");
             client.send(subscribe.toString());
             bybitAccount.onceConnected = true;
+            loadOpenOrders();
             readyFuture.complete(true);
             poller.startPolling();
             return;
@@ -203,8 +213,7 @@ public class AccountListener extends AccountConnection {
             case "order" -> {
                 WebSocketOrderMessage orders = AccountData.mapper.convertValue(message, types.order);
                 if (orders.getData() == null) return;
-                for (OrderData o : orders.getData())
-                    for (BybitAccount session : sessions.keySet()) session.onOrder(o);
+                for (OrderData o : orders.getData()) onOrder(o);
             }
             default -> { }
         }
@@ -218,10 +227,52 @@ public class AccountListener extends AccountConnection {
         return symbol;
     }
 
+    /**
+     * GET /v5/order/realtime of each category: the orders open when the account connects.
+     */
+    private void loadOpenOrders() {
+        for (CategoryType category : new CategoryType[]{CategoryType.LINEAR, CategoryType.INVERSE, CategoryType.SPOT}) {
+            clients().newAsyncTradeRestClient().getOpenOrders(TradeOrderRequest.builder().category(category).build(),
+                    new ResponseCallback<>(result -> {
+                        BybitApIResponse<OrderResultRest> response = AccountData.mapper.convertValue(result, new OrderQueryResponseType(this));
+                        if (!response.wasSuccess() || response.result == null || response.result.list == null) {
+                            AppLogger2.logger.warn("Bybit open orders of " + bybitAccount.name + ": " + response.retMsg);
+                            return;
+                        }
+                        for (OrderData o : response.result.list) onOrder(o);
+                    }, error -> AppLogger2.logger.error("Bybit open orders of " + bybitAccount.name + ": " + error)));
+        }
+    }
+
+    private void onOrder(OrderData o) {
+        boolean heard = false;
+        for (BybitAccount session : sessions.keySet()) heard |= session.onOrder(o);
+        if (heard || sessionListeners.isEmpty()) return;
+        CategoryType category = switch (String.valueOf(o.getCategory())) {
+            case "inverse" -> CategoryType.INVERSE;
+            case "spot" -> CategoryType.SPOT;
+            default -> CategoryType.LINEAR;
+        };
+        Exchange exchange = category == CategoryType.INVERSE ? Exchange.bybit
+                : category == CategoryType.SPOT ? Exchange.bybitspot : Exchange.bybit_USDT;
+        BybitAccount session = (BybitAccount) createSession(BybitClientContext.createInstrument(exchange, category, o.getSymbol()));
+        session.start();
+        session.onOrder(o);
+    }
+
+    /**
+     * The listener hears the sessions already open at once.
+     */
+    public void addSessionListener(Consumer<AbstractTradingClient> listener) {
+        sessionListeners.put(listener, true);
+        for (BybitAccount session : sessions.keySet()) listener.accept(session);
+    }
+
     @Override
     public AbstractTradingClient createSession(Instrument symbol) {
         BybitAccount session = new BybitAccount(this, symbol);
         sessions.put(session, true);
+        for (Consumer<AbstractTradingClient> listener : sessionListeners.keySet()) listener.accept(session);
         return session;
     }
 

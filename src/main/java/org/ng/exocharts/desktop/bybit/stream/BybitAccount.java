@@ -94,8 +94,11 @@ public class BybitAccount extends AbstractTradingClient {
         for (Consumer<TradePositionData> l : positionListeners.keySet()) l.accept(position);
     }
 
-    void onOrder(OrderData o) {
-        if (!mine(o.getCategory(), o.getSymbol())) return;
+    /**
+     * True when the order is of this session's instrument.
+     */
+    boolean onOrder(OrderData o) {
+        if (!mine(o.getCategory(), o.getSymbol())) return false;
         TradeOrderData order = new TradeOrderData(o.getOrderId(), owner.getBybitAccount().exchangeUserId,
                 owner.getBybitAccount().uuid, instrument.getExchange(), o.getSymbol(), instrument, this);
         order.exchangeName = "Bybit";
@@ -134,6 +137,7 @@ public class BybitAccount extends AbstractTradingClient {
         if (order.isOpenOrder) orders.put(order.orderId, order);
         else orders.remove(order.orderId);
         for (Consumer<TradeOrderData> l : orderListeners.keySet()) l.accept(order);
+        return true;
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.cache2.PublisherRegistry;
 import org.ng.exocharts.desktop.ui.account.Instrument;
+import org.ng.exocharts.desktop.ui.account.InstrumentType;
 
 /**
  * A Bybit instrument of one category, made by {@link BybitModuleFactory#createTradingInstrument}:
@@ -47,6 +48,15 @@ public class BybitClientContext extends Instrument {
 
     public CategoryType getCategory() {
         return category;
+    }
+
+    @Override
+    public InstrumentType getType() {
+        return switch (category) {
+            case SPOT -> InstrumentType.bybitSpot;
+            case INVERSE -> InstrumentType.bybitInv;
+            default -> InstrumentType.bybitLinear;
+        };
     }
 
     /**

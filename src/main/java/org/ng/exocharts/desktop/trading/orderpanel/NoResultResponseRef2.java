@@ -6,6 +6,8 @@ import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.Objects;
 
+import org.ng.exocharts.desktop.ui.account.bybit.trade.orders.edit.orderpanel.OrderPanel;
+
 /**
  * Jackson type token for a Bybit response without a result; the panel is only null-checked.
  */

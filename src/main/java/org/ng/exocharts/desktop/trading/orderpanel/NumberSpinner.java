@@ -17,6 +17,7 @@ import javax.swing.UIManager;
 
 import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 import org.ng.exocharts.desktop.system.TextUtils;
+import org.ng.exocharts.desktop.ui.account.DecimalSpinnerModel2;
 import org.ng.exocharts.desktop.ui.account.RoundBorder;
 import org.ng.exocharts.desktop.ui.account.UndoRedoSupport;
 
@@ -25,11 +26,11 @@ import org.ng.exocharts.desktop.ui.account.UndoRedoSupport;
  */
 public class NumberSpinner extends FlatSpinner {
 
-	final NumberSpinnerModel spinnerModel;
+	final DecimalSpinnerModel2 spinnerModel;
 	final JFormattedTextField textField;
 	private final PropertyChangeListener lafListener = this::onLookAndFeelChanged;
 
-	public NumberSpinner(NumberSpinnerModel model) {
+	public NumberSpinner(DecimalSpinnerModel2 model) {
 		this.spinnerModel = model;
 		setBorder(new RoundBorder());
 		setMinimumWidth(20);
@@ -80,7 +81,7 @@ public class NumberSpinner extends FlatSpinner {
 	public void setDoubleValue(Double value) {
 		// value must not be null. BigDecimal.valueOf uses the double's shortest string form, so
 		// 0.1 stays 0.1.
-		this.spinnerModel.setValue(BigDecimal.valueOf(value.doubleValue()), true);
+		this.spinnerModel.applyValue(BigDecimal.valueOf(value.doubleValue()), true);
 		return;
 	}
 

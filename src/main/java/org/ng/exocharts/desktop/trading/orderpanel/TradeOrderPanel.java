@@ -23,6 +23,7 @@ import org.ng.exocharts.desktop.ui.account.AbstractTradingClient;
 import org.ng.exocharts.desktop.ui.account.AccountActions;
 import org.ng.exocharts.desktop.ui.account.BasePanel;
 import org.ng.exocharts.desktop.ui.account.OrderHandler;
+import org.ng.exocharts.desktop.ui.account.bybit.trade.orders.edit.orderpanel.OrderPanel;
 
 /**
  * Shows the detail editor for at most one selected order and rebuilds its child components
@@ -217,12 +218,12 @@ public class TradeOrderPanel extends BasePanel {
                         parent.repaint();
                     }))
                             .exceptionally(ex -> {
-                                tpSlContext.showError("", (new StringBuilder()).append(ex.getMessage()).append(" [0202_2]").toString());
+                                tpSlContext.showError((new StringBuilder()).append(ex.getMessage()).append(" [0202_2]").toString());
                                 AppLogger2.logger.error(ex);
                                 return null;
                             }))
                     .exceptionally(ex -> {
-                        tpSlContext.showError("", (new StringBuilder()).append(ex.getMessage()).append(" [0202_1]").toString());
+                        tpSlContext.showError((new StringBuilder()).append(ex.getMessage()).append(" [0202_1]").toString());
                         AppLogger2.logger.error(ex);
                         return null;
                     });

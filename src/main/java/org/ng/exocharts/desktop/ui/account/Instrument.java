@@ -277,6 +277,8 @@ public abstract class Instrument {
 
     public abstract boolean isRunning();
 
+    public abstract InstrumentType getType();
+
     /**
      * Returns 0 for a side with no quote yet. Any other LastPrice constant also gives 0. A null
      * priceType throws NullPointerException.

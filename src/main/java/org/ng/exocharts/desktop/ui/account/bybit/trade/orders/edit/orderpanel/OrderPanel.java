@@ -45,8 +45,10 @@ import org.ng.exocharts.desktop.ui.account.PriceInputField;
 import org.ng.exocharts.desktop.ui.account.bybit.trade.orders.QtyPanel;
 import org.ng.exocharts.desktop.bybit.stream.AccountData;
 import org.ng.exocharts.desktop.bybit.stream.BybitAccount;
-import org.ng.exocharts.desktop.ui.account.bybit.trade.orders.stream.ResponseCallback;
+import org.ng.exocharts.desktop.bybit.stream.ResponseCallback;
 import org.ng.exocharts.desktop.bybit.stream.TradingWsListener;
+import org.ng.exocharts.desktop.trading.orderpanel.TpSlScopeSelector;
+import org.ng.exocharts.desktop.trading.orderpanel.TradeOrderCellRenderer;
 
 public class OrderPanel extends BasePanel implements TradingWsListener {
     /**
