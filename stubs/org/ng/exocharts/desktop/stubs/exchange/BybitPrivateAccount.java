@@ -4,7 +4,10 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -21,6 +24,13 @@ public final class BybitPrivateAccount {
      */
     final Map<String, BigDecimal> leverage = new TreeMap<>();
     final Map<String, Integer> tradeMode = new TreeMap<>();
+    /**
+     * The open orders by id, the last order changed, and the private sockets that hear changes.
+     */
+    final Map<String, ObjectNode> orders = new LinkedHashMap<>();
+    ObjectNode lastOrder;
+    long orderIds;
+    final Set<BybitPrivateSession> sockets = new LinkedHashSet<>();
 
     BybitPrivateAccount(String apiKey, String secret) {
         this.apiKey = apiKey;
@@ -33,6 +43,16 @@ public final class BybitPrivateAccount {
     public BigDecimal leverage(LocalExchange exchange, String symbol) {
         synchronized (exchange.lock) {
             return leverage.get(symbol);
+        }
+    }
+
+    /**
+     * A copy of the open order with this link id, or null.
+     */
+    public ObjectNode openOrder(LocalExchange exchange, String orderLinkId) {
+        synchronized (exchange.lock) {
+            return orders.values().stream().filter(o -> o.path("orderLinkId").asText().equals(orderLinkId))
+                    .map(ObjectNode::deepCopy).findFirst().orElse(null);
         }
     }
 

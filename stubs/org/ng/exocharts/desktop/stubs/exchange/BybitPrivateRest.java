@@ -10,6 +10,7 @@ import io.netty.handler.codec.http.QueryStringDecoder;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -20,12 +21,13 @@ import java.util.Set;
  * {@code GET /v5/account/wallet-balance} (the unified wallet), {@code /v5/account/info} and
  * {@code /v5/user/query-api}; {@code POST /v5/position/set-leverage} and
  * {@code /v5/position/switch-isolated} (signed over the JSON body instead of the query), which keep
- * the leverage and margin mode of a symbol in the account.
+ * the leverage and margin mode of a symbol in the account; {@code GET /v5/order/realtime}, the
+ * account's open orders ({@link BybitPrivateOrders}).
  */
 final class BybitPrivateRest {
 
     static final Set<String> PATHS = Set.of("/v5/account/wallet-balance", "/v5/account/info", "/v5/user/query-api",
-            "/v5/position/set-leverage", "/v5/position/switch-isolated");
+            "/v5/position/set-leverage", "/v5/position/switch-isolated", "/v5/order/realtime");
 
     private BybitPrivateRest() {
     }
@@ -54,6 +56,12 @@ final class BybitPrivateRest {
                 switch (decoder.path()) {
                     case "/v5/account/wallet-balance" ->
                             result.set("list", account.walletFrame(exchange, "").get("data"));
+                    case "/v5/order/realtime" -> {
+                        final String category = decoder.parameters().getOrDefault("category", List.of("")).getFirst();
+                        final List<String> symbol = decoder.parameters().get("symbol");
+                        result.put("category", category).put("nextPageCursor", "")
+                                .set("list", BybitPrivateOrders.open(account, category, symbol == null ? null : symbol.getFirst()));
+                    }
                     case "/v5/account/info" -> result.put("unifiedMarginStatus", 4).put("marginMode", "REGULAR_MARGIN")
                             .put("updatedTime", String.valueOf(System.currentTimeMillis()));
                     default -> {

@@ -24,7 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
  * exchange was given ({@link LocalExchange#bybitKey}) and expires must lie ahead. A refused auth is
  * answered with its error and the socket is closed. {@code {"op":"ping"}} is answered with
  * {@code "pong"}. After auth, {@code {"op":"subscribe","args":[topics]}} subscribes; the wallet
- * topic gets the account's wallet at once.
+ * topic gets the account's wallet at once. On the trade socket, order.create, order.amend and
+ * order.cancel go to {@link BybitPrivateOrders}.
  */
 final class BybitPrivateSession extends Session {
 
@@ -61,6 +62,7 @@ final class BybitPrivateSession extends Session {
                 send(reply.toString());
                 if (refusal == null) {
                     account = exchange.bybitAccounts().get(message.path("args").path(0).asText());
+                    account.sockets.add(this);
                 } else {
                     channel.eventLoop().execute(() -> channel.writeAndFlush(new CloseWebSocketFrame(1008, refusal))
                             .addListener(ChannelFutureListener.CLOSE));
@@ -76,6 +78,16 @@ final class BybitPrivateSession extends Session {
                 reply.put("op", op).put("success", true).put("ret_msg", "").put("conn_id", connId);
                 send(reply.toString());
                 if (topics.contains("wallet")) send(account.walletFrame(exchange, connId + "-wallet").toString());
+            }
+            case "order.create", "order.amend", "order.cancel" -> {
+                if (account == null) {
+                    reply.put("op", op).put("retCode", 10003).put("retMsg", "Please authenticate first");
+                } else {
+                    reply.put("op", op);
+                    BybitPrivateOrders.onRequest(exchange, account, op, message.path("args"), reply);
+                    reply.set("header", message.path("header"));
+                }
+                send(reply.put("connId", connId).toString());
             }
             case "ping" -> {
                 reply.put("op", "pong").put("retCode", 0).put("retMsg", "OK").put("connId", connId);

@@ -350,8 +350,28 @@ final class BybitSession extends Session {
     /**
      * A REST market call: endpoint is the path after /v5/market/.
      */
+    /**
+     * The contract data of a symbol: its tick size, price limits and a quantity step of 0.001
+     * (0.000001 for spot).
+     */
+    private static LocalExchange.Reply instrumentsInfo(LocalExchange exchange, Map<String, String> params) {
+        final String category = params.getOrDefault("category", "");
+        final SymbolMarket symbol = exchange.existing(params.get("symbol"));
+        if (symbol == null) return envelope(10001, "params error: Symbol Invalid", null);
+        final String quote = symbol.symbol.endsWith("USDT") ? "USDT" : "USD";
+        final ObjectNode result = LocalExchange.JSON.createObjectNode().put("category", category);
+        final ObjectNode entry = result.putArray("list").addObject().put("symbol", symbol.symbol).put("status", "Trading")
+                .put("baseCoin", symbol.symbol.substring(0, symbol.symbol.length() - quote.length())).put("quoteCoin", quote);
+        entry.putObject("priceFilter").put("tickSize", symbol.tickSize.toPlainString()).put("minPrice", symbol.tickSize.toPlainString())
+                .put("maxPrice", "1999999");
+        entry.putObject("lotSizeFilter").put("qtyStep", "0.001").put("basePrecision", "0.000001")
+                .put("minOrderQty", "0.001").put("maxOrderQty", "1000");
+        return envelope(0, "OK", result);
+    }
+
     static LocalExchange.Reply rest(LocalExchange exchange, String endpoint, Map<String, String> params) {
         if (endpoint.equals("risk-limit")) return riskLimit(exchange, params);
+        if (endpoint.equals("instruments-info")) return instrumentsInfo(exchange, params);
         if (!endpoint.equals("recent-trade") && !endpoint.equals("orderbook")) {
             return new LocalExchange.Reply(404, "{}");
         }
