@@ -1,8 +1,14 @@
 package org.ng.exocharts.desktop.bybit.stream;
 
+import com.bybit.api.client.domain.market.response.trading.BybitWsTradingWsAuthResponse;
+import com.bybit.api.client.domain.market.response.trading.BybitWsTradingWsDataResponse;
+import com.bybit.api.client.domain.trade.TimeInForce;
+import com.bybit.api.client.domain.trade.request.TradeOrderWsRequests;
 import com.google.common.util.concurrent.AtomicDouble;
 
 import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -74,5 +80,57 @@ public class TradeContext implements TradeController {
         this.selectedTpPriceTriggerType = selectedTpPriceTriggerType;
         this.isTpLimit = isTpLimit;
         this.isSlLimit = isSlLimit;
+    }
+
+    /**
+     * Sends {@code order.create} on the account's trade socket: the side from isBuySpotMode, a
+     * market order or a limit order at limitPrice (post-only as its time in force), the size in
+     * base units. A refusal reaches the entry's error callback with the exchange's reason.
+     */
+    @Override
+    public void placeOrder() {
+        String side = isBuySpotMode.get() ? "Buy" : "Sell";
+        if (!orderHandler.canPlaceOrder(side)) return;
+        BybitAccount bybit = (BybitAccount) client;
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("category", bybit.getCategory().getCategoryTypeId());
+        order.put("symbol", instrument.getSymbol());
+        order.put("side", side);
+        order.put("orderType", isMarketMode.get() ? "Market" : "Limit");
+        order.put("qty", BigDecimal.valueOf(selectedBaseSize.get()).stripTrailingZeros().toPlainString());
+        if (!isMarketMode.get()) {
+            order.put("price", BigDecimal.valueOf(limitPrice.get()).stripTrailingZeros().toPlainString());
+            order.put("timeInForce", isPostOnlyMode.get() ? TimeInForce.POST_ONLY.getDescription()
+                    : timeInForce.get() instanceof TimeInForce t ? t.getDescription() : TimeInForce.GTC.getDescription());
+        }
+        if (isReduceOnlyMode.get()) order.put("reduceOnly", true);
+        // A link id is at most 36 characters: part of the account's id and a time stamp.
+        String orderLinkId = bybit.getAccountPrefix().substring(0, 12) + Long.toString(System.nanoTime(), 36);
+        order.put("orderLinkId", orderLinkId);
+        TradeOrderWsRequests request = new TradeOrderWsRequests();
+        request.op = "order.create";
+        request.args.add(order);
+        BybitTradeSocket socket = bybit.getWsTrader();
+        socket.sendRequest(request, orderLinkId, new TradingWsListener() {
+            @Override
+            public void onAuth(BybitWsTradingWsAuthResponse auth) {
+                if (!auth.wasSuccess()) {
+                    socket.unregister(this);
+                    actions.showError(auth.retMsg);
+                }
+            }
+
+            @Override
+            public void onData(BybitWsTradingWsDataResponse data) {
+                socket.unregister(this);
+                if (!data.wasSuccess()) actions.showError(data.retMsg);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                socket.unregister(this);
+                actions.showError(e.getMessage());
+            }
+        }, orderHandler, false);
     }
 }
