@@ -352,6 +352,7 @@ final class BybitSession extends Session {
      */
     static LocalExchange.Reply rest(LocalExchange exchange, String endpoint, Map<String, String> params) {
         if (endpoint.equals("risk-limit")) return riskLimit(exchange, params);
+        if (endpoint.equals("instruments-info")) return instrumentsInfo(exchange, params);
         if (!endpoint.equals("recent-trade") && !endpoint.equals("orderbook")) {
             return new LocalExchange.Reply(404, "{}");
         }
@@ -412,6 +413,36 @@ final class BybitSession extends Session {
         result.put("category", category);
         result.putArray("list").addObject().put("id", 1).put("symbol", symbol.symbol).put("isLowestRisk", 1)
                 .put("maxLeverage", MAX_LEVERAGE.toPlainString());
+        return envelope(0, "OK", result);
+    }
+
+    /**
+     * Quantities of every symbol move in steps of this size.
+     */
+    static final BigDecimal LOT_SIZE = new BigDecimal("0.001");
+
+    /**
+     * GET /v5/market/instruments-info?category=&symbol=: the symbol's tick size (its lowest price),
+     * lot size {@link #LOT_SIZE}, a highest price of a million ticks, and base and quote coin read
+     * from a symbol ending in USDT or USD.
+     */
+    private static LocalExchange.Reply instrumentsInfo(LocalExchange exchange, Map<String, String> params) {
+        final String category = params.getOrDefault("category", "");
+        if (!category.equals("spot") && !category.equals("linear") && !category.equals("inverse")) {
+            return envelope(10001, "params error: category invalid", null);
+        }
+        final SymbolMarket symbol = exchange.existing(params.get("symbol"));
+        if (symbol == null) return envelope(10001, "params error: Symbol Invalid", null);
+        final String quote = symbol.symbol.endsWith("USDT") ? "USDT" : "USD";
+        final ObjectNode result = LocalExchange.JSON.createObjectNode();
+        result.put("category", category);
+        final ObjectNode entry = result.putArray("list").addObject().put("symbol", symbol.symbol).put("status", "Trading")
+                .put("baseCoin", symbol.symbol.substring(0, symbol.symbol.length() - quote.length())).put("quoteCoin", quote);
+        entry.putObject("priceFilter").put("tickSize", symbol.tickSize.toPlainString())
+                .put("minPrice", symbol.tickSize.toPlainString())
+                .put("maxPrice", symbol.tickSize.scaleByPowerOfTen(6).toPlainString());
+        entry.putObject("lotSizeFilter").put("qtyStep", LOT_SIZE.toPlainString()).put("basePrecision", LOT_SIZE.toPlainString())
+                .put("minOrderQty", LOT_SIZE.toPlainString());
         return envelope(0, "OK", result);
     }
 

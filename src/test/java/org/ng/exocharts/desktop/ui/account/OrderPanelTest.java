@@ -1,0 +1,162 @@
+package org.ng.exocharts.desktop.ui.account;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.ng.exocharts.desktop.a_dto.bybit_v5.BybitUiAccount;
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
+import org.ng.exocharts.desktop.a_dto.trading.TradeOrderData;
+import org.ng.exocharts.desktop.bybit.stream.AccountListener;
+import org.ng.exocharts.desktop.bybit.stream.BybitModuleFactory;
+import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
+import org.ng.exocharts.desktop.trading.orders.ProductCategory;
+
+import app.notice.NotificationType;
+
+/**
+ * The new-order entry on a linear contract of the replacement exchange: the typed price and amount
+ * and the Sell button become the order.create frame the trade socket receives; a price the price
+ * row rejects leaves the limit price as it was.
+ */
+@Timeout(value = 30, unit = TimeUnit.SECONDS)
+class OrderPanelTest {
+
+    private static LocalExchange exchange;
+    /** The trade socket's far end: answers auth and keeps each order frame. */
+    private static WebSocketServer tradeSocket;
+    private static final LinkedBlockingQueue<JsonNode> frames = new LinkedBlockingQueue<>();
+    private static final List<String> errors = new CopyOnWriteArrayList<>();
+    private static OrderPanel panel;
+
+    @BeforeAll
+    static void start() throws Exception {
+        exchange = LocalExchange.start(0).applySettings();
+        exchange.pair("BTCUSDT", "0.1");
+        exchange.bybitKey("key-1", "secret-1");
+        ObjectMapper json = new ObjectMapper();
+        tradeSocket = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {}
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {}
+            public void onError(WebSocket conn, Exception ex) {}
+            public void onStart() {}
+            public void onMessage(WebSocket conn, String message) {
+                try {
+                    JsonNode frame = json.readTree(message);
+                    String op = frame.path("op").asText();
+                    if (op.equals("order.create")) frames.add(frame);
+                    conn.send(json.createObjectNode().put("op", op).put("reqId", frame.path("reqId").asText(null))
+                            .put("retCode", 0).put("retMsg", "OK").toString());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+        tradeSocket.start();
+        while (tradeSocket.getPort() == 0) Thread.sleep(10);
+        System.setProperty("exo.bybit.trade.ws", "ws://127.0.0.1:" + tradeSocket.getPort() + "/v5/trade");
+
+        BybitUiAccount ui = new BybitUiAccount();
+        ui.name = "test";
+        ui.uuid = java.util.UUID.randomUUID().toString();
+        ui.apiKey = "key-1";
+        ui.apiSecret = "secret-1";
+        AccountListener account = new AccountListener(ui);
+        BybitModuleFactory plugin = new BybitModuleFactory();
+        Instrument instrument = plugin.createTradingInstrument(Exchange.bybit_USDT, ProductCategory.LINEAR, "BTCUSDT");
+        AbstractTradingClient session = account.createSession(instrument);
+        OrderHandler orders = new OrderHandler() {
+            public void onOrderUpdate(String topic, String message) {}
+            public void onOrderRemoved(String orderId) {}
+            public void onOrderCancelled(String orderId) {}
+            public boolean canPlaceOrder(String side) { return true; }
+            public void placeOrder(TradeOrderData orderData) {}
+            public boolean hasOrder(String clientOrderId) { return false; }
+        };
+        AccountActions actions = new AccountActions() {
+            public void showMessage(String title, String message) {}
+            public void showError(String message) { errors.add(message); }
+            public void showNotice(String message, NotificationType type) {}
+            public Component getView() { return null; }
+        };
+        SwingUtilities.invokeAndWait(() -> panel = new OrderPanel(plugin, orders, session, account, actions));
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        exchange.settings().keySet().forEach(System::clearProperty);
+        System.clearProperty("exo.bybit.trade.ws");
+        tradeSocket.stop(1000);
+        exchange.close();
+    }
+
+    @Test
+    void typedLimitSellReachesTheExchange() throws Exception {
+        type(panel.priceEditor.textField, "65000.5");
+        SwingUtilities.invokeAndWait(() -> panel.amountField.setText("0.0123"));
+        SwingUtilities.invokeAndWait(() -> find(panel, "Sell").doClick());
+
+        JsonNode order = frames.poll(10, TimeUnit.SECONDS).path("args").path(0);
+        assertEquals("linear BTCUSDT Sell Limit 0.012 65000.5 GTC",
+                String.join(" ", order.path("category").asText(), order.path("symbol").asText(), order.path("side").asText(),
+                        order.path("orderType").asText(), order.path("qty").asText(), order.path("price").asText(),
+                        order.path("timeInForce").asText()));
+        assertEquals(List.of(), errors);
+    }
+
+    @Test
+    void rejectedPricesKeepTheLimitPrice() throws Exception {
+        type(panel.priceEditor.textField, "100.0");
+        assertEquals(100.0, panel.limitPrice.get());
+        type(panel.priceEditor.textField, "abc");
+        assertEquals("error", panel.priceEditor.getClientProperty("JComponent.outline"));
+        type(panel.priceEditor.textField, "0");
+        assertEquals("error", panel.priceEditor.getClientProperty("JComponent.outline"));
+        type(panel.priceEditor.textField, "100000.1");
+        assertEquals("warning", panel.priceEditor.getClientProperty("JComponent.outline"));
+        assertEquals(100.0, panel.limitPrice.get());
+    }
+
+    /** Sets the text and releases a key on the field, as typing the last character does. */
+    private static void type(JTextField field, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            field.setText(text);
+            KeyEvent key = new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+                    KeyEvent.VK_UNDEFINED, text.charAt(text.length() - 1));
+            for (KeyListener l : field.getKeyListeners()) l.keyReleased(key);
+        });
+        SwingUtilities.invokeAndWait(() -> {});
+    }
+
+    private static AbstractButton find(Component c, String text) {
+        if (c instanceof AbstractButton b && text.equals(b.getText())) return b;
+        if (c instanceof java.awt.Container container) {
+            for (Component child : container.getComponents()) {
+                AbstractButton found = find(child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
