@@ -10,25 +10,22 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import net.miginfocom.swing.MigLayout;
-
 /**
- * The order type and limit price row of the new-order entry ({@link OrderPanel}): a label that
- * opens the Market/Limit menu and the price field. A typed price inside the instrument's quote
- * range becomes the entry's limit price; the field shows only for limit orders.
+ * The order type and limit price field of the new-order entry ({@link OrderPanel}): its leading
+ * label opens the Market/Limit menu. A typed price inside the instrument's quote range becomes the
+ * entry's limit price; a market order takes no price.
  */
 @SuppressWarnings("serial")
-public class OrderForm extends JPanel {
+public class OrderForm extends FlatTextField {
 
     final AtomicReference<String> orderType;
-    final JTextField textField = new FlatTextField();
     /**
-     * The same field as {@link #textField}: the key and focus listeners name it differently.
+     * This field itself: the key and focus listeners name it in two ways.
      */
-    final JTextField priceField = textField;
+    final JTextField textField = this;
+    final JTextField priceField = this;
     final DecimalSpinnerModel2 priceValue;
     final Bounds bounds;
     final Consumer<BigDecimal> valueConsumer;
@@ -53,7 +50,7 @@ public class OrderForm extends JPanel {
      */
     public OrderForm(Instrument instrument, AtomicBoolean isMarketMode, AtomicDouble limitPrice,
                      Consumer<Boolean> onChange) {
-        super(new MigLayout("fillx, insets 0, hidemode 3", "[][grow, fill]"));
+        super();
         bounds = new Bounds(instrument);
         priceValue = new DecimalSpinnerModel2(BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.valueOf(999999999),
                 instrument.getTickSize(), instrument, limitPrice, true);
@@ -66,14 +63,10 @@ public class OrderForm extends JPanel {
         typeLabel.setToolTipText("Order type");
         typeLabel.addMouseListener(new OrderTypeMenuListener(this, typeLabel));
         // The menu writes orderType; the label's text changes with it, so the entry follows the text.
-        typeLabel.addPropertyChangeListener("text", e -> {
-            isMarketMode.set("Market".equals(orderType.get()));
-            textField.setVisible(!isMarketMode.get());
-            revalidate();
-        });
-
-        textField.putClientProperty("JTextField.placeholderText", "Price");
-        textField.setVisible(!isMarketMode.get());
+        typeLabel.addPropertyChangeListener("text", e -> showOrderType(isMarketMode));
+        typeLabel.putClientProperty("FlatLaf.style", "foreground:$Label.disabledForeground;");
+        putClientProperty("JTextField.leadingComponent", typeLabel);
+        showOrderType(isMarketMode);
         textField.addKeyListener(new PriceKeyListener(this));
         textField.addMouseListener(new FieldCaretMouseListener(this));
         textField.addFocusListener(new PriceFieldFocusListener(this, true));
@@ -81,9 +74,13 @@ public class OrderForm extends JPanel {
         priceValue.addChangeListener(e -> {
             if (!textField.isFocusOwner()) textField.setText(priceValue.currentValue().toPlainString());
         });
+    }
 
-        add(typeLabel);
-        add(textField);
+    private void showOrderType(AtomicBoolean isMarketMode) {
+        isMarketMode.set("Market".equals(orderType.get()));
+        setEditable(!isMarketMode.get());
+        if (isMarketMode.get()) setText("");
+        setPlaceholderText(isMarketMode.get() ? "Market price" : "Price");
     }
 
     /**
