@@ -21,6 +21,7 @@ public final class BybitPrivateAccount {
      */
     final Map<String, BigDecimal> leverage = new TreeMap<>();
     final Map<String, Integer> tradeMode = new TreeMap<>();
+    final BybitPrivatePositions positions = new BybitPrivatePositions();
 
     BybitPrivateAccount(String apiKey, String secret) {
         this.apiKey = apiKey;
@@ -33,6 +34,15 @@ public final class BybitPrivateAccount {
     public BigDecimal leverage(LocalExchange exchange, String symbol) {
         synchronized (exchange.lock) {
             return leverage.get(symbol);
+        }
+    }
+
+    /**
+     * The take profit and stop loss of the symbol's position, or null without one.
+     */
+    public BigDecimal[] tpSl(LocalExchange exchange, String symbol) {
+        synchronized (exchange.lock) {
+            return positions.tpSl(symbol);
         }
     }
 

@@ -11,6 +11,8 @@ import io.netty.handler.codec.http.QueryStringDecoder;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Part of the local replacement exchange (see {@link LocalExchange}): the Bybit v5 private REST
@@ -24,8 +26,9 @@ import java.util.Set;
  */
 final class BybitPrivateRest {
 
-    static final Set<String> PATHS = Set.of("/v5/account/wallet-balance", "/v5/account/info", "/v5/user/query-api",
-            "/v5/position/set-leverage", "/v5/position/switch-isolated");
+    static final Set<String> PATHS = Stream.concat(BybitPrivatePositions.PATHS.stream(), Stream.of("/v5/account/wallet-balance",
+            "/v5/account/info", "/v5/user/query-api", "/v5/position/set-leverage", "/v5/position/switch-isolated"))
+            .collect(Collectors.toSet());
 
     private BybitPrivateRest() {
     }
@@ -46,6 +49,9 @@ final class BybitPrivateRest {
                 reply.put("retCode", 10003).put("retMsg", "API key is invalid.");
             } else if (!BybitPrivateSession.sign(account.secret, timestamp + key + recvWindow + query).equals(signature)) {
                 reply.put("retCode", 10004).put("retMsg", "error sign!");
+            } else if (BybitPrivatePositions.PATHS.contains(decoder.path())) {
+                final ObjectNode changed = account.positions.answer(exchange, account, decoder.path(), decoder.parameters(), query, reply);
+                if (changed != null) exchange.pushBybitPosition(account, changed);
             } else if (decoder.path().startsWith("/v5/position/")) {
                 position(account, decoder.path(), query, reply);
             } else {

@@ -92,6 +92,13 @@ final class BybitPrivateSession extends Session {
     }
 
     /**
+     * Sends the frame when the socket is the account's and subscribed to the topic.
+     */
+    void push(BybitPrivateAccount owner, String topic, ObjectNode frame) {
+        if (account == owner && topics.contains(topic)) send(frame.put("id", connId + "-" + topic).toString());
+    }
+
+    /**
      * Why the auth arguments are refused, or null when the key, expiry and signature are right.
      */
     private String refusal(JsonNode args) {

@@ -550,6 +550,25 @@ public final class LocalExchange implements AutoCloseable {
         return account;
     }
 
+    /**
+     * Gives the Bybit account a linear position on the symbol (side Buy or Sell; a size of 0
+     * closes it) and pushes it on the account's position topic.
+     */
+    public void bybitPosition(BybitPrivateAccount account, String symbol, String side, double size, double entryPrice) {
+        synchronized (lock) {
+            pushBybitPosition(account, account.positions.open(this, account, symbol.toUpperCase(Locale.ROOT), side,
+                    new BigDecimal(Double.toString(size)), new BigDecimal(Double.toString(entryPrice))));
+        }
+    }
+
+    /**
+     * Under the lock.
+     */
+    void pushBybitPosition(BybitPrivateAccount account, ObjectNode position) {
+        for (Session session : sessions)
+            if (session instanceof BybitPrivateSession s) s.push(account, "position", BybitPrivatePositions.frame("", position));
+    }
+
     Map<String, BybitPrivateAccount> bybitAccounts() {
         return bybitAccounts;
     }

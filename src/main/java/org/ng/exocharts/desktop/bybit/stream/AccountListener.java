@@ -1,6 +1,10 @@
 package org.ng.exocharts.desktop.bybit.stream;
 
+import com.bybit.api.client.domain.CategoryType;
+import com.bybit.api.client.domain.market.response.trading.BybitApIResponse;
 import com.bybit.api.client.domain.position.MarginMode;
+import com.bybit.api.client.domain.position.RestPositionMessage;
+import com.bybit.api.client.domain.position.request.PositionDataRequest;
 import com.bybit.api.client.domain.websocket_message.private_channel.OrderData;
 import com.bybit.api.client.domain.websocket_message.private_channel.PositionData;
 import com.bybit.api.client.domain.websocket_message.private_channel.WalletData;
@@ -47,6 +51,11 @@ public class AccountListener extends AccountConnection {
     private final AtomicReference<MarginMode> marginMode = new AtomicReference<>(MarginMode.CROSS_MARGIN);
     private final AtomicBoolean loggedIn = new AtomicBoolean(false);
     final ConcurrentHashMap<BybitAccount, Boolean> sessions = new ConcurrentHashMap<>();
+    /**
+     * Told of every session the account has or opens; with one, a position of an instrument that
+     * no session trades opens a session for it (the positions view's).
+     */
+    private final ConcurrentHashMap<Consumer<AbstractTradingClient>, Boolean> sessionListeners = new ConcurrentHashMap<>();
     private volatile WebSocketClient socket;
     private AccountWalletPoller poller;
 
@@ -184,6 +193,7 @@ public class AccountListener extends AccountConnection {
             subscribe.putArray("args").add("order").add("position").add("wallet").add("execution");
             client.send(subscribe.toString());
             bybitAccount.onceConnected = true;
+            loadPositions();
             readyFuture.complete(true);
             poller.startPolling();
             return;
@@ -197,8 +207,7 @@ public class AccountListener extends AccountConnection {
             case "position" -> {
                 WebSocketPositionMessage positions = AccountData.mapper.convertValue(message, types.position);
                 if (positions.getData() == null) return;
-                for (PositionData p : positions.getData())
-                    for (BybitAccount session : sessions.keySet()) session.onPosition(p);
+                for (PositionData p : positions.getData()) onPosition(p);
             }
             case "order" -> {
                 WebSocketOrderMessage orders = AccountData.mapper.convertValue(message, types.order);
@@ -218,10 +227,51 @@ public class AccountListener extends AccountConnection {
         return symbol;
     }
 
+    /**
+     * GET /v5/position/list: the linear USDT positions open when the account connects.
+     */
+    private void loadPositions() {
+        clients().newAsyncPositionRestClient().getPositionInfo(
+                PositionDataRequest.builder().category(CategoryType.LINEAR).settleCoin("USDT").build(),
+                new ResponseCallback<>(result -> {
+                    BybitApIResponse<RestPositionMessage> response = AccountData.mapper.convertValue(result, new PositionListResponseType(this));
+                    if (!response.wasSuccess() || response.result == null || response.result.list == null) {
+                        AppLogger2.logger.warn("Bybit positions of " + bybitAccount.name + ": " + response.retMsg);
+                        return;
+                    }
+                    for (PositionData p : response.result.list) onPosition(p);
+                }, error -> AppLogger2.logger.error("Bybit positions of " + bybitAccount.name + ": " + error)));
+    }
+
+    private void onPosition(PositionData p) {
+        boolean heard = false;
+        for (BybitAccount session : sessions.keySet()) heard |= session.onPosition(p);
+        if (heard || sessionListeners.isEmpty()) return;
+        CategoryType category = switch (String.valueOf(p.getCategory())) {
+            case "inverse" -> CategoryType.INVERSE;
+            case "spot" -> CategoryType.SPOT;
+            default -> CategoryType.LINEAR;
+        };
+        Exchange exchange = category == CategoryType.INVERSE ? Exchange.bybit
+                : category == CategoryType.SPOT ? Exchange.bybitspot : Exchange.bybit_USDT;
+        BybitAccount session = (BybitAccount) createSession(BybitClientContext.createInstrument(exchange, category, p.getSymbol()));
+        session.start();
+        session.onPosition(p);
+    }
+
+    /**
+     * The listener hears the sessions already open at once.
+     */
+    public void addSessionListener(Consumer<AbstractTradingClient> listener) {
+        sessionListeners.put(listener, true);
+        for (BybitAccount session : sessions.keySet()) listener.accept(session);
+    }
+
     @Override
     public AbstractTradingClient createSession(Instrument symbol) {
         BybitAccount session = new BybitAccount(this, symbol);
         sessions.put(session, true);
+        for (Consumer<AbstractTradingClient> listener : sessionListeners.keySet()) listener.accept(session);
         return session;
     }
 

@@ -68,8 +68,11 @@ public class BybitAccount extends AbstractTradingClient {
         for (Consumer<TradeWalletData> l : walletListeners.keySet()) l.accept(wallet);
     }
 
-    void onPosition(PositionData p) {
-        if (!mine(p.getCategory(), p.getSymbol())) return;
+    /**
+     * True when the position is of this session's instrument.
+     */
+    boolean onPosition(PositionData p) {
+        if (!mine(p.getCategory(), p.getSymbol())) return false;
         String id = getAccountId() + ":" + p.getSymbol() + ":" + p.getPositionIdx();
         TradePositionData position = new TradePositionData(id, owner.getBybitAccount().exchangeUserId,
                 owner.getBybitAccount().uuid, instrument.getExchange(), p.getSymbol(), instrument, this);
@@ -92,6 +95,7 @@ public class BybitAccount extends AbstractTradingClient {
         if (position.isValid) positions.put(id, position);
         else positions.remove(id);
         for (Consumer<TradePositionData> l : positionListeners.keySet()) l.accept(position);
+        return true;
     }
 
     void onOrder(OrderData o) {

@@ -152,7 +152,7 @@ public class PositionPanel extends JPanel   implements MouseListener {
                                                             loading
                                                     );
                                             FlatTabbedPane tabs = new FlatTabbedPane();
-                                            tabs.setTabLayoutPolicy(FlatTabbedPane.WRAP_TAB_LAYOUT_POLICY);
+                                            tabs.setTabLayoutPolicy(FlatTabbedPane.WRAP_TAB_LAYOUT);
 
                                             tabs.addTab(
                                                     "Position",

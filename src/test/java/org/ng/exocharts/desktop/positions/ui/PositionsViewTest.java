@@ -1,0 +1,132 @@
+package org.ng.exocharts.desktop.positions.ui;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.math.BigDecimal;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.ng.exocharts.desktop.a_dto.bybit_v5.BybitUiAccount;
+import org.ng.exocharts.desktop.bybit.stream.AccountData;
+import org.ng.exocharts.desktop.login.AccountPanel;
+import org.ng.exocharts.desktop.stubs.exchange.BybitPrivateAccount;
+import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
+import org.ng.exocharts.desktop.trading.orderpanel.OrdersTableModel;
+
+/**
+ * The positions view against the replacement exchange: a position of a stored Bybit account shows
+ * in the table, its TP/SL tab sets the take profit and stop loss on the exchange (and the row
+ * follows), and a take profit below a long's entry is refused with the exchange's reason.
+ */
+@Timeout(value = 30, unit = TimeUnit.SECONDS)
+class PositionsViewTest {
+
+    private static LocalExchange exchange;
+    private static BybitPrivateAccount venue;
+    private static PositionsView view;
+
+    @BeforeAll
+    static void start() throws Exception {
+        exchange = LocalExchange.start(0).applySettings();
+        exchange.pair("BTCUSDT", "0.1");
+        venue = exchange.bybitKey("pos-key", "pos-secret");
+        exchange.bybitPosition(venue, "BTCUSDT", "Buy", 0.5, 27000);
+        BybitUiAccount ui = new BybitUiAccount();
+        ui.uuid = UUID.randomUUID().toString();
+        ui.name = "positions";
+        ui.apiKey = "pos-key";
+        ui.apiSecret = "pos-secret";
+        AccountPanel.store().accounts.add(ui);
+        AccountData.notifyAccountChanged(ui.uuid);
+        SwingUtilities.invokeAndWait(() -> view = new PositionsView(new JToggleButton(), null, new OrdersTableModel()));
+    }
+
+    @AfterAll
+    static void stop() {
+        exchange.settings().keySet().forEach(System::clearProperty);
+        exchange.close();
+    }
+
+    @Test
+    void accountPositionShowsInTheView() throws Exception {
+        await(() -> view.table.getRowCount() == 1 ? true : null);
+        SwingUtilities.invokeAndWait(() -> {
+            Object position = view.table.getValueAt(0, 2);
+            assertEquals("BTCUSDT Long", PositionRegistry.cellText((org.ng.exocharts.desktop.a_dto.trading.TradePositionData) position, 2));
+            assertEquals("0.5", PositionRegistry.cellText((org.ng.exocharts.desktop.a_dto.trading.TradePositionData) position, 4));
+        });
+    }
+
+    @Test
+    void tpSlTabSetsTheExchangesTakeProfitAndStopLoss() throws Exception {
+        TpSlPanel tpSl = openTpSl();
+        SwingUtilities.invokeAndWait(() -> {
+            tpSl.takeProfit.setText("30000");
+            tpSl.stopLoss.setText("25000");
+            find(tpSl, AbstractButton.class, "Set").doClick();
+        });
+        await(() -> venue.tpSl(exchange, "BTCUSDT")[0].signum() > 0 ? true : null);
+        assertArrayEquals(new BigDecimal[]{new BigDecimal("30000"), new BigDecimal("25000")}, venue.tpSl(exchange, "BTCUSDT"));
+        await(() -> OrderKeyFormatter.format(view.positionPanel.getSelectedPosition()).equals("30000 / 25000") ? true : null);
+    }
+
+    @Test
+    void takeProfitBelowALongsEntryIsRefused() throws Exception {
+        TpSlPanel tpSl = openTpSl();
+        SwingUtilities.invokeAndWait(() -> {
+            tpSl.takeProfit.setText("26000");
+            tpSl.stopLoss.setText("");
+            find(tpSl, AbstractButton.class, "Set").doClick();
+        });
+        String error = await(() -> view.status.getText().startsWith("Error") ? view.status.getText() : null);
+        assertEquals("Error: TakeProfit:26000 set for Buy position should be higher than base_price:27000", error);
+    }
+
+    private static TpSlPanel openTpSl() throws Exception {
+        await(() -> view.table.getRowCount() == 1 ? true : null);
+        SwingUtilities.invokeAndWait(() -> view.table.changeSelection(0, 2, false, false));
+        JTabbedPane tabs = await(() -> find(view.positionPanel, JTabbedPane.class, null));
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
+        return (TpSlPanel) tabs.getComponentAt(1);
+    }
+
+    private static <T extends Component> T find(Component c, Class<T> type, String text) {
+        if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) return type.cast(c);
+        if (c instanceof Container container) {
+            for (Component child : container.getComponents()) {
+                T found = find(child, type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T await(Callable<T> value) throws Exception {
+        Object[] result = new Object[1];
+        while (true) {
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    result[0] = value.call();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            if (result[0] != null) return (T) result[0];
+            Thread.sleep(20);
+        }
+    }
+}
