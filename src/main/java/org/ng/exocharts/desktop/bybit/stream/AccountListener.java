@@ -5,6 +5,8 @@ import com.bybit.api.client.domain.market.response.trading.BybitApIResponse;
 import com.bybit.api.client.domain.position.MarginMode;
 import com.bybit.api.client.domain.position.RestPositionMessage;
 import com.bybit.api.client.domain.position.request.PositionDataRequest;
+import com.bybit.api.client.domain.trade.request.TradeOrderRequest;
+import com.bybit.api.client.domain.trade.response.OrderResultRest;
 import com.bybit.api.client.domain.websocket_message.private_channel.OrderData;
 import com.bybit.api.client.domain.websocket_message.private_channel.PositionData;
 import com.bybit.api.client.domain.websocket_message.private_channel.WalletData;
@@ -52,8 +54,9 @@ public class AccountListener extends AccountConnection {
     private final AtomicBoolean loggedIn = new AtomicBoolean(false);
     final ConcurrentHashMap<BybitAccount, Boolean> sessions = new ConcurrentHashMap<>();
     /**
-     * Told of every session the account has or opens; with one, a position of an instrument that
-     * no session trades opens a session for it (the positions view's).
+     * Told of every session the account has or opens; with one, an order or a position of an
+     * instrument that no session trades opens a session for it (the order list's, the positions
+     * view's).
      */
     private final ConcurrentHashMap<Consumer<AbstractTradingClient>, Boolean> sessionListeners = new ConcurrentHashMap<>();
     private volatile WebSocketClient socket;
@@ -193,6 +196,7 @@ public class AccountListener extends AccountConnection {
             subscribe.putArray("args").add("order").add("position").add("wallet").add("execution");
             client.send(subscribe.toString());
             bybitAccount.onceConnected = true;
+            loadOpenOrders();
             loadPositions();
             readyFuture.complete(true);
             poller.startPolling();
@@ -212,8 +216,7 @@ public class AccountListener extends AccountConnection {
             case "order" -> {
                 WebSocketOrderMessage orders = AccountData.mapper.convertValue(message, types.order);
                 if (orders.getData() == null) return;
-                for (OrderData o : orders.getData())
-                    for (BybitAccount session : sessions.keySet()) session.onOrder(o);
+                for (OrderData o : orders.getData()) onOrder(o);
             }
             default -> { }
         }
@@ -243,20 +246,48 @@ public class AccountListener extends AccountConnection {
                 }, error -> AppLogger2.logger.error("Bybit positions of " + bybitAccount.name + ": " + error)));
     }
 
+    /**
+     * GET /v5/order/realtime of each category: the orders open when the account connects.
+     */
+    private void loadOpenOrders() {
+        for (CategoryType category : new CategoryType[]{CategoryType.LINEAR, CategoryType.INVERSE, CategoryType.SPOT}) {
+            clients().newAsyncTradeRestClient().getOpenOrders(TradeOrderRequest.builder().category(category).build(),
+                    new ResponseCallback<>(result -> {
+                        BybitApIResponse<OrderResultRest> response = AccountData.mapper.convertValue(result, new OrderQueryResponseType(this));
+                        if (!response.wasSuccess() || response.result == null || response.result.list == null) {
+                            AppLogger2.logger.warn("Bybit open orders of " + bybitAccount.name + ": " + response.retMsg);
+                            return;
+                        }
+                        for (OrderData o : response.result.list) onOrder(o);
+                    }, error -> AppLogger2.logger.error("Bybit open orders of " + bybitAccount.name + ": " + error)));
+        }
+    }
+
+    private void onOrder(OrderData o) {
+        boolean heard = false;
+        for (BybitAccount session : sessions.keySet()) heard |= session.onOrder(o);
+        if (heard || sessionListeners.isEmpty()) return;
+        openSession(o.getCategory(), o.getSymbol()).onOrder(o);
+    }
+
     private void onPosition(PositionData p) {
         boolean heard = false;
         for (BybitAccount session : sessions.keySet()) heard |= session.onPosition(p);
         if (heard || sessionListeners.isEmpty()) return;
-        CategoryType category = switch (String.valueOf(p.getCategory())) {
+        openSession(p.getCategory(), p.getSymbol()).onPosition(p);
+    }
+
+    private BybitAccount openSession(String categoryName, String symbol) {
+        CategoryType category = switch (String.valueOf(categoryName)) {
             case "inverse" -> CategoryType.INVERSE;
             case "spot" -> CategoryType.SPOT;
             default -> CategoryType.LINEAR;
         };
         Exchange exchange = category == CategoryType.INVERSE ? Exchange.bybit
                 : category == CategoryType.SPOT ? Exchange.bybitspot : Exchange.bybit_USDT;
-        BybitAccount session = (BybitAccount) createSession(BybitClientContext.createInstrument(exchange, category, p.getSymbol()));
+        BybitAccount session = (BybitAccount) createSession(BybitClientContext.createInstrument(exchange, category, symbol));
         session.start();
-        session.onPosition(p);
+        return session;
     }
 
     /**
