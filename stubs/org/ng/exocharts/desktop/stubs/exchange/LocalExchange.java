@@ -557,7 +557,7 @@ public final class LocalExchange implements AutoCloseable {
     public void bybitPosition(BybitPrivateAccount account, String symbol, String side, double size, double entryPrice) {
         synchronized (lock) {
             pushBybitPosition(account, account.positions.open(this, account, symbol.toUpperCase(Locale.ROOT), side,
-                    new BigDecimal(Double.toString(size)), new BigDecimal(Double.toString(entryPrice))));
+                    BigDecimal.valueOf(size).stripTrailingZeros(), BigDecimal.valueOf(entryPrice).stripTrailingZeros()));
         }
     }
 

@@ -3,7 +3,6 @@ package org.ng.exocharts.desktop.positions.ui;
 import java.awt.Component;
 import java.util.List;
 
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -17,30 +16,26 @@ import javax.swing.table.TableRowSorter;
 import net.miginfocom.swing.MigLayout;
 
 import org.ng.exocharts.desktop.a_dto.trading.TradePositionData;
-import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 import org.ng.exocharts.desktop.bybit.stream.AccountData;
 import org.ng.exocharts.desktop.trading.orderpanel.OrdersTableModel;
 import org.ng.exocharts.desktop.ui.account.AccountActions;
 import org.ng.exocharts.desktop.ui.account.OrderHandler;
 
-import app.notice.NotificationType;
-
 /**
  * The positions card under the chart: the open positions of the Bybit accounts (connected when the
- * view is made) in a sortable table, and beside it the {@link PositionPanel} of the selected one.
- * Messages and errors of its actions show in a line over the table; the count of positions shows
- * on the toggle that opens the card.
+ * view is made) in a sortable table, and beside it the {@link PositionPanel} of the selected one,
+ * whose actions report through the given account actions. The count of positions shows on the
+ * toggle that opens the card.
  */
-public class PositionsView extends JPanel implements AccountActions {
+public class PositionsView extends JPanel {
 
     final PositionTable table = new PositionTable();
     final PositionPanel positionPanel;
     private final PositionRegistry registry = new PositionRegistry();
-    final JLabel status = new JLabel(" ");
 
-    public PositionsView(JToggleButton toggle, OrderHandler orderHandler, OrdersTableModel orders) {
-        super(new MigLayout("fill, insets 0, gap 0, novisualpadding, hidemode 3", "[grow, fill][fill]", "[][grow, fill]"));
-        positionPanel = new PositionPanel(orderHandler, registry, orders, table, this);
+    public PositionsView(JToggleButton toggle, OrderHandler orderHandler, OrdersTableModel orders, AccountActions actions) {
+        super(new MigLayout("fill, insets 0, gap 0, novisualpadding, hidemode 3", "[grow, fill][fill]", "[grow, fill]"));
+        positionPanel = new PositionPanel(orderHandler, registry, orders, table, actions);
 
         table.setModel(registry);
         TableRowSorter<PositionRegistry> sorter = new TableRowSorter<>(registry);
@@ -70,34 +65,13 @@ public class PositionsView extends JPanel implements AccountActions {
             toggle.setText(count == 0 ? "Positions" : "Positions (" + count + ")");
         });
 
-        add(status, "cell 0 0, gapx 6 0");
-        add(new JScrollPane(table), "cell 0 1");
-        add(positionPanel, "cell 1 0 1 2, w 300, gapx 8 0");
+        add(new JScrollPane(table), "cell 0 0");
+        add(positionPanel, "cell 1 0, w 300, gapx 8 0");
 
         AccountData.getAccounts().values().forEach(account -> registry.watch(account, this));
         AccountData.addListener((uuid, connected, reconnecting) -> {
             if (connected && AccountData.getAccounts().containsKey(uuid))
                 registry.watch(AccountData.getAccounts().get(uuid), this);
         });
-    }
-
-    @Override
-    public void showMessage(String title, String message) {
-        SwingGL.invokeLater(() -> status.setText(message));
-    }
-
-    @Override
-    public void showError(String message) {
-        SwingGL.invokeLater(() -> status.setText("Error: " + message));
-    }
-
-    @Override
-    public void showNotice(String message, NotificationType type) {
-        showMessage("", message);
-    }
-
-    @Override
-    public Component getView() {
-        return this;
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.Component;
 import java.awt.Container;
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -25,6 +27,9 @@ import org.ng.exocharts.desktop.login.AccountPanel;
 import org.ng.exocharts.desktop.stubs.exchange.BybitPrivateAccount;
 import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
 import org.ng.exocharts.desktop.trading.orderpanel.OrdersTableModel;
+import org.ng.exocharts.desktop.ui.account.AccountActions;
+
+import app.notice.NotificationType;
 
 /**
  * The positions view against the replacement exchange: a position of a stored Bybit account shows
@@ -37,6 +42,7 @@ class PositionsViewTest {
     private static LocalExchange exchange;
     private static BybitPrivateAccount venue;
     private static PositionsView view;
+    private static final List<String> errors = new CopyOnWriteArrayList<>();
 
     @BeforeAll
     static void start() throws Exception {
@@ -51,7 +57,13 @@ class PositionsViewTest {
         ui.apiSecret = "pos-secret";
         AccountPanel.store().accounts.add(ui);
         AccountData.notifyAccountChanged(ui.uuid);
-        SwingUtilities.invokeAndWait(() -> view = new PositionsView(new JToggleButton(), null, new OrdersTableModel()));
+        AccountActions actions = new AccountActions() {
+            public void showMessage(String title, String message) {}
+            public void showError(String message) { errors.add(message); }
+            public void showNotice(String message, NotificationType type) {}
+            public Component getView() { return null; }
+        };
+        SwingUtilities.invokeAndWait(() -> view = new PositionsView(new JToggleButton(), null, new OrdersTableModel(), actions));
     }
 
     @AfterAll
@@ -91,8 +103,8 @@ class PositionsViewTest {
             tpSl.stopLoss.setText("");
             find(tpSl, AbstractButton.class, "Set").doClick();
         });
-        String error = await(() -> view.status.getText().startsWith("Error") ? view.status.getText() : null);
-        assertEquals("Error: TakeProfit:26000 set for Buy position should be higher than base_price:27000", error);
+        await(() -> errors.isEmpty() ? null : true);
+        assertEquals(List.of("TakeProfit:26000 set for Buy position should be higher than base_price:27000"), errors);
     }
 
     private static TpSlPanel openTpSl() throws Exception {

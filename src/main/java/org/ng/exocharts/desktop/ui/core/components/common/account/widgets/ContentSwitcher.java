@@ -14,6 +14,7 @@ import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import org.ng.exocharts.desktop.bybit.stream.OrderListHandler;
+import org.ng.exocharts.desktop.positions.ui.PositionsView;
 import org.ng.exocharts.desktop.trading.orderpanel.OrdersPanel;
 import org.ng.exocharts.desktop.trading.orderpanel.OrdersTableModel;
 import org.ng.exocharts.desktop.ui.account.AccountActions;
@@ -22,8 +23,8 @@ import org.ng.exocharts.desktop.ui.account.widgets.BalancesPanel;
 /**
  * The content under the bottom toggles of SplitTogglePanel: one card each for "positions",
  * "orders" and "balances", of which show(name) brings one to the front. A name without a card
- * leaves the shown card as it is. The orders card lists the orders of the connected Bybit
- * accounts; messages of the cards' account actions show as dialogs over this panel.
+ * leaves the shown card as it is. The positions and orders cards list the positions and orders of
+ * the connected Bybit accounts; messages of the cards' account actions show as dialogs over this panel.
  */
 public class ContentSwitcher extends JPanel implements AccountActions {
     private final CardLayout cards = new CardLayout();
@@ -41,6 +42,7 @@ public class ContentSwitcher extends JPanel implements AccountActions {
         setLayout(cards);
         add(new BalancesPanel(), "balances");
         OrderListHandler orderHandler = new OrderListHandler(orders);
+        add(new PositionsView(positionsButton, orderHandler, orders, this), "positions");
         add(new OrdersPanel(ordersButton, orderHandler, orders, new ConcurrentHashMap<>(), this), "orders");
         orderHandler.start();
     }
