@@ -270,6 +270,8 @@ public class PositionPanel extends JPanel   implements MouseListener {
                                             tabs.putClientProperty("JTabbedPane.trailingComponent", corner);
 
                                             add(tabs, "grow");
+                                            revalidate();
+                                            repaint();
                                         }))
                                 .exceptionally(e -> {
                                     this.showError(e.getMessage() + " [0702_2]");

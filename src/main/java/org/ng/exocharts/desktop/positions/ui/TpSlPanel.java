@@ -105,8 +105,7 @@ public class TpSlPanel extends JPanel {
                         actions.showError(response.retMsg);
                         return;
                     }
-                    onMessage.accept("TP/SL set");
-                    actions.showMessage("TP/SL", position.symbol + ": TP/SL set");
+                    onMessage.accept(position.symbol + ": TP/SL set");
                 },
                 error -> actions.showError(String.valueOf(error.getMessage()))));
     }
