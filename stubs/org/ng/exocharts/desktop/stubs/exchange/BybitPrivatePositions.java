@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -16,7 +17,8 @@ import java.util.TreeMap;
  * {@code GET /v5/position/list} (category linear, a symbol or a settleCoin) and
  * {@code POST /v5/position/trading-stop} (tpslMode Full: takeProfit and stopLoss of the whole
  * position, "0" removes one); a changed position goes to the account's {@code position} topic.
- * A position is given with {@link LocalExchange#bybitPosition}. Everything runs under the
+ * A position is given with {@link LocalExchange#bybitPosition}, and changed by the account's filled
+ * orders. Everything runs under the
  * exchange's lock.
  */
 final class BybitPrivatePositions {
@@ -134,13 +136,36 @@ final class BybitPrivatePositions {
     }
 
     /**
-     * The position topic frame of a changed position.
+     * A filled order changes the symbol's position: it grows at the average price, shrinks at the
+     * same entry, or turns at the fill price.
      */
-    static ObjectNode frame(String id, ObjectNode position) {
+    void fill(LocalExchange exchange, BybitPrivateAccount account, String symbol, String side, BigDecimal qty, BigDecimal price) {
+        final Position position = bySymbol.get(symbol);
+        final BigDecimal before = position == null ? BigDecimal.ZERO
+                : position.side.equals("Buy") ? position.size : position.size.negate();
+        final BigDecimal after = before.add(side.equals("Buy") ? qty : qty.negate());
+        BigDecimal entry = price;
+        if (position != null && before.signum() == after.signum()) {
+            entry = after.abs().compareTo(before.abs()) < 0 ? position.entryPrice
+                    : position.entryPrice.multiply(before.abs()).add(price.multiply(qty))
+                    .divide(after.abs(), 8, RoundingMode.HALF_UP).stripTrailingZeros();
+        }
+        final String newSide = after.signum() == 0 ? position == null ? side : position.side : after.signum() > 0 ? "Buy" : "Sell";
+        push(account, open(exchange, account, symbol, newSide, after.abs(), entry));
+    }
+
+    /**
+     * Sends the changed position on the position topic of the account's private sockets.
+     */
+    static void push(BybitPrivateAccount account, ObjectNode position) {
         final ObjectNode frame = LocalExchange.JSON.createObjectNode();
-        frame.put("id", id).put("topic", "position").put("creationTime", System.currentTimeMillis());
+        frame.put("id", "position-" + position.path("symbol").asText() + "-" + position.path("updatedTime").asText())
+                .put("topic", "position").put("creationTime", System.currentTimeMillis());
         frame.putArray("data").add(position);
-        return frame;
+        final String text = frame.toString();
+        account.sockets.removeIf(socket -> !socket.channel.isActive());
+        for (BybitPrivateSession socket : account.sockets)
+            if (socket.topics().contains("position")) socket.send(text);
     }
 
     private static String first(Map<String, List<String>> params, String name) {

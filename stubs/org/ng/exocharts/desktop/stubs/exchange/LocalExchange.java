@@ -556,17 +556,9 @@ public final class LocalExchange implements AutoCloseable {
      */
     public void bybitPosition(BybitPrivateAccount account, String symbol, String side, double size, double entryPrice) {
         synchronized (lock) {
-            pushBybitPosition(account, account.positions.open(this, account, symbol.toUpperCase(Locale.ROOT), side,
+            BybitPrivatePositions.push(account, account.positions.open(this, account, symbol.toUpperCase(Locale.ROOT), side,
                     BigDecimal.valueOf(size).stripTrailingZeros(), BigDecimal.valueOf(entryPrice).stripTrailingZeros()));
         }
-    }
-
-    /**
-     * Under the lock.
-     */
-    void pushBybitPosition(BybitPrivateAccount account, ObjectNode position) {
-        for (Session session : sessions)
-            if (session instanceof BybitPrivateSession s) s.push(account, "position", BybitPrivatePositions.frame("", position));
     }
 
     Map<String, BybitPrivateAccount> bybitAccounts() {

@@ -22,6 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.ng.exocharts.desktop.a_dto.bybit_v5.BybitUiAccount;
+import org.ng.exocharts.desktop.a_dto.trading.TradePositionData;
 import org.ng.exocharts.desktop.bybit.stream.AccountData;
 import org.ng.exocharts.desktop.login.AccountPanel;
 import org.ng.exocharts.desktop.stubs.exchange.BybitPrivateAccount;
@@ -34,7 +35,8 @@ import app.notice.NotificationType;
 /**
  * The positions view against the replacement exchange: a position of a stored Bybit account shows
  * in the table, its TP/SL tab sets the take profit and stop loss on the exchange (and the row
- * follows), and a take profit below a long's entry is refused with the exchange's reason.
+ * follows), its Partial tab closes part of it with a reduce-only market order, and a take profit
+ * below a long's entry is refused with the exchange's reason.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class PositionsViewTest {
@@ -50,6 +52,7 @@ class PositionsViewTest {
         exchange.pair("BTCUSDT", "0.1");
         venue = exchange.bybitKey("pos-key", "pos-secret");
         exchange.bybitPosition(venue, "BTCUSDT", "Buy", 0.5, 27000);
+        exchange.order("BTCUSDT", "bid", 27100, 5);
         BybitUiAccount ui = new BybitUiAccount();
         ui.uuid = UUID.randomUUID().toString();
         ui.name = "positions";
@@ -77,8 +80,7 @@ class PositionsViewTest {
         await(() -> view.table.getRowCount() == 1 ? true : null);
         SwingUtilities.invokeAndWait(() -> {
             Object position = view.table.getValueAt(0, 2);
-            assertEquals("BTCUSDT Long", PositionRegistry.cellText((org.ng.exocharts.desktop.a_dto.trading.TradePositionData) position, 2));
-            assertEquals("0.5", PositionRegistry.cellText((org.ng.exocharts.desktop.a_dto.trading.TradePositionData) position, 4));
+            assertEquals("BTCUSDT Long", PositionRegistry.cellText((TradePositionData) position, 2));
         });
     }
 
@@ -92,7 +94,17 @@ class PositionsViewTest {
         });
         await(() -> venue.tpSl(exchange, "BTCUSDT")[0].signum() > 0 ? true : null);
         assertArrayEquals(new BigDecimal[]{new BigDecimal("30000"), new BigDecimal("25000")}, venue.tpSl(exchange, "BTCUSDT"));
-        await(() -> OrderKeyFormatter.format(view.positionPanel.getSelectedPosition()).equals("30000 / 25000") ? true : null);
+        await(() -> OrderKeyFormatter.format((TradePositionData) view.table.getValueAt(0, 8)).equals("30000 / 25000") ? true : null);
+    }
+
+    @Test
+    void partialTabClosesPartOfThePosition() throws Exception {
+        PartialClosePanel partial = (PartialClosePanel) openTab(2);
+        SwingUtilities.invokeAndWait(() -> {
+            partial.quantity.setText("0.2");
+            find(partial, AbstractButton.class, "Close").doClick();
+        });
+        await(() -> PositionRegistry.cellText((TradePositionData) view.table.getValueAt(0, 4), 4).equals("0.3") ? true : null);
     }
 
     @Test
@@ -108,11 +120,15 @@ class PositionsViewTest {
     }
 
     private static TpSlPanel openTpSl() throws Exception {
+        return (TpSlPanel) openTab(1);
+    }
+
+    private static Component openTab(int index) throws Exception {
         await(() -> view.table.getRowCount() == 1 ? true : null);
         SwingUtilities.invokeAndWait(() -> view.table.changeSelection(0, 2, false, false));
         JTabbedPane tabs = await(() -> find(view.positionPanel, JTabbedPane.class, null));
-        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
-        return (TpSlPanel) tabs.getComponentAt(1);
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(index));
+        return tabs.getComponentAt(index);
     }
 
     private static <T extends Component> T find(Component c, Class<T> type, String text) {
