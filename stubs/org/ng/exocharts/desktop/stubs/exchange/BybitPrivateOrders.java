@@ -83,6 +83,7 @@ final class BybitPrivateOrders {
         if (market) {
             order.put("orderStatus", "Filled").put("cumExecQty", qty.toPlainString()).put("leavesQty", "0")
                     .put("avgPrice", price.toPlainString());
+            account.positions.fill(exchange, account, book.symbol, side, qty, price);
         } else {
             order.put("orderStatus", "New").put("cumExecQty", "0").put("leavesQty", qty.toPlainString()).put("avgPrice", "0");
             account.orders.put(orderId, order);

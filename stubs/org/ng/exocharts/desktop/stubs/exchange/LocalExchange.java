@@ -550,6 +550,17 @@ public final class LocalExchange implements AutoCloseable {
         return account;
     }
 
+    /**
+     * Gives the Bybit account a linear position on the symbol (side Buy or Sell; a size of 0
+     * closes it) and pushes it on the account's position topic.
+     */
+    public void bybitPosition(BybitPrivateAccount account, String symbol, String side, double size, double entryPrice) {
+        synchronized (lock) {
+            BybitPrivatePositions.push(account, account.positions.open(this, account, symbol.toUpperCase(Locale.ROOT), side,
+                    BigDecimal.valueOf(size).stripTrailingZeros(), BigDecimal.valueOf(entryPrice).stripTrailingZeros()));
+        }
+    }
+
     Map<String, BybitPrivateAccount> bybitAccounts() {
         return bybitAccounts;
     }

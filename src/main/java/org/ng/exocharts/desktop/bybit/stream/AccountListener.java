@@ -3,6 +3,8 @@ package org.ng.exocharts.desktop.bybit.stream;
 import com.bybit.api.client.domain.CategoryType;
 import com.bybit.api.client.domain.market.response.trading.BybitApIResponse;
 import com.bybit.api.client.domain.position.MarginMode;
+import com.bybit.api.client.domain.position.RestPositionMessage;
+import com.bybit.api.client.domain.position.request.PositionDataRequest;
 import com.bybit.api.client.domain.trade.request.TradeOrderRequest;
 import com.bybit.api.client.domain.trade.response.OrderResultRest;
 import com.bybit.api.client.domain.websocket_message.private_channel.OrderData;
@@ -52,8 +54,9 @@ public class AccountListener extends AccountConnection {
     private final AtomicBoolean loggedIn = new AtomicBoolean(false);
     final ConcurrentHashMap<BybitAccount, Boolean> sessions = new ConcurrentHashMap<>();
     /**
-     * Told of every session the account has or opens; with one, an order of an instrument that no
-     * session trades opens a session for it (the order list's).
+     * Told of every session the account has or opens; with one, an order or a position of an
+     * instrument that no session trades opens a session for it (the order list's, the positions
+     * view's).
      */
     private final ConcurrentHashMap<Consumer<AbstractTradingClient>, Boolean> sessionListeners = new ConcurrentHashMap<>();
     private volatile WebSocketClient socket;
@@ -194,6 +197,7 @@ public class AccountListener extends AccountConnection {
             client.send(subscribe.toString());
             bybitAccount.onceConnected = true;
             loadOpenOrders();
+            loadPositions();
             readyFuture.complete(true);
             poller.startPolling();
             return;
@@ -207,8 +211,7 @@ public class AccountListener extends AccountConnection {
             case "position" -> {
                 WebSocketPositionMessage positions = AccountData.mapper.convertValue(message, types.position);
                 if (positions.getData() == null) return;
-                for (PositionData p : positions.getData())
-                    for (BybitAccount session : sessions.keySet()) session.onPosition(p);
+                for (PositionData p : positions.getData()) onPosition(p);
             }
             case "order" -> {
                 WebSocketOrderMessage orders = AccountData.mapper.convertValue(message, types.order);
@@ -225,6 +228,22 @@ public class AccountListener extends AccountConnection {
     @Override
     public String toExchangeSymbol(Exchange exchange, String symbol) {
         return symbol;
+    }
+
+    /**
+     * GET /v5/position/list: the linear USDT positions open when the account connects.
+     */
+    private void loadPositions() {
+        clients().newAsyncPositionRestClient().getPositionInfo(
+                PositionDataRequest.builder().category(CategoryType.LINEAR).settleCoin("USDT").build(),
+                new ResponseCallback<>(result -> {
+                    BybitApIResponse<RestPositionMessage> response = AccountData.mapper.convertValue(result, new PositionListResponseType(this));
+                    if (!response.wasSuccess() || response.result == null || response.result.list == null) {
+                        AppLogger2.logger.warn("Bybit positions of " + bybitAccount.name + ": " + response.retMsg);
+                        return;
+                    }
+                    for (PositionData p : response.result.list) onPosition(p);
+                }, error -> AppLogger2.logger.error("Bybit positions of " + bybitAccount.name + ": " + error)));
     }
 
     /**
@@ -248,16 +267,27 @@ public class AccountListener extends AccountConnection {
         boolean heard = false;
         for (BybitAccount session : sessions.keySet()) heard |= session.onOrder(o);
         if (heard || sessionListeners.isEmpty()) return;
-        CategoryType category = switch (String.valueOf(o.getCategory())) {
+        openSession(o.getCategory(), o.getSymbol()).onOrder(o);
+    }
+
+    private void onPosition(PositionData p) {
+        boolean heard = false;
+        for (BybitAccount session : sessions.keySet()) heard |= session.onPosition(p);
+        if (heard || sessionListeners.isEmpty()) return;
+        openSession(p.getCategory(), p.getSymbol()).onPosition(p);
+    }
+
+    private BybitAccount openSession(String categoryName, String symbol) {
+        CategoryType category = switch (String.valueOf(categoryName)) {
             case "inverse" -> CategoryType.INVERSE;
             case "spot" -> CategoryType.SPOT;
             default -> CategoryType.LINEAR;
         };
         Exchange exchange = category == CategoryType.INVERSE ? Exchange.bybit
                 : category == CategoryType.SPOT ? Exchange.bybitspot : Exchange.bybit_USDT;
-        BybitAccount session = (BybitAccount) createSession(BybitClientContext.createInstrument(exchange, category, o.getSymbol()));
+        BybitAccount session = (BybitAccount) createSession(BybitClientContext.createInstrument(exchange, category, symbol));
         session.start();
-        session.onOrder(o);
+        return session;
     }
 
     /**

@@ -152,7 +152,7 @@ public class PositionPanel extends JPanel   implements MouseListener {
                                                             loading
                                                     );
                                             FlatTabbedPane tabs = new FlatTabbedPane();
-                                            tabs.setTabLayoutPolicy(FlatTabbedPane.WRAP_TAB_LAYOUT_POLICY);
+                                            tabs.setTabLayoutPolicy(FlatTabbedPane.WRAP_TAB_LAYOUT);
 
                                             tabs.addTab(
                                                     "Position",
@@ -270,6 +270,8 @@ public class PositionPanel extends JPanel   implements MouseListener {
                                             tabs.putClientProperty("JTabbedPane.trailingComponent", corner);
 
                                             add(tabs, "grow");
+                                            revalidate();
+                                            repaint();
                                         }))
                                 .exceptionally(e -> {
                                     this.showError(e.getMessage() + " [0702_2]");
