@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 import org.ng.exocharts.desktop.candlemenu.ChartMenusTest;
 import org.ng.exocharts.desktop.menu.ChartContext;
@@ -12,7 +14,9 @@ import org.ng.exocharts.desktop.menu.ChartContext;
 class SpinnerTest {
 
     @Test
-    void aTickStepWritesTheMultiplierWithinItsBounds() {
+    void aTickStepWritesTheMultiplierWithinItsBounds() throws Exception {
+        // Swing's spinner is touched on the event thread only, as the program does
+        SwingUtilities.invokeAndWait(() -> {
         AtomicReference<ChartContext> ref = new AtomicReference<>(ChartMenusTest.chart());
         ref.get().getSettings().put("clusterMultiplier", 20000);
         TickSpinner spinner = new TickSpinner(ref);
@@ -24,10 +28,12 @@ class SpinnerTest {
         spinner.decrement();
         assertEquals(19999, ref.get().getSettings().getInteger("clusterMultiplier"));
         assertTrue(ref.get().getEntity().config.contains("\"clusterMultiplier\":19999"));
+        });
     }
 
     @Test
-    void aPercentStepWritesThePercentMultiplierInHundredths() {
+    void aPercentStepWritesThePercentMultiplierInHundredths() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
         AtomicReference<ChartContext> ref = new AtomicReference<>(ChartMenusTest.chart());
         ref.get().getSettings().put("percClusterMultiplier", 150);
         PercentSpinner spinner = new PercentSpinner(ref);
@@ -35,5 +41,6 @@ class SpinnerTest {
         assertEquals(1.5, spinner.getValue());
         spinner.increment();
         assertEquals(151, ref.get().getSettings().getInteger("percClusterMultiplier"));
+        });
     }
 }
