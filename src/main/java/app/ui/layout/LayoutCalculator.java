@@ -43,6 +43,23 @@ public final class LayoutCalculator {
         return new Rectangle(location, size);
     }
 
+    /** Bounds of the component at scale, placed by the alignment and kept inside the usable area. */
+    public static Rectangle compute(Container container, Component relativeTo, Component component, float scale,
+                                    Alignment alignment) {
+        return calculateBounds(container, relativeTo, component, scale, alignment, null, true);
+    }
+
+    /** Top-left corner of a component of the given size plus extra (may be null), as calculateBounds places it. */
+    public static Point computeLocation(Container container, Component relativeTo, Alignment alignment, Dimension size,
+                                        Dimension extra) {
+        Dimension whole = new Dimension(size);
+        if (extra != null) {
+            whole.width += extra.width;
+            whole.height += extra.height;
+        }
+        return location(container, relativeTo, alignment, whole);
+    }
+
     /**
      * Top-left corner of a component of the given size. A Float places the component's centre at
      * that fraction of the usable area and stays inside it; any other Number is a scaled distance

@@ -1,7 +1,7 @@
 package app.ui.overlay;
 
 import app.ui.layout.LayoutCalculator;
-import app.ui.spec.Alignment;
+import app.ui.model.Alignment;
 import app.ui.spec.PanelStyle;
 import app.ui.spec.SizeMode;
 import app.ui.view.BoundsFactory;
@@ -81,7 +81,7 @@ public class BoundsTracker extends ComponentTracker {
 			Rectangle oldRect = boundsOf(item);
 			Dimension size = (oldRect == null ? null : oldRect.getSize());
 			// Scale is 1.0, and the item's previous size, if any, is passed to the calculation.
-			Rectangle r = LayoutCalculator.calculate((Container) component, null, component1, 1.0F, alignment, size, true);
+			Rectangle r = LayoutCalculator.calculateBounds((Container) component, null, component1, 1.0F, alignment, size, true);
 
 			int rw = r.width;
 			int rh = r.height;

@@ -18,4 +18,9 @@ public class BoundsFactory {
         bounds.setBounds(x, y, component.getWidth(), component.getHeight());
         return bounds;
     }
+
+    /** Bounds for a size mode other than NONE; no such mode is defined, so the bounds stay as they are. */
+    public ComponentBounds wrap(ComponentBounds bounds) {
+        return bounds;
+    }
 }

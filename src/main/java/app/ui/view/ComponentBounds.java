@@ -43,6 +43,11 @@ public class ComponentBounds {
         if (constraints.foreground != null) component.setForeground(constraints.foreground);
     }
 
+    /** Flags of the overlay's drag handling; not 0, so a press records where a drag starts. */
+    public static int flags() {
+        return 1;
+    }
+
     public Component getComponent() {
         return component;
     }

@@ -1,0 +1,45 @@
+package app.ui.layout;
+
+import app.ui.overlay.LayoutComponent;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.LayoutManager;
+import java.awt.Rectangle;
+
+/**
+ * Layout of an overlay's host: each {@link LayoutComponent} is placed by its spec's alignment
+ * through {@link LayoutCalculator}; any other child fills the host.
+ */
+public class LayoutSpec implements LayoutManager {
+    @Override
+    public void addLayoutComponent(String name, Component comp) {
+    }
+
+    @Override
+    public void removeLayoutComponent(Component comp) {
+    }
+
+    @Override
+    public Dimension preferredLayoutSize(Container parent) {
+        return parent.getSize();
+    }
+
+    @Override
+    public Dimension minimumLayoutSize(Container parent) {
+        return new Dimension();
+    }
+
+    @Override
+    public void layoutContainer(Container parent) {
+        for (Component c : parent.getComponents()) {
+            if (c instanceof LayoutComponent) {
+                LayoutComponent lc = (LayoutComponent) c;
+                Rectangle r = LayoutCalculator.calculateBounds(parent, null, lc, 1.0F, lc.getSpec().getAlignment(),
+                        null, true);
+                c.setBounds(r);
+            } else c.setBounds(0, 0, parent.getWidth(), parent.getHeight());
+        }
+    }
+}
