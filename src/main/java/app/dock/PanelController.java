@@ -1,7 +1,7 @@
 package app.dock;
 
 import app.ui.overlay.DockWindow;
-import app.layout.LayoutCalculator;
+import app.ui.layout.LayoutCalculator;
 import app.dock.mode.LayoutMode;
 import app.dock.panel.CompactPanel;
 import app.dock.panel.ScaleInfo;
