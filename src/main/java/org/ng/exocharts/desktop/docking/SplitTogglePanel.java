@@ -59,6 +59,7 @@ public class SplitTogglePanel extends JPanel {
         balancesButton.setText("Balances");
         balancesButton.putClientProperty("FlatLaf.styleClass", "small");
         registerToggle(balancesButton);
+        mainToolbar.add(balancesButton);
 
         FillPanel toolbarPanel = new FillPanel();
         toolbarPanel.add(mainToolbar, "al leading");

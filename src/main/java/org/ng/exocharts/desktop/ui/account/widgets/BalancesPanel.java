@@ -12,7 +12,8 @@ import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 public class BalancesPanel extends JPanel {
     public BalancesPanel() {
         super(new MigLayout("fill, insets 0, gap 0, novisualpadding, hidemode 3"));
-        add(new JLabel("Balances coming soon..."), " shrink");
+        add(new JLabel("Balances coming soon..."), " shrink, wrap");
+        add(new AccountWidgets(), "grow");
         // The listener is attached to UIManager, so it fires for every look-and-feel change while
         // the application runs.
         UIManager.addPropertyChangeListener(evt->{
