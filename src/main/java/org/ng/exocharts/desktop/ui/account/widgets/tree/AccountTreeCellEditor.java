@@ -27,9 +27,12 @@ public class AccountTreeCellEditor extends AbstractCellEditor implements TreeCel
         checkBox.addActionListener(e -> stopCellEditing());
     }
 
+    /**
+     * A click edits the node at once; a start without an event (the tree's own) edits it too.
+     */
     @Override
     public boolean isCellEditable(EventObject event) {
-        return event instanceof MouseEvent;
+        return event == null || event instanceof MouseEvent;
     }
 
     @Override
