@@ -129,14 +129,17 @@ public class AccountListener extends AccountConnection {
         return marginMode.get();
     }
 
+    /**
+     * The key of the account: registries find it and chart nodes store it by this.
+     */
     @Override
     public String getTitle() {
-        return bybitAccount.name;
+        return bybitAccount.uuid;
     }
 
     @Override
     public String getSubtitle() {
-        return "Bybit";
+        return bybitAccount.name;
     }
 
     @Override
@@ -231,9 +234,10 @@ public class AccountListener extends AccountConnection {
     }
 
     /**
-     * GET /v5/position/list: the linear USDT positions open when the account connects.
+     * GET /v5/position/list: the linear USDT positions open when the account connects, or when a
+     * session opens later.
      */
-    private void loadPositions() {
+    void loadPositions() {
         clients().newAsyncPositionRestClient().getPositionInfo(
                 PositionDataRequest.builder().category(CategoryType.LINEAR).settleCoin("USDT").build(),
                 new ResponseCallback<>(result -> {

@@ -146,6 +146,8 @@ public class BybitAccount extends AbstractTradingClient {
 
     @Override
     public void start() {
+        // A session opened once the account is connected hears the positions already open too.
+        if (owner.getReadyFuture().isDone()) owner.loadPositions();
         owner.refresh();
         owner.getReadyFuture().thenAccept(ok -> setReady(ok));
     }

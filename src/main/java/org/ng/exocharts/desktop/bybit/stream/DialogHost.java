@@ -7,6 +7,7 @@ import com.bybit.api.client.domain.market.response.trading.BybitApIResponse;
 import com.bybit.api.client.domain.position.MarginMode;
 import com.bybit.api.client.domain.position.request.PositionDataRequest;
 
+import java.awt.Insets;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Objects;
@@ -130,6 +131,9 @@ public class DialogHost extends JPanel {
         spinner.addChangeListener(e -> slider.setValue(toSlider.apply((Double) spinner.getValue())));
         AccentButton set = new AccentButton(this);
         set.setText("Set");
+        // The row fits the 190 px column of the chart's account panel.
+        set.setMinimumWidth(0);
+        set.setMargin(new Insets(2, 6, 2, 6));
         set.addActionListener(e -> setLeverage());
         marginSwitch = new ToggleSwitchButton(this);
         marginSwitch.setText("Cross");
@@ -137,7 +141,7 @@ public class DialogHost extends JPanel {
         marginSwitch.addActionListener(e -> switchMargin());
 
         add(new JLabel("Leverage"));
-        add(spinner);
+        add(spinner, "wmin 40");
         add(set, "wrap");
         add(slider, "span, growx, wrap");
         add(new JLabel("Margin"));

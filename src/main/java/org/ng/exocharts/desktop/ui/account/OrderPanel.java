@@ -112,7 +112,7 @@ public class OrderPanel extends JPanel {
 
     public OrderPanel(TradingPlugin plugin, OrderHandler orders, AbstractTradingClient session,
                       AccountConnection account, AccountActions actions) {
-        super(new MigLayout("fillx, wrap 1, insets 4, hidemode 3", "[grow, fill]"));
+        super(new MigLayout("fillx, wrap 1, insets 0, hidemode 3", "[grow, fill]"));
         priceSource = session.getInstrument();
         int decimals = Math.max(0, priceSource.getTickSize().stripTrailingZeros().scale());
         priceFormat = new DecimalFormat(decimals > 0 ? "0." + "0".repeat(decimals) : "0");

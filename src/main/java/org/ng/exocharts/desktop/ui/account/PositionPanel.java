@@ -1,5 +1,6 @@
 package org.ng.exocharts.desktop.ui.account;
 
+import java.math.BigDecimal;
 import java.util.Optional;
 import java.util.function.Consumer;
 
@@ -36,7 +37,7 @@ public class PositionPanel extends JPanel {
     private AbstractTradingClient session;
 
     public PositionPanel(TradingConfigHolder config, BrowserHost host, ChartContext chart, AccountActions actions) {
-        super(new MigLayout("fill, wrap 1, insets 4, hidemode 3", "[grow, fill]", "[][grow, fill]"));
+        super(new MigLayout("fill, wrap 1, insets 4, hidemode 3", "[grow, fill]", "[][][grow, fill]"));
         this.config = config;
         this.host = host;
         this.chart = chart;
@@ -80,7 +81,7 @@ public class PositionPanel extends JPanel {
 
     /**
      * Opens the account's session on the chart's instrument, made by the trading plug-in of the
-     * chart's exchange, and shows its positions.
+     * chart's exchange, and shows its new-order entry and its positions.
      */
     public void bind(AccountConnection account, ChartContext context) {
         Exchange exchange = context.getEntity().exchange;
@@ -93,6 +94,7 @@ public class PositionPanel extends JPanel {
         Instrument instrument = plugin.get().createTradingInstrument(exchange, categoryOf(exchange),
                 account.toExchangeSymbol(exchange, pair));
         session = account.createSession(instrument);
+        add(new OrderPanel(plugin.get(), host.getOrderHandler(), session, account, actions), 1);
         session.subscribePositions(positionListener);
         session.start();
         message.setText(account.getSubtitle());
@@ -113,12 +115,19 @@ public class PositionPanel extends JPanel {
         if (current != null) {
             for (TradePositionData p : current.positions.values()) {
                 if (p.size == null || p.size.signum() == 0) continue;
-                rows.add(new JLabel(p.symbol + "  " + (p.isBuy ? "Long " : "Short ") + p.size.toPlainString()
+                // Two lines, to fit the account panel's column; the symbol is the chart's.
+                rows.add(new JLabel("<html>" + (p.isBuy ? "Long " : "Short ") + p.size.toPlainString()
                         + " @ " + (p.price == null ? "-" : p.price.toPlainString())
-                        + "  TP " + (p.takeProfit == null ? "-" : p.takeProfit.toPlainString())
-                        + "  SL " + (p.stopLoss == null ? "-" : p.stopLoss.toPlainString())));
+                        + "<br>TP " + priceOrDash(p.takeProfit) + " &nbsp;SL " + priceOrDash(p.stopLoss) + "</html>"));
             }
         }
         activate();
+    }
+
+    /**
+     * The exchange gives 0 for a take profit or stop loss that is not set.
+     */
+    private static String priceOrDash(BigDecimal price) {
+        return price == null || price.signum() == 0 ? "-" : price.toPlainString();
     }
 }

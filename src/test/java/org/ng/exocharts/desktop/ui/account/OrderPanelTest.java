@@ -3,12 +3,10 @@ package org.ng.exocharts.desktop.ui.account;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -18,9 +16,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -30,6 +25,7 @@ import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.a_dto.trading.TradeOrderData;
 import org.ng.exocharts.desktop.bybit.stream.AccountListener;
 import org.ng.exocharts.desktop.bybit.stream.BybitModuleFactory;
+import org.ng.exocharts.desktop.stubs.exchange.BybitPrivateAccount;
 import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
 import org.ng.exocharts.desktop.trading.orders.ProductCategory;
 
@@ -37,55 +33,37 @@ import app.notice.NotificationType;
 
 /**
  * The new-order entry on a linear contract of the replacement exchange: the typed price and amount
- * and the Sell button become the order.create frame the trade socket receives; a price the price
- * row rejects leaves the limit price as it was.
+ * and the Sell button become the order that rests at the exchange; a price the price row rejects
+ * leaves the limit price as it was.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class OrderPanelTest {
 
     private static LocalExchange exchange;
-    /** The trade socket's far end: answers auth and keeps each order frame. */
-    private static WebSocketServer tradeSocket;
-    private static final LinkedBlockingQueue<JsonNode> frames = new LinkedBlockingQueue<>();
+    private static BybitPrivateAccount venue;
+    /** The orders the session hears of from the exchange. */
+    private static final LinkedBlockingQueue<TradeOrderData> placed = new LinkedBlockingQueue<>();
     private static final List<String> errors = new CopyOnWriteArrayList<>();
+    private static AccountListener account;
     private static OrderPanel panel;
 
     @BeforeAll
     static void start() throws Exception {
         exchange = LocalExchange.start(0).applySettings();
         exchange.pair("BTCUSDT", "0.1");
-        exchange.bybitKey("key-1", "secret-1");
-        ObjectMapper json = new ObjectMapper();
-        tradeSocket = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
-            public void onOpen(WebSocket conn, ClientHandshake handshake) {}
-            public void onClose(WebSocket conn, int code, String reason, boolean remote) {}
-            public void onError(WebSocket conn, Exception ex) {}
-            public void onStart() {}
-            public void onMessage(WebSocket conn, String message) {
-                try {
-                    JsonNode frame = json.readTree(message);
-                    String op = frame.path("op").asText();
-                    if (op.equals("order.create")) frames.add(frame);
-                    conn.send(json.createObjectNode().put("op", op).put("reqId", frame.path("reqId").asText(null))
-                            .put("retCode", 0).put("retMsg", "OK").toString());
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        };
-        tradeSocket.start();
-        while (tradeSocket.getPort() == 0) Thread.sleep(10);
-        System.setProperty("exo.bybit.trade.ws", "ws://127.0.0.1:" + tradeSocket.getPort() + "/v5/trade");
-
+        venue = exchange.bybitKey("key-1", "secret-1");
         BybitUiAccount ui = new BybitUiAccount();
         ui.name = "test";
         ui.uuid = java.util.UUID.randomUUID().toString();
         ui.apiKey = "key-1";
         ui.apiSecret = "secret-1";
-        AccountListener account = new AccountListener(ui);
+        account = new AccountListener(ui);
         BybitModuleFactory plugin = new BybitModuleFactory();
         Instrument instrument = plugin.createTradingInstrument(Exchange.bybit_USDT, ProductCategory.LINEAR, "BTCUSDT");
         AbstractTradingClient session = account.createSession(instrument);
+        session.subscribeOrders(placed::add);
+        session.start();
+        session.getReady().get(10, TimeUnit.SECONDS);
         OrderHandler orders = new OrderHandler() {
             public void onOrderUpdate(String topic, String message) {}
             public void onOrderRemoved(String orderId) {}
@@ -105,9 +83,8 @@ class OrderPanelTest {
 
     @AfterAll
     static void stop() throws Exception {
+        account.disconnect();
         exchange.settings().keySet().forEach(System::clearProperty);
-        System.clearProperty("exo.bybit.trade.ws");
-        tradeSocket.stop(1000);
         exchange.close();
     }
 
@@ -117,7 +94,7 @@ class OrderPanelTest {
         SwingUtilities.invokeAndWait(() -> panel.amountField.setText("0.0123"));
         SwingUtilities.invokeAndWait(() -> find(panel, "Sell").doClick());
 
-        JsonNode order = frames.poll(10, TimeUnit.SECONDS).path("args").path(0);
+        JsonNode order = venue.openOrder(exchange, placed.poll(10, TimeUnit.SECONDS).orderLinkId);
         assertEquals("linear BTCUSDT Sell Limit 0.012 65000.5 GTC",
                 String.join(" ", order.path("category").asText(), order.path("symbol").asText(), order.path("side").asText(),
                         order.path("orderType").asText(), order.path("qty").asText(), order.path("price").asText(),

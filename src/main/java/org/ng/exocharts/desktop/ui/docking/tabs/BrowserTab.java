@@ -20,12 +20,14 @@ import org.cef.browser.CefBrowser;
 import org.cef.handler.CefKeyboardHandler.CefKeyEvent;
 import org.ng.exocharts.desktop.a_dto.beans.SimpleBooleanProperty;
 import org.ng.exocharts.desktop.a_dto.chart.WebConfigParseJson;
+import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 import org.ng.exocharts.desktop.app.browser.ExoBrowserLoader;
 import org.ng.exocharts.desktop.app.browser.ExoSwingBrowser;
 import org.ng.exocharts.desktop.benchmark2.AddressBarPanel;
 import org.ng.exocharts.desktop.benchmark2.AuthListener;
 import org.ng.exocharts.desktop.benchmark2.BrowserPanel;
 import org.ng.exocharts.desktop.benchmark2.BrowserPanelHost;
+import org.ng.exocharts.desktop.benchmark2.DockLayout;
 import org.ng.exocharts.desktop.docking.Startup;
 import org.ng.exocharts.desktop.menu.ChartContext;
 import org.ng.exocharts.desktop.menu.DevConsoleFrame;
@@ -34,6 +36,9 @@ import org.ng.exocharts.desktop.service_layer.bridge.JsBridge;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
 import org.ng.exocharts.desktop.support.AppContext;
+import org.ng.exocharts.desktop.ui.account.AccountPanel;
+import org.ng.exocharts.desktop.ui.account.OrderHandler;
+import org.ng.exocharts.desktop.ui.core.components.common.account.widgets.ContentSwitcher;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.DockableContainer;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
 
@@ -62,6 +67,7 @@ public class BrowserTab implements AuthListener {
     private final AtomicBoolean open = new AtomicBoolean(true);
     private volatile BrowserPanel browserPanel;
     private volatile ChartContext chartContext;
+    private AccountPanel accountPanel;
     private volatile JsBridge jsBridge;
     private volatile boolean loading;
     private volatile boolean trustedSite;
@@ -226,9 +232,35 @@ public class BrowserTab implements AuthListener {
         return chartContext;
     }
 
+    /**
+     * The chart's account panel, beside the chart, is built anew for each page's context and takes
+     * the account the node keeps; its messages show over the main frame's bottom panel, whose order
+     * list's handler it shares.
+     */
     @Override
     public void setChartContext(ChartContext context) {
         chartContext = context;
+        SwingUtilities.invokeLater(() -> {
+            if (accountPanel != null) content.remove(accountPanel);
+            accountPanel = new AccountPanel(context, this, bottomPanel());
+            content.add(accountPanel, DockLayout.dockEast);
+            accountPanel.selectAccountById(context.getEntity().tradingAccountUUID);
+            content.revalidate();
+        });
+    }
+
+    @Override
+    public OrderHandler getOrderHandler() {
+        return bottomPanel().getOrderHandler();
+    }
+
+    /**
+     * The main frame's bottom panel (positions, orders, balances).
+     */
+    private static ContentSwitcher bottomPanel() {
+        for (Component c : SwingGL.getAllComponents(Startup.mainFrameRef.get()))
+            if (c instanceof ContentSwitcher bottom) return bottom;
+        return null;
     }
 
     @Override

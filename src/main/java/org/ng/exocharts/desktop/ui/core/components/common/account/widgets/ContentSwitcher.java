@@ -35,13 +35,13 @@ public class ContentSwitcher extends JPanel implements AccountActions {
     private final JToggleButton positionsButton;
     private final JToggleButton ordersButton;
     private final OrdersTableModel orders = new OrdersTableModel();
+    private final OrderListHandler orderHandler = new OrderListHandler(orders);
 
     public ContentSwitcher(JToggleButton positionsButton, FlatToggleButton ordersButton) {
         this.positionsButton = positionsButton;
         this.ordersButton = ordersButton;
         setLayout(cards);
         add(new BalancesPanel(), "balances");
-        OrderListHandler orderHandler = new OrderListHandler(orders);
         add(new PositionsView(positionsButton, orderHandler, orders, this), "positions");
         add(new OrdersPanel(ordersButton, orderHandler, orders, new ConcurrentHashMap<>(), this), "orders");
         orderHandler.start();
@@ -65,6 +65,10 @@ public class ContentSwitcher extends JPanel implements AccountActions {
     @Override
     public Component getView() {
         return this;
+    }
+
+    public OrderListHandler getOrderHandler() {
+        return orderHandler;
     }
 
     public void show(String name) {
