@@ -90,7 +90,10 @@ class AccountPanelTest {
         AbstractButton accounts = await(() -> find(panel, AbstractButton.class, b -> b.getText().startsWith("Acc.")));
         SwingUtilities.invokeAndWait(accounts::doClick);
         JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-        SwingUtilities.invokeAndWait(() -> find(menu, JCheckBoxMenuItem.class, i -> i.getText().endsWith(ui.name)).doClick());
+        SwingUtilities.invokeAndWait(() -> {
+            find(menu, JCheckBoxMenuItem.class, i -> i.getText().endsWith(ui.name)).doClick();
+            menu.setVisible(false);
+        });
         assertEquals(ui.uuid, StaticService.SERVICE_getBrowserConfigNode(id).tradingAccountUUID);
 
         OrderPanel entry = await(() -> find(panel, OrderPanel.class, c -> true));
