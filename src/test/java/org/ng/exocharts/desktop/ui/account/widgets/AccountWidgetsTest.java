@@ -56,24 +56,26 @@ class AccountWidgetsTest {
 
         AccountWidgets widgets = onEdt(AccountWidgets::new);
         JTree tree = onEdt(() -> find(widgets));
-        AccountWidgets.Node account = onEdt(() -> (AccountWidgets.Node) tree.getPathForRow(0).getLastPathComponent());
+        // other tests' stored accounts may stand in the tree too
+        int row = onEdt(() -> rowOf(tree, "tree"));
+        AccountWidgets.Node account = onEdt(() -> (AccountWidgets.Node) tree.getPathForRow(row).getLastPathComponent());
         assertEquals("tree", account.toString());
-        assertEquals("Linear Inverse Spot", onEdt(() -> tree.getPathForRow(1).getLastPathComponent() + " "
-                + tree.getPathForRow(2).getLastPathComponent() + " " + tree.getPathForRow(3).getLastPathComponent()));
+        assertEquals("Linear Inverse Spot", onEdt(() -> tree.getPathForRow(row + 1).getLastPathComponent() + " "
+                + tree.getPathForRow(row + 2).getLastPathComponent() + " " + tree.getPathForRow(row + 3).getLastPathComponent()));
 
-        click(tree, 1);
+        click(tree, row + 1);
         await(() -> connection.isLoggedIn() ? true : null);
         assertEquals(CheckState.INDETERMINATE, account.getState());
         assertTrue(Files.readString(new File(AppLogger2.dataDir, "account_tree.json").toPath()).contains("\"isChecked\":true"));
 
-        click(tree, 1);
+        click(tree, row + 1);
         await(() -> connection.isLoggedIn() ? null : true);
-        click(tree, 0);
+        click(tree, row);
         assertEquals(CheckState.SELECTED, account.getState());
 
         AccountWidgets next = onEdt(AccountWidgets::new);
         JTree nextTree = onEdt(() -> find(next));
-        assertEquals(CheckState.SELECTED, onEdt(() -> ((AccountWidgets.Node) nextTree.getPathForRow(0).getLastPathComponent()).getState()));
+        assertEquals(CheckState.SELECTED, onEdt(() -> ((AccountWidgets.Node) nextTree.getPathForRow(rowOf(nextTree, "tree")).getLastPathComponent()).getState()));
     }
 
     /**
@@ -86,6 +88,13 @@ class AccountWidgetsTest {
             ((AbstractButton) tree.getCellEditor().getTreeCellEditorComponent(tree, path.getLastPathComponent(),
                     true, true, false, row)).doClick();
         });
+    }
+
+    private static int rowOf(JTree tree, String name) {
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            if (name.equals(tree.getPathForRow(row).getLastPathComponent().toString())) return row;
+        }
+        return -1;
     }
 
     private static JTree find(AccountWidgets widgets) {
