@@ -33,6 +33,7 @@ import org.ng.exocharts.desktop.benchmark2.ExoFeatures;
 import org.ng.exocharts.desktop.ui.common.icons.CloseIcon;
 import org.ng.exocharts.desktop.ui.common.icons.ExoStatusIcon;
 import org.ng.exocharts.desktop.keymap.RecentItemsPopulator;
+import org.ng.exocharts.desktop.alerts.AlertSounds;
 import org.ng.exocharts.desktop.spinner.TickStyles;
 import org.ng.exocharts.desktop.utils.SetTimeOut;
 
@@ -91,6 +92,7 @@ public class Startup {
         HiDPIUtils.installHiDPIRepaintManager();
         DemoPrefs.setupLaf();
         TickStyles.applyStyles();
+        AlertSounds.registerSounds();
         // Applied at once, then again on the event thread after any pending L&F work, same as in
         // the listener above.
         applyUiDefaults();

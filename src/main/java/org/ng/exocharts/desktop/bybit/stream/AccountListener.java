@@ -34,6 +34,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.ng.exocharts.desktop.a_dto.bybit_v5.BybitUiAccount;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.a_dto.trading.TradeWalletData;
+import org.ng.exocharts.desktop.alerts.AlertTrigger;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.ui.account.AbstractTradingClient;
@@ -52,6 +53,7 @@ public class AccountListener extends AccountConnection {
     private final PrivateSocketTypes types = new PrivateSocketTypes();
     private final AtomicReference<MarginMode> marginMode = new AtomicReference<>(MarginMode.CROSS_MARGIN);
     private final AtomicBoolean loggedIn = new AtomicBoolean(false);
+    private final AlertTrigger alerts = new AlertTrigger();
     final ConcurrentHashMap<BybitAccount, Boolean> sessions = new ConcurrentHashMap<>();
     /**
      * Told of every session the account has or opens; with one, an order or a position of an
@@ -219,7 +221,10 @@ public class AccountListener extends AccountConnection {
             case "order" -> {
                 WebSocketOrderMessage orders = AccountData.mapper.convertValue(message, types.order);
                 if (orders.getData() == null) return;
-                for (OrderData o : orders.getData()) onOrder(o);
+                for (OrderData o : orders.getData()) {
+                    if ("Filled".equals(String.valueOf(o.getOrderStatus()))) alerts.playFill();
+                    onOrder(o);
+                }
             }
             default -> { }
         }

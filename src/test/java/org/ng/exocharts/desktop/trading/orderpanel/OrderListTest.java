@@ -31,6 +31,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.ng.exocharts.desktop.a_dto.bybit_v5.BybitUiAccount;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
+import org.ng.exocharts.desktop.alerts.AlertSounds;
+import org.ng.exocharts.desktop.audio.AudioStats;
+import org.ng.exocharts.desktop.audio.SoundEngine;
 import org.ng.exocharts.desktop.a_dto.trading.TradeOrderData;
 import org.ng.exocharts.desktop.bybit.stream.AccountData;
 import org.ng.exocharts.desktop.bybit.stream.AccountListener;
@@ -125,6 +128,29 @@ class OrderListTest {
         });
         await(() -> panel.tradeOrderPanel.getSelectedOrder() == order ? find(panel.tradeOrderPanel, PriceInputField.class, null) : null);
         return order;
+    }
+
+    @Test
+    void aFilledOrderPlaysTheFillSound() throws Exception {
+        AlertSounds.registerSounds();
+        exchange.order("ETHUSDT", "ask", 100, 5);
+        AudioStats before = SoundEngine.getInstance().getStats();
+        BybitAccount trader = (BybitAccount) new AccountListener(ui)
+                .createSession(BybitClientContext.createInstrument(Exchange.bybit_USDT, CategoryType.LINEAR, "ETHUSDT"));
+        TradeOrderWsRequests create = new TradeOrderWsRequests();
+        create.op = "order.create";
+        create.args.add(Map.of("category", "linear", "symbol", "ETHUSDT", "side", "Buy", "orderType", "Market",
+                "qty", "0.5", "orderLinkId", "fill-1"));
+        trader.getWsTrader().sendRequest(create, "fill-1", new TradingWsListener() {
+            public void onAuth(BybitWsTradingWsAuthResponse auth) { }
+            public void onData(BybitWsTradingWsDataResponse data) { }
+            public void onError(Exception e) { }
+        }, null, false);
+        // played, or dropped for want of a sound device: either way the engine was asked once
+        await(() -> {
+            AudioStats now = SoundEngine.getInstance().getStats();
+            return now.played() + now.totalDropped() > before.played() + before.totalDropped() ? true : null;
+        });
     }
 
     @Test
