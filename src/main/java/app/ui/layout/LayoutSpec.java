@@ -4,33 +4,13 @@ import app.ui.overlay.LayoutComponent;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dimension;
-import java.awt.LayoutManager;
 import java.awt.Rectangle;
 
 /**
  * Layout of an overlay's host: each {@link LayoutComponent} is placed by its spec's alignment
- * through {@link LayoutCalculator}; any other child fills the host.
+ * through {@link LayoutCalculator}; any other child fills the host, as in {@link OverlayLayout}.
  */
-public class LayoutSpec implements LayoutManager {
-    @Override
-    public void addLayoutComponent(String name, Component comp) {
-    }
-
-    @Override
-    public void removeLayoutComponent(Component comp) {
-    }
-
-    @Override
-    public Dimension preferredLayoutSize(Container parent) {
-        return parent.getSize();
-    }
-
-    @Override
-    public Dimension minimumLayoutSize(Container parent) {
-        return new Dimension();
-    }
-
+public class LayoutSpec extends OverlayLayout {
     @Override
     public void layoutContainer(Container parent) {
         for (Component c : parent.getComponents()) {
