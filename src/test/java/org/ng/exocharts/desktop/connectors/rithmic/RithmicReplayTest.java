@@ -54,11 +54,15 @@ class RithmicReplayTest {
 
     @Test
     @Order(1)
-    void aWrongPasswordIsRejected() {
+    void aWrongPasswordIsRejected() throws Exception {
         System.setProperty("exo.rithmic.password", "wrong");
         ExecutionException e = org.junit.jupiter.api.Assertions.assertThrows(ExecutionException.class,
                 () -> RithmicHistoryPlant.requestTickReplay("ESZ6", "CME", FIRST, NOW).get());
         assertTrue(e.getCause().getMessage().contains("login rejected"), e.getCause().getMessage());
+        // a request made before the rejected connection's teardown (which drops its socket, then
+        // frees the connection slot) is failed with this login's error too: the next tests start after it
+        while (RithmicHistoryPlant.ACTIVE_WS.get() != null) Thread.sleep(20);
+        Thread.sleep(200);
     }
 
     @Test
