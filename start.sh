@@ -6,6 +6,7 @@ cd "$(dirname "$0")"
 export JAVA_HOME=${JAVA_HOME:-$(ls -d /usr/lib/jvm/temurin-25-jdk-* | head -n 1)}
 mvn -q -B compile
 mvn -q -B exec:exec -Dexec.mainClass=org.ng.exocharts.desktop.stubs.AuthServerStandIn "$@" &
-trap 'pkill -f stubs.AuthServerStandIn' EXIT
+standin=$!
+trap 'pkill -P $standin; kill $standin 2>/dev/null' EXIT
 if [ -z "${DISPLAY:-}" ]; then run="xvfb-run -a"; else run=""; fi
 $run mvn -q -B exec:exec "$@"

@@ -11,7 +11,6 @@ import net.miginfocom.swing.MigLayout;
 
 import org.ng.exocharts.desktop.a_dto.beans.SimpleObjectProperty;
 import org.ng.exocharts.desktop.docking.Startup;
-import org.ng.exocharts.desktop.docking.UpdateProgressDialog;
 import org.ng.exocharts.desktop.facade.Shutdown;
 import org.ng.exocharts.desktop.http.HttpClientProvider;
 import org.ng.exocharts.desktop.utils.PowerMonitor;
@@ -79,10 +78,6 @@ public class BootController {
             stage.set(BootStage.DATABASE_TESTING);
             Database.test();
             stage.set(BootStage.BINARIES_DAT);
-            // Shown while the binaries step runs; with no update to extract it closes at once.
-            UpdateProgressDialog[] updating = new UpdateProgressDialog[1];
-            SwingUtilities.invokeAndWait(() -> (updating[0] = new UpdateProgressDialog()).setVisible(true));
-            SwingUtilities.invokeLater(() -> updating[0].dispose());
             stage.set(BootStage.MIGRATIONS);
             Database.migrate();
             stage.set(BootStage.SCHEDULERS);
@@ -101,11 +96,13 @@ public class BootController {
     }
 
     /**
-     * The user is signed in: the boot is complete, the boot window closes and the main window opens.
+     * The user is signed in: the boot is complete, the boot window and the login form close and
+     * the main window opens (closing it then ends the program).
      */
     public void finishBoot() {
         stage.set(BootStage.COMPLETE);
         SwingUtilities.invokeLater(window::dispose);
+        SwingUtilities.invokeLater(loginFrame::dispose);
         Startup.startApp();
         Startup.showMainWindow();
     }

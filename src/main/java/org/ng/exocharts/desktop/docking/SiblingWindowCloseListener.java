@@ -2,6 +2,7 @@ package org.ng.exocharts.desktop.docking;
 
 import io.github.andrewauclair.moderndocking.app.Docking;
 
+import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
@@ -15,9 +16,9 @@ import org.ng.exocharts.desktop.ui.docking.tabs.panels.ChartHost;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.DockableContainer;
 
 class SiblingWindowCloseListener extends WindowAdapter {
-	final FloatingDockWindow window;
+	final Window window;
 
-	SiblingWindowCloseListener(FloatingDockWindow window) {
+	SiblingWindowCloseListener(Window window) {
 		this.window = Objects.requireNonNull(window);
 	}
 

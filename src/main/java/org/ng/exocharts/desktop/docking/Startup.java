@@ -32,6 +32,7 @@ import org.ng.exocharts.desktop.alerts.IconResources;
 import org.ng.exocharts.desktop.benchmark2.ExoFeatures;
 import org.ng.exocharts.desktop.ui.common.icons.CloseIcon;
 import org.ng.exocharts.desktop.ui.common.icons.ExoStatusIcon;
+import org.ng.exocharts.desktop.ui.TabbedPaneUi;
 import org.ng.exocharts.desktop.keymap.RecentItemsPopulator;
 import org.ng.exocharts.desktop.alerts.AlertSounds;
 import org.ng.exocharts.desktop.spinner.TickStyles;
@@ -124,6 +125,7 @@ public class Startup {
     public static void applyUiDefaults() {
         UIManager.put("TabbedPane.exoStatusIcon", new ExoStatusIcon());
         UIManager.put("TabbedPane.closeIcon", new CloseIcon());
+        UIManager.put("TabbedPaneUI", TabbedPaneUi.class.getName());
         // Derived from the current tooltip font, so family and style follow the theme. Repeated
         // calls leave the size at 11.
         UIManager.put("ToolTip.font", UIManager.getFont("ToolTip.font").deriveFont(11f));

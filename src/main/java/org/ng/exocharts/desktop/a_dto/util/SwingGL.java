@@ -20,12 +20,16 @@ import javax.swing.JComponent;
 import javax.swing.JRootPane;
 import javax.swing.SwingUtilities;
 
+import io.github.andrewauclair.moderndocking.internal.CustomTabbedPane;
+
 import org.cef.browser.CefBrowser;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.app.browser.ExoBrowserLoader;
 import org.ng.exocharts.desktop.benchmark2.AuthListener;
 import org.ng.exocharts.desktop.docking.ThemeOwner;
 import org.ng.exocharts.desktop.support.AppContext;
+import org.ng.exocharts.desktop.ui.docking.tabs.BrowserTab;
+import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
 
 /**
  * Swing helpers shared by the UI, and the theme colours cached by Startup.applyUiDefaults.
@@ -179,7 +183,7 @@ public class SwingGL {
 
     /**
      * Applies the chart tool mode set on the source window to every other open window, so all
-     * windows show the same toolbars.
+     * windows show the same toolbars, and hands it to every chart.
      */
     public static void changeAllChartToolMode(boolean mode, ThemeOwner source) {
         for (Window window : Window.getWindows()) {
@@ -188,6 +192,7 @@ public class SwingGL {
                 revalidateWindowRoot(owner);
             }
         }
+        putInAllCharts("chartToolMode", mode);
     }
 
     public static void changeAllChartLeftToolMode(boolean mode, ThemeOwner source) {
@@ -197,14 +202,31 @@ public class SwingGL {
                 revalidateWindowRoot(owner);
             }
         }
+        putInAllCharts("leftToolMode", mode);
     }
 
+    /**
+     * Applies the tabs mode to every other open window; the docking tab groups of every window lay
+     * their tab strips out again (TabbedPaneUi hides them in this mode).
+     */
     public static void changeAllCustomTabPanesMode(boolean mode, ThemeOwner source) {
         for (Window window : Window.getWindows()) {
-            if (window instanceof ThemeOwner owner && owner != source) {
+            if (window instanceof ThemeOwner owner && owner != source)
                 owner.setCustomTabPanesMode(mode);
-                revalidateWindowRoot(owner);
-            }
+            for (JComponent component : getAllJComponents(window))
+                if (component instanceof CustomTabbedPane) component.revalidate();
+            revalidateWindowRoot(window);
+        }
+    }
+
+    /**
+     * Writes the setting into the settings of every open tab with a chart context; each stores it
+     * in its node and hands it to its page.
+     */
+    private static void putInAllCharts(String key, boolean value) {
+        for (AuthListener tab : PanelRegistry.all()) {
+            if (tab instanceof BrowserTab browserTab && browserTab.getChartContext() != null)
+                browserTab.getChartContext().getSettings().put(key, value);
         }
     }
 }

@@ -1,7 +1,5 @@
 package org.ng.exocharts.desktop.keymap.support;
 
-import com.formdev.flatlaf.util.SystemInfo;
-
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.print.PrinterException;
@@ -17,6 +15,7 @@ import net.miginfocom.swing.MigLayout;
 
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
+import org.ng.exocharts.desktop.benchmark2.ExoFeatures.ClipboardSupport;
 import org.ng.exocharts.desktop.connectors.bybit_commons.AnyWebSocketMessage;
 
 /**
@@ -42,24 +41,27 @@ public class DialogHost extends JPanel {
 
     public DialogHost() {
         super(new MigLayout("fill, insets 0, hidemode 3"));
-        // Cmd on macOS, Ctrl elsewhere: the system key of the browser's editing shortcuts.
-        String sys = SystemInfo.isMacOS ? "\u2318" : "Ctrl";
-
-        addGroup(new LabeledRows("Editing (charts and pages)",
-                new String[]{sys + " + A", "Select all"},
-                new String[]{sys + " + C", "Copy"},
-                new String[]{sys + " + V", "Paste"},
-                new String[]{sys + " + X", "Cut"},
-                new String[]{sys + " + Z", "Undo"},
-                new String[]{sys + " + Shift + Z", "Redo"}));
-        addGroup(new LabeledRows("Text fields",
+        // The browser's editing and quit shortcuts are bound on macOS only, with Cmd
+        // (KeyboardShortcutHandler); undo and redo of the order fields everywhere (UndoRedoSupport).
+        boolean mac = ClipboardSupport.isAvailable();
+        if (mac)
+            addGroup(new LabeledRows("Editing (charts and pages)",
+                    new String[]{"\u2318 + A", "Select all"},
+                    new String[]{"\u2318 + C", "Copy"},
+                    new String[]{"\u2318 + V", "Paste"},
+                    new String[]{"\u2318 + X", "Cut"},
+                    new String[]{"\u2318 + Z", "Undo"},
+                    new String[]{"\u2318 + Shift + Z", "Redo"}));
+        addGroup(new LabeledRows("Order price and size fields",
                 new String[]{"Ctrl + Z", "Undo"},
                 new String[]{"Ctrl + Y", "Redo"},
                 new String[]{"Enter", "Apply the value typed"}));
-        addGroup(new LabeledRows("Windows",
-                new String[]{sys + " + Q", "Close the main window"},
+        LabeledRows windows = new LabeledRows("Windows",
                 new String[]{"Ctrl + Shift + L", "Open the log console"},
-                new String[]{"Esc", "Close the dialog"}));
+                new String[]{"Esc", "Close the dialog"});
+        if (mac)
+            windows.rows.add(0, new String[]{"\u2318 + Q", "Close the main window"});
+        addGroup(windows);
 
         JScrollPane scroll = new JScrollPane(groups);
         scroll.setBorder(null);

@@ -18,4 +18,5 @@ public class Icons {
     public static final AppIcon toggleIcon = new AppIcon("/icons/toggle-left.svg");
     // Base of the tinted variant of toggleIcon.
     public static final AppIcon themedIcon = toggleIcon;
+    public static final AppIcon bottomPanelIcon = new AppIcon("/icons/panel-bottom.svg");
 }

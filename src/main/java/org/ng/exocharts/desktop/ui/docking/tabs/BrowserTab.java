@@ -358,7 +358,7 @@ public class BrowserTab implements AuthListener {
         }
         SwingUtilities.invokeLater(() -> {
             container.remove(content);
-            if (Docking.isDocked(container)) Docking.undock(container);
+            // A tab whose window deregistered it (a closed floating window) is no longer known to docking.
             if (Docking.isDockableRegistered(container.getPersistentID())) Docking.deregisterDockable(container);
         });
     }

@@ -1,0 +1,227 @@
+package org.ng.exocharts.desktop.docking;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.formdev.flatlaf.FlatDarkLaf;
+import com.formdev.flatlaf.FlatLaf;
+
+import io.github.andrewauclair.moderndocking.app.Docking;
+import io.github.andrewauclair.moderndocking.internal.CustomTabbedPane;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.cef.browser.CefBrowser;
+import org.cef.browser.CefBrowserWr;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.ng.exocharts.desktop.a_dto.util.SwingGL;
+import org.ng.exocharts.desktop.app.Database;
+import org.ng.exocharts.desktop.app.browser.ExoSwingBrowser;
+import org.ng.exocharts.desktop.app.browser.JCefClientSetup;
+import org.ng.exocharts.desktop.keymap.BottomPanelToggle;
+import org.ng.exocharts.desktop.keymap.ShortcutsReferenceButton;
+import org.ng.exocharts.desktop.keymap.TabsToggleButton;
+import org.ng.exocharts.desktop.keymap.ToggleLeftToolbarButton;
+import org.ng.exocharts.desktop.keymap.TopBottomToolbarToggle;
+import org.ng.exocharts.desktop.keymap.support.DialogHost;
+import org.ng.exocharts.desktop.service_layer.StaticService;
+import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
+import org.ng.exocharts.desktop.ui.account.DecimalSpinnerModel2;
+import org.ng.exocharts.desktop.trading.orderpanel.NumberSpinner;
+import org.ng.exocharts.desktop.ui.docking.tabs.BrowserTab;
+import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
+
+/**
+ * The main window's title bar, menus and floating windows, as a user reaches them.
+ */
+class MainWindowTest {
+
+    private static ChartResource frame;
+
+    @BeforeAll
+    static void startMainFrame() throws Exception {
+        Database.connect();
+        Database.migrate();
+        JCefClientSetup.configure();
+        JCefClientSetup.initialize();
+        assertTrue(JCefClientSetup.initFuture.get(10, TimeUnit.SECONDS));
+        SwingUtilities.invokeAndWait(() -> {
+            FlatDarkLaf.setup();
+            Startup.applyUiDefaults();
+            frame = new ChartResource();
+            Startup.mainFrameRef.set(frame);
+            frame.setVisible(true);
+        });
+    }
+
+    @AfterAll
+    static void closeMainFrame() throws Exception {
+        for (var tab : PanelRegistry.all().toArray(new BrowserTab[0])) PanelRegistry.close(tab.getBrowserNode().id, true);
+        SwingUtilities.invokeAndWait(() -> {
+            Startup.mainFrameRef.getAndSet(null).dispose();
+            Docking.uninitialize();
+        });
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) Thread.sleep(20);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static BrowserTab openChart() throws Exception {
+        AtomicReference<BrowserTab> tab = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> tab.set(BrowserTab.open(ExoToolType.CLOUD_CHART)));
+        waitFor(() -> tab.get().getChartContext() != null);
+        return tab.get();
+    }
+
+    private static <T> T find(Component root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        return SwingGL.getAllComponents((java.awt.Container) root).stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
+    }
+
+    private static void click(JComponent button) throws Exception {
+        SwingUtilities.invokeAndWait(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+        SwingUtilities.invokeAndWait(frame::validate);
+    }
+
+    @Test
+    void theTitleBarTogglesSetTheirModesShowThemAndReachTheChartsTabsAndBottomPanel() throws Exception {
+        BrowserTab chart = openChart();
+        openChart();
+        TopBottomToolbarToggle toolbars = find(frame, TopBottomToolbarToggle.class);
+        ToggleLeftToolbarButton left = find(frame, ToggleLeftToolbarButton.class);
+        TabsToggleButton tabs = find(frame, TabsToggleButton.class);
+
+        click(toolbars);
+        click(left);
+        assertTrue(frame.isChartToolMode() && toolbars.isDefaultButton());
+        assertTrue(frame.isLeftToolMode() && left.isDefaultButton());
+        // Each chart gets the modes as one of its settings, stored in its node.
+        String stored = StaticService.SERVICE_getBrowserConfigNode(chart.getBrowserNode().id).config;
+        assertTrue(stored.contains("\"chartToolMode\":true") && stored.contains("\"leftToolMode\":true"), stored);
+
+        // The tabs mode hides the docking tab strip: the selected tab's content takes the group's height.
+        CustomTabbedPane group = find(frame, CustomTabbedPane.class);
+        assertTrue(group.getSelectedComponent().getHeight() < group.getHeight() - 10);
+        click(tabs);
+        assertEquals("Show tabs", tabs.getToolTipText());
+        assertEquals(group.getHeight(), group.getSelectedComponent().getHeight());
+        click(tabs);
+        assertFalse(frame.isCustomTabPanesMode() || tabs.isDefaultButton());
+        assertTrue(group.getSelectedComponent().getHeight() < group.getHeight() - 10);
+
+        // The bottom-panel toggle hides and shows the positions, orders and balances toolbar.
+        BottomPanelToggle bottom = find(frame, BottomPanelToggle.class);
+        Component bottomToolbar = find(frame, SplitTogglePanel.class).getComponent(0);
+        click(bottom);
+        assertFalse(bottomToolbar.isShowing() || bottom.isDefaultButton());
+        click(bottom);
+        assertTrue(bottomToolbar.isShowing() && bottom.isDefaultButton());
+    }
+
+    @Test
+    void theSettingsMenuSwitchesTheTheme() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JMenu settings = (JMenu) frame.getJMenuBar().getComponent(2);
+            JMenuItem switchTheme = settings.getItem(settings.getItemCount() - 1);
+            assertEquals("Switch Theme", switchTheme.getText());
+            boolean dark = FlatLaf.isLafDark();
+            switchTheme.doClick();
+            assertEquals(!dark, FlatLaf.isLafDark());
+            switchTheme.doClick();
+            assertEquals(dark, FlatLaf.isLafDark());
+        });
+    }
+
+    @Test
+    void everyShortcutOnTheCardIsBoundOnThisPlatform() throws Exception {
+        click(find(frame, ShortcutsReferenceButton.class));
+        waitFor(() -> cardWindow() != null);
+        DialogHost card = find(cardWindow(), DialogHost.class);
+        AtomicReference<JComponent> orderField = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> orderField.set(((JSpinner.DefaultEditor) new NumberSpinner(new DecimalSpinnerModel2(
+                BigDecimal.ONE, BigDecimal.ZERO, BigDecimal.TEN, BigDecimal.ONE, null, null, true)).getEditor()).getTextField()));
+        List<String> keys = new ArrayList<>();
+        for (Component c : SwingGL.getAllComponents(card))
+            if (c instanceof JLabel label && "monospaced".equals(label.getClientProperty("FlatLaf.styleClass"))) keys.add(label.getText());
+        assertTrue(keys.contains("Ctrl + Shift + L"), keys.toString());
+        for (String key : keys) {
+            KeyStroke stroke = KeyStroke.getKeyStroke(key.replace(" + ", " ").replace("Ctrl", "ctrl").replace("Shift", "shift")
+                    .replace("\u2318", "meta").replace("Esc", "ESCAPE").replace("Enter", "ENTER"));
+            boolean bound = false;
+            for (JComponent c : new JComponent[] {frame.getRootPane(), card, orderField.get()})
+                bound |= c.getInputMap(JComponent.WHEN_FOCUSED).get(stroke) != null
+                        || c.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(stroke) != null;
+            assertTrue(bound, key + " is not bound");
+        }
+        SwingUtilities.invokeAndWait(() -> cardWindow().dispose());
+    }
+
+    private static Window cardWindow() {
+        for (Window window : Window.getWindows())
+            if (window.isShowing() && window instanceof java.awt.Frame f && "Keyboard Shortcuts".equals(f.getTitle())) return window;
+        return null;
+    }
+
+    @Test
+    void closingAFloatingWindowAsksFirstThenItsTabsEndWithTheirBrowsers() throws Exception {
+        BrowserTab tab = openChart();
+        long id = tab.getBrowserNode().id;
+        CefBrowser browser = CefBrowserWr.ALL_BROWSERS.stream()
+                .filter(b -> b instanceof ExoSwingBrowser exo && exo.getExoCharts() == tab).findFirst().orElseThrow();
+        SwingUtilities.invokeAndWait(() -> Docking.newWindow(tab.getContainer()));
+        // The docking library announces its new window on a later pass.
+        SwingUtilities.invokeAndWait(() -> { });
+        Window floating = SwingUtilities.getWindowAncestor(tab.getContainer());
+        assertNotSame(frame, floating);
+
+        answerTheClose(floating, JOptionPane.CANCEL_OPTION);
+        assertTrue(floating.isDisplayable() && Docking.isDocked(tab.getContainer()) && PanelRegistry.contains(id));
+
+        answerTheClose(floating, JOptionPane.OK_OPTION);
+        waitFor(() -> !floating.isDisplayable() && !PanelRegistry.contains(id) && !CefBrowserWr.ALL_BROWSERS.contains(browser));
+        assertFalse(Docking.isDockableRegistered(tab.getContainer().getPersistentID()));
+    }
+
+    /**
+     * Closes the window as its title bar does and gives the question it asks the answer.
+     */
+    private static void answerTheClose(Window window, int answer) throws Exception {
+        SwingUtilities.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+        AtomicReference<JDialog> question = new AtomicReference<>();
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog d && d.isShowing() && "Close Sibling Window".equals(d.getTitle())) question.set(d);
+            return question.get() != null;
+        });
+        SwingUtilities.invokeAndWait(() -> find(question.get(), JOptionPane.class).setValue(answer));
+        waitFor(() -> !question.get().isShowing());
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+}
