@@ -17,6 +17,8 @@ import javax.swing.SwingUtilities;
 
 import net.miginfocom.swing.MigLayout;
 
+import org.ng.exocharts.desktop.a_dto.util.color_parser.ExoColorParserPerf2;
+
 /**
  * The content of the colour picker dialog: colour wheel (hue and saturation), square (saturation
  * and brightness), saturation and alpha sliders, the theme's swatches, a hex field, an alpha
@@ -85,7 +87,9 @@ public class ColorPickerController extends JPanel {
     String hex = color.getAlpha() == 255
         ? String.format("#%06X", color.getRGB() & 0xffffff)
         : String.format("#%06X%02X", color.getRGB() & 0xffffff, color.getAlpha());
-    if (!hex.equalsIgnoreCase(hexField.getText())) hexField.setText(hex);
+    // A code being typed that already gives this colour is left as typed (HexFieldListener applies
+    // each typed character).
+    if (!color.equals(ExoColorParserPerf2.parseColor(hexField.getText()))) hexField.setText(hex);
     alphaField.setValue(percentOf(color));
     repaint();
   }

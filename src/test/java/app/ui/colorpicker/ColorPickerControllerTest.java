@@ -11,24 +11,36 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 
 import org.junit.jupiter.api.Test;
 
 class ColorPickerControllerTest {
 
     @Test
-    void thePickerReturnsTheColourSetByHexAndByTheModel() throws Exception {
+    void thePickerReturnsTheColourTypedAsHexAndSetByTheModel() throws Exception {
         AtomicReference<ColorPickerDialog> dialog = new AtomicReference<>();
         AtomicReference<Color> confirmed = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
             dialog.set(ColorPickerController.createDialog(null, Color.WHITE));
             dialog.get().setOnConfirm(confirmed::set);
-            controller(dialog.get()).hexField.setText("#336699");
+            controller(dialog.get()).hexField.setText("");
         });
-        // The hex field hands its text to the model on a later event.
-        SwingUtilities.invokeAndWait(() -> {});
+        // Typed a key at a time; the field hands each change to the model on a later event.
+        for (char key : "ff8000".toCharArray()) {
+            SwingUtilities.invokeAndWait(() -> {
+                Document text = controller(dialog.get()).hexField.getDocument();
+                try {
+                    text.insertString(text.getLength(), String.valueOf(key), null);
+                } catch (BadLocationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            SwingUtilities.invokeAndWait(() -> {});
+        }
         SwingUtilities.invokeAndWait(() -> {
-            assertEquals(new Color(0x336699), dialog.get().getCurrentColor());
+            assertEquals(new Color(0xFF8000), dialog.get().getCurrentColor());
 
             ColorPickerController controller = controller(dialog.get());
             controller.model.setColor(new Color(0x11, 0x22, 0x33, 0x80));

@@ -11,8 +11,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JLabel;
 
+import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
+import org.apache.logging.log4j.core.config.Property;
+import org.ng.exocharts.desktop.facade.LogGobbler;
 
 /**
  * The application's logger and its run-time settings, all static. Callers know several of them
@@ -21,13 +27,33 @@ import org.apache.logging.log4j.Logger;
 public final class AppLogger2 {
 
     /**
-     * The application's Log4j 2 logger; src/main/resources/log4j2.xml sends it to the console.
+     * The application's Log4j 2 logger (levels in src/main/resources/log4j2.xml); its lines go to
+     * LogGobbler (below).
      */
     public static final Logger logger = LogManager.getLogger();
     public static final Logger log = logger;
     public static final Logger LOG = logger;
     public static final Logger LOGGER = logger;
     public static final Logger AppLogger2 = logger;
+
+    // The program's lines go to LogGobbler, which hands them to the log console (or prints them
+    // while no console listens); an error stays an error, every other level is INFO there.
+    static {
+        LoggerContext context = (LoggerContext) LogManager.getContext(false);
+        AbstractAppender gobbler = new AbstractAppender("LogGobbler", null, null, true, Property.EMPTY_ARRAY) {
+            @Override
+            public void append(LogEvent event) {
+                String tag = event.getLoggerName().substring(event.getLoggerName().lastIndexOf('.') + 1);
+                String message = event.getMessage().getFormattedMessage();
+                if (!event.getLevel().isMoreSpecificThan(Level.ERROR)) LogGobbler.info(tag, message);
+                else if (event.getThrown() == null) LogGobbler.error(tag, message);
+                else LogGobbler.error(tag, message, event.getThrown());
+            }
+        };
+        gobbler.start();
+        context.getConfiguration().getRootLogger().addAppender(gobbler, null, null);
+        context.updateLoggers();
+    }
 
     /**
      * Caught errors are logged only while this is set.

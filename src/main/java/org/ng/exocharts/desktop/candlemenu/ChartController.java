@@ -189,7 +189,8 @@ public class ChartController {
     }
 
     /**
-     * Writes the selected period and look-back into the node, stores it and reloads the chart.
+     * Writes the selected period (with its names) and look-back into the node, stores it and reloads
+     * the chart.
      */
     void apply() {
         int row = sessionTable.getSelectedRow();
@@ -197,6 +198,10 @@ public class ChartController {
             settings.ctype = pe.ctype;
             settings.numericValue = pe.numericValue;
             settings.numericValue2 = pe.numericValue2;
+            settings.periodName = pe.name;
+            settings.periodNameShort = pe.nameShort;
+            settings.periodNameSingular = pe.nameSingular;
+            settings.periodNameFull = pe.nameFull;
         }
         int lookBack = periodTable.getSelectedRow();
         if (lookBack >= 0) settings.daysToLoad = daysToLoad(lookBacks.get(lookBack)[0]);

@@ -133,7 +133,7 @@ public class DomKeymapSettingsOpener {
 
 					// DOCUMENT_MODAL blocks only windows that share the dialog's root ancestor.
 					// Other top-level windows stay usable.
-					settingsDialog = new ModalWindow(panel, "EXO-"+ DomKeymapSettingsOpener.class.getName(), "DOM Keymap settings", defaultWidth, defaultHeight,()->{}, onHideAction, true, Dialog.ModalityType.DOCUMENT_MODAL);
+					settingsDialog = new ModalWindow(panel, "EXO-SettingsModal4Swing", "DOM Keymap settings", defaultWidth, defaultHeight,()->{}, onHideAction, true, Dialog.ModalityType.DOCUMENT_MODAL);
 					
 					// The inner task runs after setVisible(true). For a modal dialog that call
 					// blocks while still pumping events, so size and position are applied to the

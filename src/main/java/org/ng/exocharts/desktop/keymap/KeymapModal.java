@@ -96,7 +96,7 @@ public class KeymapModal {
                         }
                     }
                 });
-                modalDialog = new ModalWindow(keymapMainPanel, "EXO-" + KeymapModal.class.getName(), "Chart Keymap settings", defaultWidth, defaultHeight, () -> {
+                modalDialog = new ModalWindow(keymapMainPanel, "EXO-KeymapModal4Swing", "Chart Keymap settings", defaultWidth, defaultHeight, () -> {
                 }, applyLAF, true, Dialog.ModalityType.DOCUMENT_MODAL);
             }
 

@@ -109,7 +109,7 @@ public class SessionModal {
 					});
 
 					// DOCUMENT_MODAL blocks only windows in the same document hierarchy.
-					dialog = new ModalWindow(dialogContentPane, "EXO-" + SessionsBridge.class.getName(), "Session Manager", WIDTH,
+					dialog = new ModalWindow(dialogContentPane, "EXO-SessionModal4Swing", "Session Manager", WIDTH,
 							HEIGHT, () -> {
 					}, onDisplayChange, true, Dialog.ModalityType.DOCUMENT_MODAL);
 

@@ -71,12 +71,15 @@ public class AppContext {
 
     /**
      * Full name of a period, stored as nameFull: "5 minutes", "12/7 Trend-Reverse" (both values),
-     * or the bare name for BATCH and SESSION. Null gives "".
+     * a BATCH look-back's length in its unit ("1 day", "14 days", "2 weeks"), or the bare name for
+     * SESSION. Null gives "".
      */
     public static String buildFullName(PeriodEntity period) {
         if (period == null || period.ctype == null) return "";
         return switch (period.ctype) {
-            case BATCH, SESSION -> TextUtils.normalize(period.name);
+            case BATCH -> period.numericValue + " " + (period.isYear ? "year" : period.isMonth ? "month" : period.isWeek ? "week" : "day")
+                    + (period.numericValue == 1 ? "" : "s");
+            case SESSION -> TextUtils.normalize(period.name);
             case TREV -> (period.numericValue + "/" + period.numericValue2 + " " + TextUtils.normalize(period.name)).trim();
             default -> formatPeriodValue(period);
         };

@@ -3,6 +3,8 @@ package org.ng.exocharts.desktop.candlemenu;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.lang.reflect.Proxy;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
@@ -45,6 +47,12 @@ class PeriodPickerTest {
         assertEquals(CandleType.MINUTES, stored.ctype);
         assertEquals(period.numericValue, stored.numericValue);
         assertEquals(ChartController.daysToLoad(lookBack), stored.daysToLoad);
+        assertEquals(period.name, stored.periodName);
+        assertEquals(period.nameFull, stored.periodNameFull);
         assertEquals(1, reloads.get());
+        // Each look-back row reads a name of its own.
+        Set<Object> names = new HashSet<>();
+        for (int i = 0; i < picker.periodTable.getRowCount(); i++) names.add(picker.periodTable.getValueAt(i, 0));
+        assertEquals(picker.periodTable.getRowCount(), names.size(), names.toString());
     }
 }

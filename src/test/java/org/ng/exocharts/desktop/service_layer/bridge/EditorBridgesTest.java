@@ -3,8 +3,12 @@ package org.ng.exocharts.desktop.service_layer.bridge;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Dialog;
+import java.awt.Dimension;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
@@ -68,6 +72,17 @@ class EditorBridgesTest {
 
         new KeymapModal();
         post(editorBrowser("getExoKeymapBin", "BRIDGE_saveKeymap"), "BRIDGE_saveKeymap", "{\"zoomIn\":\"ctrl PLUS\"}");
+        // Closed at another size, the editor opens again at that size.
+        Dialog keymap = (Dialog) Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof Dialog d && d.isShowing() && "Chart Keymap settings".equals(d.getTitle())).findFirst().orElseThrow();
+        SwingUtilities.invokeAndWait(() -> {
+            keymap.setSize(640, 480);
+            keymap.dispatchEvent(new WindowEvent(keymap, WindowEvent.WINDOW_CLOSING));
+            keymap.setSize(300, 200);
+        });
+        new KeymapModal();
+        for (int i = 0; i < 100 && !keymap.isShowing(); i++) Thread.sleep(20);
+        SwingUtilities.invokeAndWait(() -> assertEquals(new Dimension(640, 480), keymap.getSize()));
         new DomKeymapSettingsOpener();
         post(editorBrowser("getExoDOMKeymapBin", "BRIDGE_saveKeymap"), "BRIDGE_saveKeymap", "{\"buyMarket\":\"B\"}");
         new SessionModal();
