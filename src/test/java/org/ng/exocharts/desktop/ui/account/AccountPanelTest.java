@@ -3,6 +3,8 @@ package org.ng.exocharts.desktop.ui.account;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.formdev.flatlaf.FlatDarkLaf;
+
 import io.github.andrewauclair.moderndocking.app.Docking;
 
 import java.awt.Component;
@@ -78,6 +80,8 @@ class AccountPanelTest {
         long id = StaticService.SERVICE_saveBrowserConfigNode(node).id;
         AtomicReference<BrowserTab> tab = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
+            // The program's look and feel: the chart tab's status toolbar is drawn by FlatLaf.
+            FlatDarkLaf.setup();
             ChartResource frame = new ChartResource();
             Startup.mainFrameRef.set(frame);
             frame.setVisible(true);

@@ -20,7 +20,9 @@ import org.cef.browser.CefBrowser;
 import org.cef.handler.CefKeyboardHandler.CefKeyEvent;
 import org.ng.exocharts.desktop.a_dto.beans.SimpleBooleanProperty;
 import org.ng.exocharts.desktop.a_dto.chart.WebConfigParseJson;
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.a_dto.util.SwingGL;
+import org.ng.exocharts.desktop.alerts.IconResources;
 import org.ng.exocharts.desktop.app.browser.ExoBrowserLoader;
 import org.ng.exocharts.desktop.app.browser.ExoSwingBrowser;
 import org.ng.exocharts.desktop.benchmark2.AddressBarPanel;
@@ -28,6 +30,7 @@ import org.ng.exocharts.desktop.benchmark2.AuthListener;
 import org.ng.exocharts.desktop.benchmark2.BrowserPanel;
 import org.ng.exocharts.desktop.benchmark2.BrowserPanelHost;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
+import org.ng.exocharts.desktop.connectors.rithmic.RithmicStatusButton;
 import org.ng.exocharts.desktop.docking.Startup;
 import org.ng.exocharts.desktop.menu.ChartContext;
 import org.ng.exocharts.desktop.menu.DevConsoleFrame;
@@ -35,7 +38,12 @@ import org.ng.exocharts.desktop.service_layer.StaticService;
 import org.ng.exocharts.desktop.service_layer.bridge.JsBridge;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
+import org.ng.exocharts.desktop.spinner.PercentSpinner;
+import org.ng.exocharts.desktop.spinner.PercentTpoSpinner;
+import org.ng.exocharts.desktop.spinner.TickSpinner;
+import org.ng.exocharts.desktop.spinner.TpoSpinner;
 import org.ng.exocharts.desktop.support.AppContext;
+import org.ng.exocharts.desktop.toolbar.ScrollToolBar;
 import org.ng.exocharts.desktop.ui.account.AccountPanel;
 import org.ng.exocharts.desktop.ui.account.OrderHandler;
 import org.ng.exocharts.desktop.ui.core.components.common.account.widgets.ContentSwitcher;
@@ -66,8 +74,9 @@ public class BrowserTab implements AuthListener {
     private final List<Runnable> endListeners = new CopyOnWriteArrayList<>();
     private final AtomicBoolean open = new AtomicBoolean(true);
     private volatile BrowserPanel browserPanel;
-    private volatile ChartContext chartContext;
+    private final AtomicReference<ChartContext> chartContext = new AtomicReference<>();
     private AccountPanel accountPanel;
+    private ScrollToolBar statusToolBar;
     private volatile JsBridge jsBridge;
     private volatile boolean loading;
     private volatile boolean trustedSite;
@@ -229,24 +238,61 @@ public class BrowserTab implements AuthListener {
     }
 
     public ChartContext getChartContext() {
-        return chartContext;
+        return chartContext.get();
     }
 
     /**
      * The chart's account panel, beside the chart, is built anew for each page's context and takes
      * the account the node keeps; its messages show over the main frame's bottom panel, whose order
-     * list's handler it shares.
+     * list's handler it shares. A chart's or TPO flow's status toolbar, under the chart, is built
+     * anew likewise.
      */
     @Override
     public void setChartContext(ChartContext context) {
-        chartContext = context;
+        chartContext.set(context);
         SwingUtilities.invokeLater(() -> {
             if (accountPanel != null) content.remove(accountPanel);
             accountPanel = new AccountPanel(context, this, bottomPanel());
             content.add(accountPanel, DockLayout.dockEast);
             accountPanel.selectAccountById(context.getEntity().tradingAccountUUID);
+            if (statusToolBar != null) content.remove(statusToolBar);
+            statusToolBar = statusToolBar(context);
+            if (statusToolBar != null) content.add(statusToolBar, DockLayout.dockSouth);
             content.revalidate();
         });
+    }
+
+    /**
+     * The cluster multiplier spinners of the node's tool (ticks and percent on a chart, TPO and
+     * percent TPO on a TPO flow), showing the multipliers the settings hold, and on a Rithmic pair
+     * its market status; null for the other tools.
+     */
+    private ScrollToolBar statusToolBar(ChartContext context) {
+        ScrollToolBar bar = new ScrollToolBar();
+        bar.setFloatable(false);
+        switch (node.nodeType) {
+            case CLOUD_CHART -> {
+                TickSpinner tick = new TickSpinner(chartContext);
+                PercentSpinner percent = new PercentSpinner(chartContext);
+                if (context.getSettings().getValue("clusterMultiplier") != null) tick.loadClusterMultiplier(chartContext);
+                if (context.getSettings().getValue("percClusterMultiplier") != null) percent.loadPercentClusterMultiplier(chartContext);
+                bar.add(tick);
+                bar.add(percent);
+            }
+            case TPOFLOW_CHART -> {
+                TpoSpinner tpo = new TpoSpinner(chartContext);
+                PercentTpoSpinner percent = new PercentTpoSpinner(chartContext);
+                if (context.getSettings().getValue("clusterMultiplierTPO") != null) tpo.loadClusterMultiplierTpo(chartContext);
+                if (context.getSettings().getValue("percClusterMultiplierTPO") != null) percent.loadPercentClusterMultiplierTpo(chartContext);
+                bar.add(tpo);
+                bar.add(percent);
+            }
+            default -> {
+                return null;
+            }
+        }
+        if (node.exchange == Exchange.rithmic) bar.add(new RithmicStatusButton(IconResources.grayStatus3d, () -> node.pair));
+        return bar;
     }
 
     @Override
@@ -280,7 +326,7 @@ public class BrowserTab implements AuthListener {
     @Override
     public void clearContent() {
         browserPanel = null;
-        chartContext = null;
+        chartContext.set(null);
     }
 
     // ===== actions =====

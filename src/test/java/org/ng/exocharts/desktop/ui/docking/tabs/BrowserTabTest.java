@@ -1,9 +1,12 @@
 package org.ng.exocharts.desktop.ui.docking.tabs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.formdev.flatlaf.FlatDarkLaf;
 
 import io.github.andrewauclair.moderndocking.app.Docking;
 
@@ -23,6 +26,7 @@ import org.cef.network.CefRequest;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 import org.ng.exocharts.desktop.app.Database;
 import org.ng.exocharts.desktop.app.browser.ExoBrowserLoader;
 import org.ng.exocharts.desktop.app.browser.ExoSwingBrowser;
@@ -31,6 +35,8 @@ import org.ng.exocharts.desktop.docking.ChartResource;
 import org.ng.exocharts.desktop.docking.Startup;
 import org.ng.exocharts.desktop.service_layer.StaticService;
 import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
+import org.ng.exocharts.desktop.spinner.TickSpinner;
+import org.ng.exocharts.desktop.toolbar.ScrollToolBar;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
 
 class BrowserTabTest {
@@ -43,6 +49,8 @@ class BrowserTabTest {
         JCefClientSetup.initialize();
         assertTrue(JCefClientSetup.initFuture.get(10, TimeUnit.SECONDS));
         SwingUtilities.invokeAndWait(() -> {
+            // The program's look and feel: the status toolbar's spinners are drawn by FlatLaf.
+            FlatDarkLaf.setup();
             ChartResource frame = new ChartResource();
             Startup.mainFrameRef.set(frame);
             frame.setVisible(true);
@@ -139,5 +147,20 @@ class BrowserTabTest {
         post(browser, "BRIDGE_saveSettings", "{\"zoom\":3.0}");
         assertEquals("{\"zoom\":3.0}", StaticService.SERVICE_getBrowserConfigNode(id).config);
         PanelRegistry.close(id, true);
+    }
+
+    @Test
+    void aChartTabsStatusToolBarStoresAChangedClusterSpinnerInTheNode() throws Exception {
+        BrowserTab tab = open(ExoToolType.CLOUD_CHART);
+        // The toolbar is queued to the event thread with the context, before the bridge is set.
+        waitFor(() -> tab.getJsBridge() != null);
+        SwingUtilities.invokeAndWait(() -> {
+            TickSpinner tick = (TickSpinner) SwingGL.getAllComponents(tab.getContentPanel()).stream()
+                    .filter(c -> c instanceof TickSpinner).findFirst().orElseThrow();
+            assertInstanceOf(ScrollToolBar.class, tick.getParent());
+            tick.increment();
+        });
+        assertTrue(StaticService.SERVICE_getBrowserConfigNode(tab.getBrowserNode().id).config.contains("\"clusterMultiplier\":2"));
+        PanelRegistry.close(tab.getBrowserNode().id, true);
     }
 }
