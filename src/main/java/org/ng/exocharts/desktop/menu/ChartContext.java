@@ -21,6 +21,8 @@ import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
 import org.ng.exocharts.desktop.support.AppContext;
 import org.ng.exocharts.desktop.support.ChartSettings;
+import org.ng.exocharts.desktop.ui.docking.tabs.BrowserTab;
+import org.ng.exocharts.desktop.ui.docking.tabs.TabMenus;
 
 /**
  * What the menus, spinners and status bar of one chart tab work on: the tab's node, its page, the
@@ -28,7 +30,7 @@ import org.ng.exocharts.desktop.support.ChartSettings;
  * <p>
  * The settings are the stored config of the node for the tool (domconfig for the DOM, config for
  * the charts), read by key. A write is stored back into the node and handed to the page; an
- * action is handed to the page.
+ * action is handed to the page, one that names a settings page opens the settings dialog.
  */
 public class ChartContext {
 
@@ -176,8 +178,13 @@ public class ChartContext {
         panel.callFunction("preLoadSettings", json, tool.get().name());
     }
 
+    /**
+     * A settings page ("mainSettingsModal:gr15", "CPLSettingsModal") opens the tab's settings dialog
+     * at it; other actions are handed to the page.
+     */
     private void onAction(String action) {
-        panel.callFunction("runAction", action, "");
+        if (action.split(":")[0].endsWith("Modal") && owner instanceof BrowserTab tab) TabMenus.showSettings(tab, this, action);
+        else panel.callFunction("runAction", action, "");
     }
 
     /**

@@ -85,13 +85,18 @@ class ModalContainer extends JPanel {
     }
 
     /**
-     * Shows the page the chart asked for: "mainSettingsModal", "TPOSettingsModal",
+     * Shows the page the chart asked for: "mainSettingsModal", "CPLSettingsModal",
+     * "CPRSettingsModal", "BigTradesSettingsModal", "markerSettingsModal", "TPOSettingsModal",
      * "DOMSettingsModal" or an ItemType name, with the group to open on it (e.g. "gr1"; empty
      * keeps the page's last group). Unknown pages are ignored.
      */
     void applyState(String page, String gr) {
         ItemType type = switch (page) {
             case "mainSettingsModal" -> ItemType.MAIN_CHART;
+            case "CPLSettingsModal" -> ItemType.CPL;
+            case "CPRSettingsModal" -> ItemType.CPR;
+            case "BigTradesSettingsModal" -> ItemType.BigTrades;
+            case "markerSettingsModal" -> ItemType.MRK;
             case "TPOSettingsModal" -> ItemType.TPO;
             case "DOMSettingsModal" -> ItemType.DOM;
             default -> menuPojos.stream().map(x -> x.itemType).filter(x -> x.name().equals(page)).findFirst().orElse(null);

@@ -11,6 +11,7 @@ import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.function.Consumer;
@@ -133,9 +134,10 @@ public class SettingsDialog extends BaseDialog {
         editor = new ChartPanel(node, owner, customControls, onChange, node.nodeType == ExoToolType.TPOFLOW_CHART);
         contentPanel.add(editor, DockLayout.dockCenter);
         if (mainFlag) {
-            // Escape hides the dialog rather than disposing it, and works while focus is anywhere
-            // inside contentPanel. With clipboard support off, no custom header is built.
-            contentPanel.registerKeyboardAction(e -> setVisible(false), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+            // Escape closes the dialog as its close button does (it hides rather than disposes),
+            // and works while focus is anywhere inside contentPanel. With clipboard support off,
+            // no custom header is built.
+            contentPanel.registerKeyboardAction(e -> dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING)), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
             if (!ExoFeatures.ClipboardSupport.isEnabled()) {
                 return;
             }
@@ -342,6 +344,15 @@ public class SettingsDialog extends BaseDialog {
 
     public void setChartSettings(ChartSettings chartSettings) {
         this.chartSettings = chartSettings;
+    }
+
+    /**
+     * The page of the chart whose settings the active dialog edits saved its settings: the dialog
+     * shows Apply enabled.
+     */
+    public static void resetActive(ChartSettings chartSettings) {
+        SettingsDialog instance = activeInstance;
+        if (instance != null && instance.chartSettings == chartSettings) instance.resetEditor();
     }
 
     /**

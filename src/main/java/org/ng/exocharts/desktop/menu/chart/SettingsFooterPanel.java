@@ -6,6 +6,7 @@ import com.formdev.flatlaf.util.ColorFunctions;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
@@ -21,7 +22,7 @@ import org.ng.exocharts.desktop.benchmark2.DockLayout;
 
 /**
  * Footer with Help on the left and Apply, Cancel and OK on the right. All three dialog buttons
- * only hide the window; Apply runs its callback first.
+ * close the window as its close button does; Apply runs its callback first.
  */
 public class SettingsFooterPanel extends JPanel {
     private final FlatButton okButton;
@@ -53,7 +54,7 @@ public class SettingsFooterPanel extends JPanel {
         okButton.addActionListener(e -> {
             try {
                 Window window = SwingUtilities.windowForComponent(this);
-                window.setVisible(false);
+                window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
             } catch (Exception ignored) {
             }
         });
@@ -63,7 +64,7 @@ public class SettingsFooterPanel extends JPanel {
         cancelButton.addActionListener(e -> {
             try {
                 Window window = SwingUtilities.windowForComponent(this);
-                window.setVisible(false);
+                window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
             } catch (Exception ignored) {
             }
         });
@@ -87,7 +88,7 @@ public class SettingsFooterPanel extends JPanel {
             try {
                 SwingUtilities.invokeLater(() -> {
                     Window window = SwingUtilities.windowForComponent(this);
-                    window.setVisible(false);
+                    window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
                 });
             } catch (Exception ignored) {
             }

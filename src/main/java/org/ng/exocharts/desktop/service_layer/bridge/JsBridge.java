@@ -11,6 +11,7 @@ import org.ng.exocharts.desktop.benchmark2.BrowserPanel;
 import org.ng.exocharts.desktop.cache2.ConnectionRegistry;
 import org.ng.exocharts.desktop.menu.ChartContext;
 import org.ng.exocharts.desktop.menu.MenuActions;
+import org.ng.exocharts.desktop.menu.chart.SettingsDialog;
 import org.ng.exocharts.desktop.service_layer.StaticService;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
@@ -85,7 +86,8 @@ public class JsBridge {
 
     /**
      * JavaScript bridge method - stores the settings of the tab's tool (the chart's config, or the
-     * DOM's) in the node, and the context reads them again.
+     * DOM's) in the node, and the context reads them again; an open settings dialog of the chart
+     * enables its Apply.
      */
     @ExoJsAccessible
     public void BRIDGE_saveSettings(String settings) {
@@ -98,6 +100,7 @@ public class JsBridge {
         }
         StaticService.SERVICE_saveBrowserConfigNode(entity);
         context.reloadTool();
+        SettingsDialog.resetActive(context.getSettings());
     }
 
     /**

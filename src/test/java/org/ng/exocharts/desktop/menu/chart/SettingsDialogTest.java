@@ -1,19 +1,110 @@
 package org.ng.exocharts.desktop.menu.chart;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import io.github.andrewauclair.moderndocking.app.Docking;
+
+import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
 import com.formdev.flatlaf.FlatLightLaf;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.ng.exocharts.desktop.a_dto.menu.menu.DrawerMenu;
+import org.ng.exocharts.desktop.a_dto.menu.menu.ItemType;
+import org.ng.exocharts.desktop.a_dto.util.SwingGL;
+import org.ng.exocharts.desktop.app.Database;
+import org.ng.exocharts.desktop.app.browser.JCefClientSetup;
+import org.ng.exocharts.desktop.docking.ChartResource;
+import org.ng.exocharts.desktop.docking.Startup;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
+import org.ng.exocharts.desktop.ui.docking.tabs.BrowserTab;
+import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
 
 class SettingsDialogTest {
+
+    private static ChartResource frame;
+    private static BrowserTab tab;
+
+    @BeforeAll
+    static void openChartTab() throws Exception {
+        Database.connect();
+        Database.migrate();
+        JCefClientSetup.configure();
+        JCefClientSetup.initialize();
+        assertTrue(JCefClientSetup.initFuture.get(10, TimeUnit.SECONDS));
+        AtomicReference<BrowserTab> opened = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            frame = new ChartResource();
+            Startup.mainFrameRef.set(frame);
+            frame.setVisible(true);
+            opened.set(BrowserTab.open(ExoToolType.CLOUD_CHART));
+        });
+        tab = opened.get();
+        waitFor(() -> tab.getJsBridge() != null && tab.getChartContext() != null);
+    }
+
+    /**
+     * The next test's main frame starts docking afresh.
+     */
+    @AfterAll
+    static void closeChartTab() throws Exception {
+        PanelRegistry.close(tab.getBrowserNode().id, true);
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) if (window instanceof SettingsDialog) window.dispose();
+            Startup.mainFrameRef.getAndSet(null).dispose();
+            Docking.uninitialize();
+        });
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) Thread.sleep(20);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Chart → Settings... of the main frame's menu bar, on the shown chart tab.
+     */
+    private static SettingsDialog openSettings() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JMenu chart = (JMenu) frame.getJMenuBar().getComponent(1);
+            assertEquals("Settings...", chart.getItem(0).getText());
+            chart.getItem(0).doClick();
+        });
+        return shownDialog();
+    }
+
+    private static SettingsDialog shownDialog() throws Exception {
+        waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof SettingsDialog && w.isVisible()));
+        return (SettingsDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof SettingsDialog && w.isVisible()).findFirst().orElseThrow();
+    }
+
+    private static AbstractButton button(SettingsDialog dialog, String text) {
+        return SwingGL.getAllComponents(dialog).stream()
+                .filter(c -> c instanceof AbstractButton b && text.equals(b.getText()))
+                .map(c -> (AbstractButton) c).findFirst().orElseThrow();
+    }
 
     @Test
     void aPageAskedForByTheChartHandsItsGroupToTheSettingsHost() {
@@ -28,5 +119,44 @@ class SettingsDialogTest {
         dialog.selectItem("mainSettingsModal:gr11");
 
         assertEquals(List.of("TPO:gr4", "MAIN_CHART:gr11"), groups);
+    }
+
+    @Test
+    void okAndCancelGiveTheChartTabItsViewBack() throws Exception {
+        for (String close : new String[] {"OK", "Cancel"}) {
+            SettingsDialog dialog = openSettings();
+            assertNotSame(tab.getContainer(), tab.getContentPanel().getParent());
+            SwingUtilities.invokeAndWait(() -> button(dialog, close).doClick());
+            assertFalse(dialog.isVisible());
+            assertSame(tab.getContainer(), tab.getContentPanel().getParent());
+        }
+    }
+
+    @Test
+    void aSettingThePageSavesWhileTheDialogIsOpenEnablesApply() throws Exception {
+        SettingsDialog dialog = openSettings();
+        AbstractButton apply = button(dialog, "Apply");
+        assertFalse(apply.isEnabled());
+        tab.getJsBridge().BRIDGE_saveSettings("{\"zoom\":2.0}");
+        waitFor(apply::isEnabled);
+        SwingUtilities.invokeAndWait(() -> button(dialog, "Cancel").doClick());
+    }
+
+    @Test
+    void aContextMenusSettingsEntryOpensTheDialogAtItsPage() throws Exception {
+        tab.getJsBridge().BRIDGE_showMenu("menu:layer,layer:CPL,x:40,y:30");
+        waitFor(() -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0);
+        JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        JMenuItem entry = Arrays.stream(menu.getComponents())
+                .filter(c -> c instanceof JMenuItem m && "<-- CPL Settings...".equals(m.getText()))
+                .map(c -> (JMenuItem) c).findFirst().orElseThrow();
+        SwingUtilities.invokeAndWait(entry::doClick);
+        SettingsDialog dialog = shownDialog();
+        SwingUtilities.invokeAndWait(() -> menu.setVisible(false));
+
+        DrawerMenu groups = (DrawerMenu) SwingGL.getAllComponents(dialog).stream().filter(c -> c instanceof DrawerMenu).findFirst().orElseThrow();
+        assertEquals(ItemType.CPL, groups.getSelectedItemType());
+        assertSame(dialog, SwingUtilities.getWindowAncestor(tab.getContentPanel()));
+        SwingUtilities.invokeAndWait(() -> button(dialog, "Cancel").doClick());
     }
 }

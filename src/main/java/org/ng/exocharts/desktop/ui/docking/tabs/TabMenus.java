@@ -1,5 +1,6 @@
 package org.ng.exocharts.desktop.ui.docking.tabs;
 
+import java.awt.BorderLayout;
 import java.util.function.BiConsumer;
 
 import javax.swing.JMenu;
@@ -54,20 +55,32 @@ public final class TabMenus {
      */
     public static JMenu chartMenu() {
         JMenu menu = new JMenu("Chart");
-        add(menu, "Settings...", () -> withSelectedChart((tab, context) -> {
-            SettingsDialog dialog = new SettingsDialog(Startup.mainFrameRef.get(), "EXO-SettingsModal", 800, 560, null, null, false);
-            // The groups are edited on the tab's page; a chosen group is handed to it.
-            dialog.showNode(tab.getBrowserNode(), tab.getContentPanel(),
-                    group -> tab.getBrowserPanel().callFunction("showSettingsGroup", group, ""), context::reloadTool);
-            dialog.setChartSettings(context.getSettings());
-            dialog.selectItem("mainSettingsModal:gr1");
-            dialog.setVisible(true);
-        }));
+        add(menu, "Settings...", () -> withSelectedChart((tab, context) -> showSettings(tab, context, "mainSettingsModal:gr1")));
         add(menu, "Periods...", () -> withSelectedChart((tab, context) ->
                 new ChartController(context, Startup.mainFrameRef.get()).show()));
         add(menu, "Templates...", () -> withSelectedChart((tab, context) ->
                 new AppFlags(Startup.mainFrameRef.get(), tab, ViewMode.CHART).show()));
         return menu;
+    }
+
+    /**
+     * Opens the settings dialog of the tab's chart at a page and group, e.g. "mainSettingsModal:gr1"
+     * (see SettingsDialog.selectItem); the previous dialog closes. The dialog shows the tab's view
+     * until it is closed, then the tab shows it again.
+     */
+    public static void showSettings(BrowserTab tab, ChartContext context, String item) {
+        SettingsDialog.closeActive();
+        SettingsDialog dialog = new SettingsDialog(Startup.mainFrameRef.get(), "EXO-SettingsModal", 800, 560, () -> {
+            tab.getContainer().add(tab.getContentPanel(), BorderLayout.CENTER);
+            tab.getContainer().revalidate();
+            tab.getContainer().repaint();
+        }, null, false);
+        // The groups are edited on the tab's page; a chosen group is handed to it.
+        dialog.showNode(tab.getBrowserNode(), tab.getContentPanel(),
+                group -> tab.getBrowserPanel().callFunction("showSettingsGroup", group, ""), context::reloadTool);
+        dialog.setChartSettings(context.getSettings());
+        dialog.selectItem(item);
+        dialog.setVisible(true);
     }
 
     /**
