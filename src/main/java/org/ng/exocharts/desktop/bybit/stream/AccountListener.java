@@ -1,7 +1,9 @@
 package org.ng.exocharts.desktop.bybit.stream;
 
 import com.bybit.api.client.domain.CategoryType;
+import com.bybit.api.client.domain.market.response.trading.BybitAccountInfoResponse;
 import com.bybit.api.client.domain.market.response.trading.BybitApIResponse;
+import com.bybit.api.client.domain.market.response.trading.BybitApiKeyInfoResponse;
 import com.bybit.api.client.domain.position.MarginMode;
 import com.bybit.api.client.domain.position.RestPositionMessage;
 import com.bybit.api.client.domain.position.request.PositionDataRequest;
@@ -201,9 +203,8 @@ public class AccountListener extends AccountConnection {
             subscribe.putArray("args").add("order").add("position").add("wallet").add("execution");
             client.send(subscribe.toString());
             bybitAccount.onceConnected = true;
-            loadOpenOrders();
-            loadPositions();
-            readyFuture.complete(true);
+            loadAccountInfo();
+            loadKeyInfo();
             poller.startPolling();
             return;
         }
@@ -236,6 +237,42 @@ public class AccountListener extends AccountConnection {
     @Override
     public String toExchangeSymbol(Exchange exchange, String symbol) {
         return symbol;
+    }
+
+    /**
+     * GET /v5/user/query-api: the key's user id, which its orders and positions show; they load
+     * once it is known.
+     */
+    private void loadKeyInfo() {
+        Runnable load = () -> {
+            loadOpenOrders();
+            loadPositions();
+            readyFuture.complete(true);
+        };
+        clients().newAsyncUserRestClient().getCurrentAPIKeyInfo(new ResponseCallback<>(result -> {
+            BybitApIResponse<BybitApiKeyInfoResponse> response = AccountData.mapper.convertValue(result, new ApiKeyInfoResponseType(this));
+            if (response.wasSuccess() && response.result != null) bybitAccount.exchangeUserId = String.valueOf(response.result.userID);
+            else AppLogger2.logger.warn("Bybit API key info of " + bybitAccount.name + ": " + response.retMsg);
+            load.run();
+        }, error -> {
+            AppLogger2.logger.error("Bybit API key info of " + bybitAccount.name + ": " + error);
+            load.run();
+        }));
+    }
+
+    /**
+     * GET /v5/account/info: the account's margin mode.
+     */
+    private void loadAccountInfo() {
+        clients().newAsyncAccountRestClient().getAccountInfo(new ResponseCallback<>(result -> {
+            BybitApIResponse<BybitAccountInfoResponse> response = AccountData.mapper.convertValue(result, new AccountInfoResponseType(this));
+            if (!response.wasSuccess() || response.result == null) {
+                AppLogger2.logger.warn("Bybit account info of " + bybitAccount.name + ": " + response.retMsg);
+                return;
+            }
+            for (MarginMode mode : MarginMode.values())
+                if (mode.getDescription().equals(response.result.marginMode)) marginMode.set(mode);
+        }, error -> AppLogger2.logger.error("Bybit account info of " + bybitAccount.name + ": " + error)));
     }
 
     /**

@@ -34,9 +34,9 @@ import app.notice.NotificationType;
 
 /**
  * The positions view against the replacement exchange: a position of a stored Bybit account shows
- * in the table, its TP/SL tab sets the take profit and stop loss on the exchange (and the row
- * follows), its Partial tab closes part of it with a reduce-only market order, and a take profit
- * below a long's entry is refused with the exchange's reason.
+ * in the table with the key's user, its TP/SL tab sets the take profit and stop loss on the
+ * exchange (and the row follows), its Partial tab closes part of it with a reduce-only market
+ * order, and a take profit below a long's entry is refused with the exchange's reason.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class PositionsViewTest {
@@ -81,6 +81,8 @@ class PositionsViewTest {
         SwingUtilities.invokeAndWait(() -> {
             Object position = view.table.getValueAt(0, 2);
             assertEquals("BTCUSDT Long", PositionRegistry.cellText((TradePositionData) position, 2));
+            // the key's user id from /v5/user/query-api, which the replacement exchange leaves out (0)
+            assertEquals("0", PositionRegistry.cellText((TradePositionData) position, 1));
         });
     }
 
