@@ -9,6 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Part of the local replacement exchange (see {@link LocalExchange}): one Bybit account reached
@@ -30,7 +31,12 @@ public final class BybitPrivateAccount {
      */
     final Map<String, ObjectNode> orders = new LinkedHashMap<>();
     ObjectNode lastOrder;
-    long orderIds;
+    /**
+     * Order ids and user ids are unique across the exchange's accounts, as the exchange's are.
+     */
+    static final AtomicLong ORDER_IDS = new AtomicLong();
+    private static final AtomicLong USER_IDS = new AtomicLong(100000);
+    public final long userId = USER_IDS.incrementAndGet();
     final Set<BybitPrivateSession> sockets = new LinkedHashSet<>();
 
     BybitPrivateAccount(String apiKey, String secret) {

@@ -71,7 +71,7 @@ final class BybitPrivateOrders {
         }
         final long now = System.currentTimeMillis();
         final ObjectNode order = LocalExchange.JSON.createObjectNode();
-        final String orderId = "local-order-" + (++account.orderIds);
+        final String orderId = "local-order-" + BybitPrivateAccount.ORDER_IDS.incrementAndGet();
         final String linkId = text(request, "orderLinkId");
         order.put("category", String.valueOf(text(request, "category"))).put("symbol", book.symbol)
                 .put("orderId", orderId).put("orderLinkId", linkId == null ? "" : linkId).put("side", side)

@@ -71,7 +71,7 @@ final class BybitPrivateRest {
                     case "/v5/account/info" -> result.put("unifiedMarginStatus", 4).put("marginMode", "REGULAR_MARGIN")
                             .put("updatedTime", String.valueOf(System.currentTimeMillis()));
                     default -> {
-                        result.put("id", account.apiKey).put("note", "").put("apiKey", account.apiKey).put("readOnly", 0);
+                        result.put("id", account.apiKey).put("userID", account.userId).put("note", "").put("apiKey", account.apiKey).put("readOnly", 0);
                         final ObjectNode permissions = result.putObject("permissions");
                         permissions.putArray("ContractTrade").add("Order").add("Position");
                         permissions.putArray("Spot").add("SpotTrade");

@@ -81,8 +81,8 @@ class PositionsViewTest {
         SwingUtilities.invokeAndWait(() -> {
             Object position = view.table.getValueAt(0, 2);
             assertEquals("BTCUSDT Long", PositionRegistry.cellText((TradePositionData) position, 2));
-            // the key's user id from /v5/user/query-api, which the replacement exchange leaves out (0)
-            assertEquals("0", PositionRegistry.cellText((TradePositionData) position, 1));
+            // the key's user id from /v5/user/query-api
+            assertEquals(String.valueOf(venue.userId), PositionRegistry.cellText((TradePositionData) position, 1));
         });
     }
 
