@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.ng.exocharts.desktop.docking.MainFrames.browserOf;
+import static org.ng.exocharts.desktop.docking.MainFrames.openTab;
+import static org.ng.exocharts.desktop.docking.MainFrames.waitFor;
 
-import com.formdev.flatlaf.FlatDarkLaf;
 import com.formdev.flatlaf.FlatLaf;
 
 import io.github.andrewauclair.moderndocking.app.Docking;
@@ -18,9 +20,7 @@ import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -38,9 +38,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.ng.exocharts.desktop.a_dto.util.SwingGL;
-import org.ng.exocharts.desktop.app.Database;
-import org.ng.exocharts.desktop.app.browser.ExoSwingBrowser;
-import org.ng.exocharts.desktop.app.browser.JCefClientSetup;
 import org.ng.exocharts.desktop.keymap.BottomPanelToggle;
 import org.ng.exocharts.desktop.keymap.ShortcutsReferenceButton;
 import org.ng.exocharts.desktop.keymap.TabsToggleButton;
@@ -63,40 +60,18 @@ class MainWindowTest {
 
     @BeforeAll
     static void startMainFrame() throws Exception {
-        Database.connect();
-        Database.migrate();
-        JCefClientSetup.configure();
-        JCefClientSetup.initialize();
-        assertTrue(JCefClientSetup.initFuture.get(10, TimeUnit.SECONDS));
-        SwingUtilities.invokeAndWait(() -> {
-            FlatDarkLaf.setup();
-            Startup.applyUiDefaults();
-            frame = new ChartResource();
-            Startup.mainFrameRef.set(frame);
-            frame.setVisible(true);
-        });
+        frame = MainFrames.open();
     }
 
     @AfterAll
     static void closeMainFrame() throws Exception {
-        for (var tab : PanelRegistry.all().toArray(new BrowserTab[0])) PanelRegistry.close(tab.getBrowserNode().id, true);
-        SwingUtilities.invokeAndWait(() -> {
-            Startup.mainFrameRef.getAndSet(null).dispose();
-            Docking.uninitialize();
-        });
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) Thread.sleep(20);
-        assertTrue(condition.getAsBoolean());
+        MainFrames.close();
     }
 
     private static BrowserTab openChart() throws Exception {
-        AtomicReference<BrowserTab> tab = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> tab.set(BrowserTab.open(ExoToolType.CLOUD_CHART)));
-        waitFor(() -> tab.get().getChartContext() != null);
-        return tab.get();
+        BrowserTab tab = openTab(ExoToolType.CLOUD_CHART);
+        waitFor(() -> tab.getChartContext() != null);
+        return tab;
     }
 
     private static <T> T find(Component root, Class<T> type) {
@@ -193,8 +168,7 @@ class MainWindowTest {
     void closingAFloatingWindowAsksFirstThenItsTabsEndWithTheirBrowsers() throws Exception {
         BrowserTab tab = openChart();
         long id = tab.getBrowserNode().id;
-        CefBrowser browser = CefBrowserWr.ALL_BROWSERS.stream()
-                .filter(b -> b instanceof ExoSwingBrowser exo && exo.getExoCharts() == tab).findFirst().orElseThrow();
+        CefBrowser browser = browserOf(tab);
         SwingUtilities.invokeAndWait(() -> Docking.newWindow(tab.getContainer()));
         // The docking library announces its new window on a later pass.
         SwingUtilities.invokeAndWait(() -> { });

@@ -4,17 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import io.github.andrewauclair.moderndocking.app.Docking;
+import static org.ng.exocharts.desktop.docking.MainFrames.openTab;
+import static org.ng.exocharts.desktop.docking.MainFrames.waitFor;
 
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
@@ -32,14 +28,11 @@ import org.junit.jupiter.api.Test;
 import org.ng.exocharts.desktop.a_dto.menu.menu.DrawerMenu;
 import org.ng.exocharts.desktop.a_dto.menu.menu.ItemType;
 import org.ng.exocharts.desktop.a_dto.util.SwingGL;
-import org.ng.exocharts.desktop.app.Database;
-import org.ng.exocharts.desktop.app.browser.JCefClientSetup;
 import org.ng.exocharts.desktop.docking.ChartResource;
-import org.ng.exocharts.desktop.docking.Startup;
+import org.ng.exocharts.desktop.docking.MainFrames;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
 import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
 import org.ng.exocharts.desktop.ui.docking.tabs.BrowserTab;
-import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
 
 class SettingsDialogTest {
 
@@ -48,39 +41,14 @@ class SettingsDialogTest {
 
     @BeforeAll
     static void openChartTab() throws Exception {
-        Database.connect();
-        Database.migrate();
-        JCefClientSetup.configure();
-        JCefClientSetup.initialize();
-        assertTrue(JCefClientSetup.initFuture.get(10, TimeUnit.SECONDS));
-        AtomicReference<BrowserTab> opened = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            frame = new ChartResource();
-            Startup.mainFrameRef.set(frame);
-            frame.setVisible(true);
-            opened.set(BrowserTab.open(ExoToolType.CLOUD_CHART));
-        });
-        tab = opened.get();
+        frame = MainFrames.open();
+        tab = openTab(ExoToolType.CLOUD_CHART);
         waitFor(() -> tab.getJsBridge() != null && tab.getChartContext() != null);
     }
 
-    /**
-     * The next test's main frame starts docking afresh.
-     */
     @AfterAll
     static void closeChartTab() throws Exception {
-        PanelRegistry.close(tab.getBrowserNode().id, true);
-        SwingUtilities.invokeAndWait(() -> {
-            for (Window window : Window.getWindows()) if (window instanceof SettingsDialog) window.dispose();
-            Startup.mainFrameRef.getAndSet(null).dispose();
-            Docking.uninitialize();
-        });
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) Thread.sleep(20);
-        assertTrue(condition.getAsBoolean());
+        MainFrames.close();
     }
 
     /**

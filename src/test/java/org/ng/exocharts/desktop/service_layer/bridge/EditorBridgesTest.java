@@ -2,22 +2,18 @@ package org.ng.exocharts.desktop.service_layer.bridge;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.ng.exocharts.desktop.docking.MainFrames.post;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
 import org.cef.browser.CefBrowser;
-import org.cef.misc.BoolRef;
-import org.cef.network.CefPostData;
-import org.cef.network.CefPostDataElement;
-import org.cef.network.CefRequest;
 import org.junit.jupiter.api.Test;
 import org.ng.exocharts.desktop.app.Database;
 import org.ng.exocharts.desktop.app.browser.ExoBrowserLoader;
@@ -43,23 +39,6 @@ class EditorBridgesTest {
             Thread.sleep(20);
         }
         throw new AssertionError(page + " did not expose " + method);
-    }
-
-    /**
-     * Posts a call to the bridge as the page does, through the browser's resource request path.
-     */
-    private static void post(ExoSwingBrowser browser, String method, String body) {
-        CefRequest request = CefRequest.create();
-        request.setURL("http://exo_get_java/?" + method);
-        request.setMethod("POST");
-        CefPostDataElement element = CefPostDataElement.create();
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        element.setToBytes(bytes.length, bytes);
-        CefPostData data = CefPostData.create();
-        data.addElement(element);
-        request.setPostData(data);
-        ExoBrowserLoader.createRequestHandler().getResourceRequestHandler(browser, null, request, false, false, "", new BoolRef())
-                .getResourceHandler(browser, null, request);
     }
 
     @Test

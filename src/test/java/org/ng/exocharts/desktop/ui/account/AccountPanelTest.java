@@ -3,8 +3,6 @@ package org.ng.exocharts.desktop.ui.account;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.formdev.flatlaf.FlatDarkLaf;
-
 import io.github.andrewauclair.moderndocking.app.Docking;
 
 import java.awt.Component;
@@ -29,10 +27,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.ng.exocharts.desktop.a_dto.bybit_v5.BybitUiAccount;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
-import org.ng.exocharts.desktop.app.Database;
-import org.ng.exocharts.desktop.app.browser.JCefClientSetup;
 import org.ng.exocharts.desktop.bybit.stream.AccountData;
 import org.ng.exocharts.desktop.docking.ChartResource;
+import org.ng.exocharts.desktop.docking.MainFrames;
 import org.ng.exocharts.desktop.docking.Startup;
 import org.ng.exocharts.desktop.service_layer.StaticService;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
@@ -42,7 +39,6 @@ import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
 import org.ng.exocharts.desktop.trading.orderpanel.OrdersTableModel;
 import org.ng.exocharts.desktop.ui.docking.tabs.BrowserTab;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.DockableContainer;
-import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
 
 /**
  * The chart tab's account panel against the replacement exchange: on a Bybit linear chart the
@@ -67,11 +63,7 @@ class AccountPanelTest {
         org.ng.exocharts.desktop.login.AccountPanel.store().accounts.add(ui);
         AccountData.notifyAccountChanged(ui.uuid);
 
-        Database.connect();
-        Database.migrate();
-        JCefClientSetup.configure();
-        JCefClientSetup.initialize();
-        assertTrue(JCefClientSetup.initFuture.get(10, TimeUnit.SECONDS));
+        ChartResource frame = MainFrames.open();
         BrowserNodeEntity node = new BrowserNodeEntity();
         node.nodeType = ExoToolType.CLOUD_CHART;
         node.tname = "Chart";
@@ -80,11 +72,6 @@ class AccountPanelTest {
         long id = StaticService.SERVICE_saveBrowserConfigNode(node).id;
         AtomicReference<BrowserTab> tab = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
-            // The program's look and feel: the chart tab's status toolbar is drawn by FlatLaf.
-            FlatDarkLaf.setup();
-            ChartResource frame = new ChartResource();
-            Startup.mainFrameRef.set(frame);
-            frame.setVisible(true);
             DockableContainer container = new DockableContainer("Chart", id);
             Docking.dock(container, frame);
             tab.set(BrowserTab.restore(container));
@@ -127,11 +114,7 @@ class AccountPanelTest {
         AccountPanel again = await(() -> find(tab.get().getContentPanel(), AccountPanel.class, p -> p != panel));
         await(() -> find(again, OrderPanel.class, c -> true));
 
-        PanelRegistry.close(id, true);
-        SwingUtilities.invokeAndWait(() -> {
-            Startup.mainFrameRef.getAndSet(null).dispose();
-            Docking.uninitialize();
-        });
+        MainFrames.close();
         AccountData.getAccounts().remove(ui.uuid).close();
         exchange.settings().keySet().forEach(System::clearProperty);
         exchange.close();
