@@ -424,25 +424,29 @@ final class BybitSession extends Session {
     /**
      * GET /v5/market/instruments-info?category=&symbol=: the symbol's tick size (its lowest price),
      * lot size {@link #LOT_SIZE}, a highest price of a million ticks, and base and quote coin read
-     * from a symbol ending in USDT or USD.
+     * from a symbol ending in USDT or USD. Without a symbol, spot lists every symbol so.
      */
     private static LocalExchange.Reply instrumentsInfo(LocalExchange exchange, Map<String, String> params) {
         final String category = params.getOrDefault("category", "");
         if (!category.equals("spot") && !category.equals("linear") && !category.equals("inverse")) {
             return envelope(10001, "params error: category invalid", null);
         }
-        final SymbolMarket symbol = exchange.existing(params.get("symbol"));
-        if (symbol == null) return envelope(10001, "params error: Symbol Invalid", null);
-        final String quote = symbol.symbol.endsWith("USDT") ? "USDT" : "USD";
+        final boolean all = category.equals("spot") && params.get("symbol") == null;
+        final SymbolMarket one = exchange.existing(params.get("symbol"));
+        if (one == null && !all) return envelope(10001, "params error: Symbol Invalid", null);
         final ObjectNode result = LocalExchange.JSON.createObjectNode();
         result.put("category", category);
-        final ObjectNode entry = result.putArray("list").addObject().put("symbol", symbol.symbol).put("status", "Trading")
-                .put("baseCoin", symbol.symbol.substring(0, symbol.symbol.length() - quote.length())).put("quoteCoin", quote);
-        entry.putObject("priceFilter").put("tickSize", symbol.tickSize.toPlainString())
-                .put("minPrice", symbol.tickSize.toPlainString())
-                .put("maxPrice", symbol.tickSize.scaleByPowerOfTen(6).toPlainString());
-        entry.putObject("lotSizeFilter").put("qtyStep", LOT_SIZE.toPlainString()).put("basePrecision", LOT_SIZE.toPlainString())
-                .put("minOrderQty", LOT_SIZE.toPlainString());
+        final ArrayNode list = result.putArray("list");
+        for (SymbolMarket symbol : all ? exchange.markets() : List.of(one)) {
+            final String quote = symbol.symbol.endsWith("USDT") ? "USDT" : "USD";
+            final ObjectNode entry = list.addObject().put("symbol", symbol.symbol).put("status", "Trading")
+                    .put("baseCoin", symbol.symbol.substring(0, symbol.symbol.length() - quote.length())).put("quoteCoin", quote);
+            entry.putObject("priceFilter").put("tickSize", symbol.tickSize.toPlainString())
+                    .put("minPrice", symbol.tickSize.toPlainString())
+                    .put("maxPrice", symbol.tickSize.scaleByPowerOfTen(6).toPlainString());
+            entry.putObject("lotSizeFilter").put("qtyStep", LOT_SIZE.toPlainString()).put("basePrecision", LOT_SIZE.toPlainString())
+                    .put("minOrderQty", LOT_SIZE.toPlainString());
+        }
         return envelope(0, "OK", result);
     }
 

@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -104,7 +105,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *       {@code tickers.S} (last price, index and mark price taken as the last price, open interest,
  *       best levels) and off spot {@code liquidation.S} and {@code allLiquidation.S} (Bybit names
  *       the position's side: a sell liquidation goes out as side "Buy").</li>
- *   <li>Bybit REST: {@code /v5/market/recent-trade} (newest first) and {@code /v5/market/orderbook}.</li>
+ *   <li>Bybit REST: {@code /v5/market/recent-trade} (newest first), {@code /v5/market/orderbook} and
+ *       {@code /v5/market/instruments-info} (without a symbol, spot lists every symbol).</li>
  *   <li>OKX, Bitget (futures and spot), BitMEX, Coinbase, WOO X and Hyperliquid, WebSocket
  *       {@code /<market>/ws} (and any path below it; WOO X puts its application id there), each in
  *       its exchange's protocol: trades, book snapshot and changes, open interest, pings (see
@@ -537,6 +539,13 @@ public final class LocalExchange implements AutoCloseable {
      */
     SymbolMarket existing(String symbol) {
         return symbol == null ? null : symbols.get(symbol.toUpperCase(Locale.ROOT));
+    }
+
+    /**
+     * Every symbol's market (the spot instruments list). Under the lock.
+     */
+    Collection<SymbolMarket> markets() {
+        return symbols.values();
     }
 
     private final Map<String, BybitPrivateAccount> bybitAccounts = new ConcurrentHashMap<>();

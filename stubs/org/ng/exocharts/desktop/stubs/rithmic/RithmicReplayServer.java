@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -54,6 +55,8 @@ public final class RithmicReplayServer extends WebSocketServer {
     public int pageSize = 10_000;
     /** Heartbeat interval announced at login, in seconds. */
     public int heartbeatSeconds = 30;
+    /** Logins asked for so far, accepted or not. */
+    public final AtomicInteger logins = new AtomicInteger();
 
     public RithmicReplayServer(int port, String user, String password, List<Trade> trades) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -117,6 +120,7 @@ public final class RithmicReplayServer extends WebSocketServer {
     }
 
     private void login(WebSocket conn, RequestLogin req) {
+        logins.incrementAndGet();
         boolean ok = user.equals(req.getUser()) && password.equals(req.getPassword());
         conn.setAttachment(ok);
         ResponseLogin.Builder resp = ResponseLogin.newBuilder().setTemplateId(11)

@@ -27,6 +27,7 @@ import org.ng.exocharts.desktop.connectors.bybit_inverse.BybitInverseProxyPair;
 import org.ng.exocharts.desktop.connectors.bybit_inverse.BybitInverseStartup;
 import org.ng.exocharts.desktop.connectors.bybit_linear.BybitLinearProxyPair;
 import org.ng.exocharts.desktop.connectors.bybit_linear.BybitLinearStartup;
+import org.ng.exocharts.desktop.connectors.bybit_spot.BybitSpotPairGroup;
 import org.ng.exocharts.desktop.connectors.bybit_spot.BybitSpotProxyPair;
 import org.ng.exocharts.desktop.connectors.bybit_spot.BybitSpotStartup;
 import org.ng.exocharts.desktop.connectors.bitget_futs.BitgetFutsPairGroup;
@@ -68,7 +69,7 @@ public final class ConnectionRegistry {
     /**
      * How often the owner runs a client's scheduler (the startups' PING_DELAY_MS, 9 s).
      */
-    private static final long SCHEDULER_MS = BinanceUSAStartup.PING_DELAY_MS;
+    public static final long SCHEDULER_MS = BinanceUSAStartup.PING_DELAY_MS;
 
     private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(
             Thread.ofPlatform().daemon().name("exchange-scheduler").factory());
@@ -91,19 +92,26 @@ public final class ConnectionRegistry {
      * Adds a consumer of the pair; the first one subscribes it. False when the exchange has no
      * connector here or there is no pair, and then nothing is held.
      */
-    public static synchronized boolean subscribe(Exchange exchange, String pair) {
+    public static boolean subscribe(Exchange exchange, String pair) {
         if (exchange == null || pair == null || pair.isBlank()) return false;
-        final AtomicReference<ExchangeClient> ref = clients.computeIfAbsent(exchange, ConnectionRegistry::startClient);
-        if (ref == null) return false;
-        loadPairs(exchange);
-        final ConcurrentHashMap<String, Subscription> pairs = instance.computeIfAbsent(exchange, e -> new ConcurrentHashMap<>());
-        Subscription subscription = pairs.get(pair);
-        if (subscription == null) {
+        Subscription subscription;
+        synchronized (ConnectionRegistry.class) {
+            final AtomicReference<ExchangeClient> ref = clients.computeIfAbsent(exchange, ConnectionRegistry::startClient);
+            if (ref == null) return false;
+            loadPairs(exchange);
+            final ConcurrentHashMap<String, Subscription> pairs = instance.computeIfAbsent(exchange, e -> new ConcurrentHashMap<>());
+            subscription = pairs.get(pair);
+            if (subscription != null) {
+                subscription.consumers++;
+                return true;
+            }
             subscription = new Subscription(newProxy(exchange, pair, ref));
             pairs.put(pair, subscription);
-            subscription.proxy.subscribeToChannel();
+            subscription.consumers++;
         }
-        subscription.consumers++;
+        // The proxy may block while its client connects, so the lock is not held: another tab's
+        // release goes on meanwhile.
+        subscription.proxy.subscribeToChannel();
         return true;
     }
 
@@ -129,6 +137,7 @@ public final class ConnectionRegistry {
             case binance_inverse_coinm -> new BinanceInverseUSDPairGroup();
             case binance_usa -> new BinanceUSAPairGroup();
             case bybit, bybit_USDT -> new BybitInversePairGroup();
+            case bybitspot -> new BybitSpotPairGroup();
             case okx -> new OkxPairGroup();
             case bitget_futs -> new BitgetFutsPairGroup();
             case bitget_spot -> new BitgetSpotPairGroup();

@@ -167,7 +167,7 @@ public abstract class PairGroup {
         return ConnectorConstants.setting(key, fallback);
     }
 
-    private static String download(String source) throws Exception {
+    protected static String download(String source) throws Exception {
         if (!source.startsWith("http://") && !source.startsWith("https://")) {
             Path file = source.startsWith("file:") ? Path.of(URI.create(source)) : Path.of(source);
             return Files.readString(file);

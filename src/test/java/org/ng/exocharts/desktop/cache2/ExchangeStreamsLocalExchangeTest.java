@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -24,7 +25,7 @@ import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
 import org.ng.exocharts.desktop.utils.DoubleByteBuf;
 
 /**
- * The OKX, Bitget, BitMEX, Coinbase, WOO X and Hyperliquid streams as the program joins them
+ * The OKX, Bitget, BitMEX, Coinbase, WOO X, Hyperliquid and Bybit spot streams as the program joins them
  * (ConnectionRegistry: pair group, startup, proxy pair, pair connector, socket) against the local
  * replacement exchange of stubs/: the book, a trade each way and a book change reach the publishers
  * and the release unsubscribes the pair's streams;
@@ -39,7 +40,7 @@ class ExchangeStreamsLocalExchangeTest {
     static void startExchange() throws Exception {
         exchange = LocalExchange.start(0).applySettings();
         for (String symbol : new String[]{"BTC-USDT-SWAP", "BTCUSDT", "ETHUSDT", "XBTUSD", "BTC-USD", "PERP_BTC_USDT", "BTC",
-                "ETH-USDT", "ETHUSD", "ETH-USD"}) {
+                "ETH-USDT", "ETHUSD", "ETH-USD", "SOLUSDT"}) {
             exchange.pair(symbol, "0.25");
             exchange.batch(() -> {
                 exchange.order(symbol, "bid", 100, 1);
@@ -56,7 +57,7 @@ class ExchangeStreamsLocalExchangeTest {
 
     @ParameterizedTest
     @CsvSource({"okx, BTC-USDT-SWAP", "bitget_futs, BTCUSDT", "bitget_spot, ETHUSDT", "bitmex, XBTUSD", "coinbase, BTC-USD",
-            "woox, PERP_BTC_USDT", "hyperliquid, BTC"})
+            "woox, PERP_BTC_USDT", "hyperliquid, BTC", "bybitspot, SOLUSDT"})
     void aTradeAndABookChangeReachThePublishers(Exchange ex, String pair) throws Exception {
         final BlockingQueue<TradeEvt> trades = new LinkedBlockingQueue<>();
         final BlockingQueue<double[]> frames = new LinkedBlockingQueue<>();
@@ -103,6 +104,18 @@ class ExchangeStreamsLocalExchangeTest {
         }
     }
 
+    @Test
+    void aPairAskedInAnotherCaseThanTheListsIsReleased() throws Exception {
+        assertTrue(ConnectionRegistry.subscribe(Exchange.okx, "btc-usd"));
+        try {
+            // streamed under the list's symbol
+            awaitTopics(LocalExchange.Market.okx, true, ":BTC-USD");
+        } finally {
+            ConnectionRegistry.unsubscribe(Exchange.okx, "btc-usd");
+        }
+        awaitTopics(LocalExchange.Market.okx, false, ":BTC-USD");
+    }
+
     @ParameterizedTest
     @CsvSource({"okx, ETH-USDT", "bitmex, ETHUSD", "coinbase, ETH-USD"})
     void theRecentTradesFillTheSinkWithTheirSigns(Exchange ex, String pair) throws Exception {
@@ -123,6 +136,17 @@ class ExchangeStreamsLocalExchangeTest {
         } finally {
             ExchangeSettings.enabled = storeWas;
             ConnectionRegistry.unsubscribe(ex, pair);
+        }
+    }
+
+    /**
+     * Waits until some topic of the market ends with the suffix (or, with present false, none does).
+     */
+    private static void awaitTopics(LocalExchange.Market market, boolean present, String suffix) throws InterruptedException {
+        final long deadline = System.currentTimeMillis() + 5_000;
+        while (exchange.subscriptions(market).stream().anyMatch(topic -> topic.endsWith(suffix)) != present) {
+            if (System.currentTimeMillis() > deadline) fail("topics: " + exchange.subscriptions(market));
+            Thread.sleep(20);
         }
     }
 

@@ -7,4 +7,4 @@ import com.fasterxml.jackson.core.type.TypeReference;
 /**
  * Subclassing captures the full generic type, so Jackson can build the nested response.
  */
-class BybitSpotInstrumentsTypeRef extends TypeReference<BybitApIResponse<BybitSpotInstrumentsInfo>> {}
+public class BybitSpotInstrumentsTypeRef extends TypeReference<BybitApIResponse<BybitSpotInstrumentsInfo>> {}

@@ -159,7 +159,9 @@ public abstract class NettyExchangeClient<W extends NettyService> implements Exc
     public void unSubscribeGenericChannel(final String pair) {
         // Removing from the queue first stops the scheduler from resubscribing the pair.
         shared.pairsToSubscribe.remove(pair);
-        final OFAConnector connector = shared.activeSubscriptions.remove(pair);
+        // The connector is kept under the list's symbol, whatever the case the pair was asked in.
+        final PairDescriptorJson pairDescriptor = PairGroup.findPair(this.EXCHANGE, pair);
+        final OFAConnector connector = shared.activeSubscriptions.remove(pairDescriptor == null ? pair : pairDescriptor.getSymbol());
         if (connector == null) {
             return;
         }
@@ -188,8 +190,10 @@ public abstract class NettyExchangeClient<W extends NettyService> implements Exc
                     continue;
                 }
                 final PairDescriptorJson pairDescriptor = PairGroup.findPair(this.EXCHANGE, pair);
-                // A pair already held by any socket is skipped so it is never streamed twice.
-                if (null == pairDescriptor || anyExchangeSubscribedToPair(pairDescriptor.getSymbol())) {
+                // A pair already streamed under the list's symbol, or held by any socket, is skipped
+                // so it is never streamed twice.
+                if (null == pairDescriptor || shared.activeSubscriptions.containsKey(pairDescriptor.getSymbol())
+                        || anyExchangeSubscribedToPair(pairDescriptor.getSymbol())) {
                     continue;
                 }
                 PublisherRegistry.registerPair(this.EXCHANGE, pair, 3 * 60 * 1000L);

@@ -22,15 +22,18 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
+import org.ng.exocharts.desktop.a_dto.rithmic.RithmicUiAccount;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.cache2.ConnectorConstants;
+import org.ng.exocharts.desktop.login.ExchangePanel;
 
 /**
  * The history plant connection: one WebSocket, logged in on open, that replays the trade ticks of
  * a symbol one request at a time. Requests queue here; {@link RithmicHistoryPlant$HistoryPlantListener}
  * pages each one and completes it. The address is the setting {@code exo.rithmic.ws}; user,
- * password and system name are {@code exo.rithmic.user}, {@code exo.rithmic.password} and
- * {@code exo.rithmic.system}.
+ * password and system name are those of the stored Rithmic account used for data (the connection
+ * manager's Rithmic page), or without one the settings {@code exo.rithmic.user},
+ * {@code exo.rithmic.password} and {@code exo.rithmic.system}.
  */
 public final class RithmicHistoryPlant {
     private RithmicHistoryPlant() {}
@@ -48,6 +51,8 @@ public final class RithmicHistoryPlant {
             new AtomicReference<>(new ByteArrayOutputStream());
     static final AtomicLong HEARTBEAT_INTERVAL_SEC = new AtomicLong(5);
     static final AtomicReference<CompletableFuture<Void>> LOGIN_FUTURE = new AtomicReference<>();
+    /** When the last login was started (epoch ms). */
+    static final AtomicLong LOGIN_STARTED_MS = new AtomicLong();
     static final AtomicReference<RithmicHistoryPlant$PendingRequest> IN_FLIGHT = new AtomicReference<>();
     static final AtomicLong REQUEST_KEY_SEQ = new AtomicLong();
     static final AtomicReference<ScheduledFuture<?>> HEARTBEAT_TASK = new AtomicReference<>();
@@ -87,6 +92,7 @@ public final class RithmicHistoryPlant {
         }
         CompletableFuture<Void> future = new CompletableFuture<>();
         LOGIN_FUTURE.set(future);
+        LOGIN_STARTED_MS.set(System.currentTimeMillis());
         STATE.set(RithmicHistoryPlant$State.CONNECTING);
         WS_FRAME_BUF.set(new ByteArrayOutputStream());
         String url = ConnectorConstants.ws(Exchange.rithmic);
@@ -97,10 +103,11 @@ public final class RithmicHistoryPlant {
             return CompletableFuture.failedFuture(new IllegalStateException(
                     "Rithmic History Plant: no server address; set exo.rithmic.ws"));
         }
+        RithmicUiAccount account = ExchangePanel.store().findDataAccount();
         RithmicHistoryPlant$HistoryPlantListener listener = new RithmicHistoryPlant$HistoryPlantListener(
-                ConnectorConstants.setting("rithmic.user", ""),
-                ConnectorConstants.setting("rithmic.password", ""),
-                ConnectorConstants.setting("rithmic.system", ""),
+                account != null ? account.apiKey : ConnectorConstants.setting("rithmic.user", ""),
+                account != null ? account.apiSecret : ConnectorConstants.setting("rithmic.password", ""),
+                account != null ? account.systemName : ConnectorConstants.setting("rithmic.system", ""),
                 true);
         HttpClient.newHttpClient().newWebSocketBuilder()
                 .buildAsync(URI.create(url), listener)

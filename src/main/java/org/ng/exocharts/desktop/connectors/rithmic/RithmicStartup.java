@@ -9,6 +9,7 @@ import java.util.function.Consumer;
 
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.app.AppLogger2;
+import org.ng.exocharts.desktop.cache2.ConnectionRegistry;
 import org.ng.exocharts.desktop.cache2.ConnectionState;
 import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.cache2.ExchangeClient;
@@ -75,7 +76,10 @@ public final class RithmicStartup implements ExchangeClient {
         return true;
     }
 
-    /** Reconnects after the plant dropped. */
+    /**
+     * Reconnects after the plant dropped or a login failed. A new login starts at most once a
+     * scheduler period, however often the proxies pump this; a plant already logged in is taken up.
+     */
     @Override
     public void runScheduler() {
         if (RITHMIC_AUTH_STATUS.get() && RithmicHistoryPlant.STATE.get() == RithmicHistoryPlant$State.DISCONNECTED) {
@@ -83,7 +87,9 @@ public final class RithmicStartup implements ExchangeClient {
             status.accept(ConnectionState.Offline);
             RithmicWindowStatus.offline();
         }
-        if (started.get() && !RITHMIC_AUTH_STATUS.get() && RithmicHistoryPlant.LOGIN_FUTURE.get() == null) connectIfIdle();
+        if (started.get() && !RITHMIC_AUTH_STATUS.get() && RithmicHistoryPlant.LOGIN_FUTURE.get() == null
+                && (RithmicHistoryPlant.STATE.get() == RithmicHistoryPlant$State.READY
+                || System.currentTimeMillis() - RithmicHistoryPlant.LOGIN_STARTED_MS.get() >= ConnectionRegistry.SCHEDULER_MS)) connectIfIdle();
     }
 
     @Override
@@ -116,6 +122,7 @@ public final class RithmicStartup implements ExchangeClient {
     @Override
     public void unSubscribeGenericChannel(String pair) {
         pairs.remove(pair);
+        PairRegistry.release(exchange, pair);
     }
 
     @Override

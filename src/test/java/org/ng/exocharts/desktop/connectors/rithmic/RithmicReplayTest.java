@@ -16,9 +16,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
+import org.ng.exocharts.desktop.a_dto.rithmic.RithmicUiAccount;
 import org.ng.exocharts.desktop.cache2.ConnectionRegistry;
 import org.ng.exocharts.desktop.cache2.PairRegistry;
 import org.ng.exocharts.desktop.connectors.common.TradeEvt;
+import org.ng.exocharts.desktop.login.ExchangePanel;
 import org.ng.exocharts.desktop.stubs.rithmic.RithmicReplayServer;
 
 /** The history plant client against the replacement plant of stubs/, as the program joins it. */
@@ -53,6 +55,16 @@ class RithmicReplayTest {
     }
 
     @Test
+    @Order(0)
+    void aRejectedLoginIsNotStartedAgainWithinTheSchedulerPeriod() throws Exception {
+        System.setProperty("exo.rithmic.password", "wrong");
+        // the proxy pumps the client's scheduler for 3 s while it waits for the login
+        assertTrue(ConnectionRegistry.subscribe(Exchange.rithmic, "NQZ6:CME"));
+        ConnectionRegistry.unsubscribe(Exchange.rithmic, "NQZ6:CME");
+        assertEquals(1, server.logins.get());
+    }
+
+    @Test
     @Order(1)
     void aWrongPasswordIsRejected() throws Exception {
         System.setProperty("exo.rithmic.password", "wrong");
@@ -68,8 +80,19 @@ class RithmicReplayTest {
     @Test
     @Order(2)
     void aReplayOfSeveralPagesArrivesWholeAndInOrder() throws Exception {
-        System.setProperty("exo.rithmic.password", "secret");
-        List<RithmicTickEvent> ticks = RithmicHistoryPlant.requestTickReplay("ESZ6", "CME", FIRST, NOW).get();
+        // the login is the stored account used for data, as the connection manager's Rithmic page
+        // saves it; the settings' password stays wrong
+        RithmicUiAccount account = new RithmicUiAccount();
+        account.apiKey = "trader";
+        account.apiSecret = "secret";
+        account.useForData = true;
+        ExchangePanel.store().accounts.add(account);
+        List<RithmicTickEvent> ticks;
+        try {
+            ticks = RithmicHistoryPlant.requestTickReplay("ESZ6", "CME", FIRST, NOW).get();
+        } finally {
+            ExchangePanel.store().accounts.remove(account);
+        }
 
         assertEquals(TICKS, ticks.size());
         for (int i = 0; i < TICKS; i++) {
@@ -95,5 +118,8 @@ class RithmicReplayTest {
         assertEquals(1.0, trades.get(0).size);
         assertEquals(-2.0, trades.get(1).size);
         assertTrue(RithmicStartup.RITHMIC_AUTH_STATUS.get());
+        // closing the tab releases the pair's sink
+        ConnectionRegistry.unsubscribe(Exchange.rithmic, "ESZ6:CME");
+        assertTrue(PairRegistry.getTradeSink(Exchange.rithmic, "ESZ6:CME").snapshot().isEmpty());
     }
 }
