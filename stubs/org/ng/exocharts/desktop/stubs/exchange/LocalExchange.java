@@ -68,14 +68,19 @@ import java.util.concurrent.atomic.AtomicInteger;
  * trade SYMBOL buy|sell PRICE QUANTITY [TIME_MS]   a trade; the side is the taker's (sell = hit bid)
  * liq   SYMBOL buy|sell PRICE QUANTITY [TIME_MS]   a forced liquidation order (sell = a long closed)
  * oi    SYMBOL OPEN_INTEREST              set the open interest
+ * key   APIKEY SECRET                     open a Bybit account reached with this API key and secret
+ * balance APIKEY COIN AMOUNT              set the balance of a coin of the key's account
+ * position APIKEY SYMBOL Buy|Sell SIZE ENTRY_PRICE   the key's account's linear position
  * sleep MS                                pause the feed
  * repeat                                  (in a file) play the file again from its first line
  * </pre>
  * For example {@code order BTCUSDT bid 64999 1.5}, {@code trade BTCUSDT sell 65000.5 0.01}. A
  * symbol first named by order/trade/liq/oi gets tick 0.01. Trades do not touch the book and
  * liquidations are not trades: a feed gives each what it wants seen. Times default to now.
+ * A balance or position line names a key given by a key line before it; a size of 0 closes.
  * The same commands are Java calls: {@link #pair}, {@link #order}, {@link #trade},
- * {@link #liquidation}, {@link #openInterest}, {@link #feed(String)}, {@link #play(Path)};
+ * {@link #liquidation}, {@link #openInterest}, {@link #bybitKey}, {@link BybitPrivateAccount#balance},
+ * {@link #bybitPosition}, {@link #feed(String)}, {@link #play(Path)};
  * {@link #batch} makes several changes one step (one Binance diff).
  *
  * <h2>What is served</h2>
@@ -407,6 +412,9 @@ public final class LocalExchange implements AutoCloseable {
                 case "liq" -> liquidation(f[1], f[2], new BigDecimal(f[3]), new BigDecimal(f[4]),
                         f.length > 5 ? Long.parseLong(f[5]) : System.currentTimeMillis());
                 case "oi" -> openInterest(f[1], new BigDecimal(f[2]));
+                case "key" -> bybitKey(f[1], f[2]);
+                case "balance" -> feedAccount(f[1]).balance(this, f[2], Double.parseDouble(f[3]));
+                case "position" -> bybitPosition(feedAccount(f[1]), f[2], f[3], Double.parseDouble(f[4]), Double.parseDouble(f[5]));
                 case "sleep" -> Thread.sleep(Long.parseLong(f[1]));
                 default -> throw new IllegalArgumentException("unknown command");
             }
@@ -415,6 +423,15 @@ public final class LocalExchange implements AutoCloseable {
         } catch (IllegalArgumentException e) {
             throw new IllegalArgumentException("bad feed line: " + text + " (" + e.getMessage() + ")", e);
         }
+    }
+
+    /**
+     * The Bybit account of a key given by a key line before.
+     */
+    private BybitPrivateAccount feedAccount(String apiKey) {
+        final BybitPrivateAccount account = bybitAccounts.get(apiKey);
+        if (account == null) throw new IllegalArgumentException("unknown key " + apiKey);
+        return account;
     }
 
     /**

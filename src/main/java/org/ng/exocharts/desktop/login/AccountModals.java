@@ -34,7 +34,7 @@ public class AccountModals {
     public static final ArrayList<MenuPojo> menuPojos = new ArrayList<>();
 
     /**
-     * Order: Bybit accounts, then the fixed dxFeed entry, then exchange accounts. Each account
+     * Order: Bybit accounts, the fixed dxFeed and Woo-X entries, then exchange accounts. Each account
      * group is sorted by creation time, and the sort is stable, so equal times keep store order.
      */
     public static MenuItem[] buildMenuItems() {
@@ -54,6 +54,7 @@ public class AccountModals {
                 });
 
         list.add(new Item("dxFed Data Account", "ACC_DXFEED_1", Icons.asterisk10px, ItemType.ACC_DXFEED));
+        list.add(new Item("Woo-X Application ID", "ACC_WOOX_1", Icons.asterisk10px, ItemType.ACC_WOOX));
 
         ExchangePanel.store()
                 .accounts
@@ -80,11 +81,13 @@ public class AccountModals {
         if (initialized.get()) return;
 
         menuPojos.add(new MenuPojo(0, "Bybit", ItemType.ACC_BYBIT, ItemMode.ACCOUNTS));
+        menuPojos.add(new MenuPojo(1, "Woo-X", ItemType.ACC_WOOX, ItemMode.ACCOUNTS));
         menuPojos.add(new MenuPojo(2, "dxFeed", ItemType.ACC_DXFEED, ItemMode.ACCOUNTS));
         menuPojos.add(new MenuPojo(3, "Rithmic", ItemType.ACC_RITHMIC, ItemMode.ACCOUNTS));
 
         defaultGrByType.put(ItemType.ACC_BYBIT, "ACC_BYBIT_1");
         defaultGrByType.put(ItemType.ACC_DXFEED, "ACC_DXFEED_1");
+        defaultGrByType.put(ItemType.ACC_WOOX, "ACC_WOOX_1");
 
 
         // The flag is set before the window is built, so a re-entrant call returns early.

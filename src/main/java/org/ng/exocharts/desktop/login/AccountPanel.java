@@ -32,10 +32,12 @@ public class AccountPanel extends JPanel {
     private static final ConcurrentHashMap<TriConsumer<String, Boolean, Boolean>, Boolean> listeners = new ConcurrentHashMap<>();
 
     private final BybitUiAccount account;
+    private final MenuContentPanel owner;
     private MenuModel menuModel;
 
     public AccountPanel(String gr, MenuContentPanel owner) {
         super(new MigLayout("fillx, wrap, insets 20 30 20 30", "[fill]"));
+        this.owner = owner;
         BybitUiAccount found = null;
         for (BybitUiAccount a : store().accounts) {
             if (a.uuid.equals(gr)) found = a;
@@ -71,7 +73,7 @@ public class AccountPanel extends JPanel {
             if (menuModel != null) menuModel.reload();
         });
         add(save, "split 2, growx 0");
-        add(new BybitApiKeysPanel(account), "growx");
+        add(new BybitApiKeysPanel(account, key, secret), "growx");
     }
 
     /**
@@ -87,6 +89,7 @@ public class AccountPanel extends JPanel {
                 saveStore();
                 fire(account.uuid, false, false);
                 menuModel.reload();
+                owner.refresh();
             });
             settings.add(remove);
         }

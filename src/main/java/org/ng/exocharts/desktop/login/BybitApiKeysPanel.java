@@ -14,6 +14,8 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import net.miginfocom.swing.MigLayout;
@@ -24,19 +26,19 @@ import org.ng.exocharts.desktop.bybit.stream.AccountData;
 import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 
 /**
- * Tests a Bybit API key: a {@link BybitTestWebSocketClient} authenticates on the trade socket
- * (setting {@code exo.bybit.trade.ws}) and pings; the latency shows once the pong arrives. A key
- * the exchange refuses gets no pong, and the socket is closed.
+ * Tests a Bybit API key as typed in its page's fields: a {@link BybitTestWebSocketClient}
+ * authenticates on the trade socket (setting {@code exo.bybit.trade.ws}) and pings; the latency
+ * shows once the pong arrives. A key the exchange refuses gets no pong, and the socket is closed.
  */
 class BybitApiKeysPanel extends JPanel {
     final BybitUiAccount apiKeyInfo;
     private final JLabel result = new JLabel(" ");
 
-    BybitApiKeysPanel(BybitUiAccount apiKeyInfo) {
+    BybitApiKeysPanel(BybitUiAccount apiKeyInfo, JTextField key, JPasswordField secret) {
         super(new MigLayout("insets 0, fillx", "[][grow]"));
         this.apiKeyInfo = apiKeyInfo;
         JButton testButton = new JButton("Test");
-        testButton.addActionListener(e -> test(apiKeyInfo.apiKey, apiKeyInfo.apiSecret,
+        testButton.addActionListener(e -> test(key.getText().trim(), new String(secret.getPassword()).trim(),
                 latency -> SwingUtilities.invokeLater(() -> result.setText("Connected, latency " + latency + " ms")),
                 reason -> SwingUtilities.invokeLater(() -> result.setText("Refused: " + reason))));
         add(testButton);

@@ -30,10 +30,12 @@ public class ExchangePanel extends JPanel {
     private static AccountRegistry registry;
 
     private final RithmicUiAccount account;
+    private final MenuContentPanel owner;
     private MenuModel menuModel;
 
     public ExchangePanel(String gr, MenuContentPanel owner) {
         super(new MigLayout("fillx, wrap, insets 20 30 20 30", "[fill]"));
+        this.owner = owner;
         RithmicUiAccount found = null;
         for (RithmicUiAccount a : store().accounts) {
             if (a.uuid.equals(gr)) found = a;
@@ -97,6 +99,7 @@ public class ExchangePanel extends JPanel {
                 store().accounts.remove(account);
                 saveStore();
                 menuModel.reload();
+                owner.refresh();
             });
             settings.add(remove);
         }

@@ -59,6 +59,7 @@ public class MenuContentPanel extends JPanel {
 					contentHolder.addComponent(accountPanel.createSettings(menuModel));
 					break;
 				case ACC_BYBIT_WO:
+				case ACC_RITHMIC:
 					ExchangePanel exchangePanel = new ExchangePanel(menuItemChanged, this);
 					clearContent();
 					contentPanel.add(exchangePanel, DockLayout.dockCenter);
@@ -121,7 +122,7 @@ public class MenuContentPanel extends JPanel {
 			}
 			// Set before select() because select() fires the listener, which reads selectedType.
 			selectedType = menuPojo.itemType;
-			refreshContent();
+			refresh();
 			// A non-empty gr wins and becomes the type's default. Otherwise the last stored
 			// default is used, which may be null.
 			if (TextUtils.length(menuPojo.gr) > 0) {
@@ -162,8 +163,9 @@ public class MenuContentPanel extends JPanel {
 				contentHolder.addComponent(AccountPanel.createDefaultSettings(menuModel));
 				break;
 			case ACC_BYBIT_WO:
+			case ACC_RITHMIC:
 				contentHolder.addComponent(ExchangePanel.createDefaultSettings(menuModel));
-			// ACC_BYBIT_WO falls through to here, which only breaks.
+			// ACC_BYBIT_WO and ACC_RITHMIC fall through to here, which only breaks.
 			case ACC_BYBIT_RO:
 				break;
 		}

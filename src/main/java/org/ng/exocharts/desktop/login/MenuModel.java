@@ -45,11 +45,13 @@ public class MenuModel {
     }
 
     /**
-     * Rebuilds the items after accounts were added, renamed or removed.
+     * Rebuilds the items after accounts were added, renamed or removed, and shows the items of the
+     * shown type again (rebuilt items start hidden), selecting the shown one if it is still there.
      */
     public void reload() {
         menu.setMenus(AccountModals.buildMenuItems());
         drawer.rebuildMenu();
+        drawer.switchWin(drawer.getSelectedItemType(), drawer.getSelectedGr());
     }
 
     public Component getPanel() {

@@ -4,10 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -15,47 +25,81 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.ng.exocharts.desktop.a_dto.bybit_v5.BybitUiAccount;
+import org.ng.exocharts.desktop.bybit.stream.AccountData;
+import org.ng.exocharts.desktop.bybit.stream.AccountListener;
 import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
+import org.ng.exocharts.desktop.ui.account.AbstractTradingClient;
 
 /**
- * The Test button of a stored Bybit API key, against the replacement exchange's trade socket: the
- * right key and secret get a latency, a wrong secret is refused with the exchange's reason.
+ * The Test button of a stored Bybit API key, against the replacement exchange's trade socket, with
+ * the key, its balance and its position given by the exchange's feed file: the key and secret as
+ * typed on the key's page (not the saved ones) are tested, the right ones get a latency, a wrong
+ * secret or key is refused with the exchange's reason; the stored key's account gets the feed's
+ * balance and position.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class BybitKeyTestTest {
 
     private static LocalExchange exchange;
+    private static final BybitUiAccount account = new BybitUiAccount();
 
     @BeforeAll
     static void startExchange() throws Exception {
         exchange = LocalExchange.start(0).applySettings();
-        exchange.bybitKey("key-1", "secret-1");
+        Path feed = Files.createTempFile("feed", ".txt");
+        Files.write(feed, List.of("pair BTCUSDT 0.1", "key key-1 secret-1", "balance key-1 USDT 1000",
+                "position key-1 BTCUSDT Buy 0.5 27000"));
+        exchange.play(feed);
+        Files.delete(feed);
+        account.uuid = UUID.randomUUID().toString();
+        account.name = "test";
+        account.apiKey = "key-1";
+        account.apiSecret = "secret-1";
+        AccountPanel.store().accounts.add(account);
     }
 
     @AfterAll
     static void stopExchange() {
+        AccountPanel.store().accounts.remove(account);
         exchange.settings().keySet().forEach(System::clearProperty);
         exchange.close();
     }
 
     @Test
-    void theRightKeyIsAcceptedAndAWrongSecretRefused() throws Exception {
+    void theTypedKeyIsTestedTheRightOneAcceptedAWrongOneRefused() throws Exception {
         assertTrue(testKey("key-1", "secret-1").startsWith("Connected, latency "));
         assertEquals("Refused: Invalid signature.", testKey("key-1", "secret-2"));
         assertEquals("Refused: API key is invalid.", testKey("key-2", "secret-1"));
     }
 
+    @Test
+    void theFeedsBalanceAndPositionReachTheStoredKeysAccount() throws Exception {
+        AccountData.notifyAccountChanged(account.uuid);
+        AccountListener connection = (AccountListener) AccountData.getAccounts().get(account.uuid);
+        List<AbstractTradingClient> sessions = new CopyOnWriteArrayList<>();
+        connection.addSessionListener(sessions::add);
+        JPanel view = new JPanel();
+        assertTrue(connection.register(view).get(10, TimeUnit.SECONDS));
+        assertEquals(0, new BigDecimal("1000").compareTo(await(() -> connection.getWallet() == null ? null
+                : connection.getWallet().totalWalletBalance)));
+        assertEquals(0, new BigDecimal("0.5").compareTo(await(() -> sessions.stream().flatMap(s -> s.positions.values().stream())
+                .filter(p -> p.symbol.equals("BTCUSDT")).map(p -> p.size).findFirst().orElse(null))));
+        connection.unregister(view);
+    }
+
     /**
-     * Clicks Test on the key's panel and waits for its result line.
+     * Types the key and secret on the stored key's page and clicks Test, then waits for its result
+     * line.
      */
     private static String testKey(String apiKey, String apiSecret) throws Exception {
-        BybitUiAccount account = new BybitUiAccount();
-        account.name = "test";
-        account.apiKey = apiKey;
-        account.apiSecret = apiSecret;
         BybitApiKeysPanel[] panel = new BybitApiKeysPanel[1];
         SwingUtilities.invokeAndWait(() -> {
-            panel[0] = new BybitApiKeysPanel(account);
+            AccountPanel page = new AccountPanel(account.uuid, null);
+            for (Component c : page.getComponents()) {
+                if (c instanceof JPasswordField secret) secret.setText(apiSecret);
+                else if (c instanceof JTextField key && !key.getText().equals(account.name)) key.setText(apiKey);
+                else if (c instanceof BybitApiKeysPanel p) panel[0] = p;
+            }
             for (Component c : panel[0].getComponents()) {
                 if (c instanceof JButton b && "Test".equals(b.getText())) b.doClick();
             }
@@ -68,5 +112,14 @@ class BybitKeyTestTest {
             SwingUtilities.invokeAndWait(() -> text[0] = result.getText());
         } while ((text[0].isBlank() || text[0].equals("Testing...")) && System.currentTimeMillis() < deadline);
         return text[0];
+    }
+
+    private static <T> T await(Callable<T> probe) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            T value = probe.call();
+            if (value != null || System.currentTimeMillis() > deadline) return value;
+            Thread.sleep(20);
+        }
     }
 }

@@ -1,0 +1,148 @@
+package org.ng.exocharts.desktop.login;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.ng.exocharts.desktop.a_dto.menu.menu.DrawerMenuButtonItem;
+import org.ng.exocharts.desktop.a_dto.rithmic.RithmicUiAccount;
+import org.ng.exocharts.desktop.app.Database;
+import org.ng.exocharts.desktop.connectors.woox.WooxStartup;
+import org.ng.exocharts.desktop.service_layer.SetupService;
+import org.ng.exocharts.desktop.service_layer.enums.Setup;
+
+/**
+ * The API connection manager as the title bar's users icon opens it: the Rithmic tab replaces the
+ * page shown before, adds and stores a login and keeps it listed after Save; Remove drops only the
+ * removed login and its page; the Woo-X tab stores the application id the WOO X sockets open with.
+ */
+@Timeout(value = 30, unit = TimeUnit.SECONDS)
+class AccountModalsTest {
+
+    private static ModalWindow window;
+
+    @BeforeAll
+    static void open() throws Exception {
+        Database.connect();
+        Database.migrate();
+        AccountModals.showDefault();
+        window = await(() -> ModalWindow.current != null && ModalWindow.current.isVisible() ? ModalWindow.current : null);
+        for (int i = 0; i < 3; i++) SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        SwingUtilities.invokeAndWait(() -> window.setVisible(false));
+    }
+
+    @Test
+    void theRithmicTabAddsStoresAndListsALogin() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            tab("dxFeed");
+            find(DxFeedLoginPanel.class);
+            tab("Rithmic");
+            assertNull(findOrNull(window, DxFeedLoginPanel.class));
+            click("Add account");
+            List<JTextField> fields = all(find(ExchangePanel.class), JTextField.class);
+            fields.get(1).setText("rithmic-user");
+            click("Save");
+            RithmicUiAccount stored = ExchangePanel.store().accounts.getLast();
+            assertEquals("rithmic-user", stored.apiKey);
+            assertTrue(listed().contains(stored.uuid));
+            removeStored(stored);
+        });
+    }
+
+    @Test
+    void removeDropsOnlyTheRemovedLoginAndItsPage() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            tab("Rithmic");
+            click("Add account");
+            RithmicUiAccount kept = ExchangePanel.store().accounts.getLast();
+            click("Add account");
+            RithmicUiAccount removed = ExchangePanel.store().accounts.getLast();
+            click("Remove account");
+            assertTrue(listed().contains(kept.uuid));
+            assertFalse(listed().contains(removed.uuid));
+            assertNull(findOrNull(window, ExchangePanel.class));
+            removeStored(kept);
+        });
+    }
+
+    @Test
+    void theWooXTabStoresTheApplicationIdOfTheSockets() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            tab("Woo-X");
+            all(find(WooxApiKeyPanel.class), JTextField.class).get(0).setText("woox-app-1");
+            click("Save");
+            assertEquals("woox-app-1", WooxStartup.WOOX_APPLICATION_ID.get());
+            assertEquals("woox-app-1", SetupService.SERVICE_getSetup(Setup.woox_application_ID).get().stringValue);
+            WooxStartup.WOOX_APPLICATION_ID.set("");
+        });
+    }
+
+    private static void tab(String name) {
+        MenuTabPane tabs = find(MenuTabPane.class);
+        tabs.setSelectedIndex(tabs.indexOfTab(name));
+    }
+
+    private static void click(String text) {
+        all(window, AbstractButton.class).stream().filter(b -> text.equals(b.getText()) && b.isShowing())
+                .findFirst().orElseThrow(() -> new AssertionError("no button " + text)).doClick();
+    }
+
+    /**
+     * The groups of the account items the list shows.
+     */
+    private static List<String> listed() {
+        return all(window, DrawerMenuButtonItem.class).stream().filter(Component::isVisible).map(DrawerMenuButtonItem::getGr).toList();
+    }
+
+    private static void removeStored(RithmicUiAccount account) {
+        ExchangePanel.store().accounts.remove(account);
+        ExchangePanel.saveStore();
+    }
+
+    private static <T extends Component> T find(Class<T> type) {
+        T found = findOrNull(window, type);
+        if (found == null) throw new AssertionError("no " + type.getSimpleName());
+        return found;
+    }
+
+    private static <T extends Component> T findOrNull(Component c, Class<T> type) {
+        List<T> found = all(c, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static <T extends Component> List<T> all(Component c, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(c)) out.add(type.cast(c));
+        if (c instanceof Container k) for (Component child : k.getComponents()) out.addAll(all(child, type));
+        return out;
+    }
+
+    private static <T> T await(Callable<T> probe) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            T value = probe.call();
+            if (value != null || System.currentTimeMillis() > deadline) return value;
+            Thread.sleep(20);
+        }
+    }
+}
