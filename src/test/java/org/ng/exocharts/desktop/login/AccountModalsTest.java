@@ -93,6 +93,9 @@ class AccountModalsTest {
             click("Save");
             assertEquals("woox-app-1", WooxStartup.WOOX_APPLICATION_ID.get());
             assertEquals("woox-app-1", SetupService.SERVICE_getSetup(Setup.woox_application_ID).get().stringValue);
+            // After a restart the sockets open with the stored id.
+            WooxStartup.WOOX_APPLICATION_ID.set("");
+            assertEquals("woox-app-1", WooxStartup.applicationId());
             WooxStartup.WOOX_APPLICATION_ID.set("");
         });
     }

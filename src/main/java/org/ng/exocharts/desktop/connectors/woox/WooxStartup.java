@@ -8,6 +8,9 @@ import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.cache2.ConnectionState;
 import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.connectors.netty.NettyExchangeClient;
+import org.ng.exocharts.desktop.service_layer.SetupService;
+import org.ng.exocharts.desktop.service_layer.enums.Setup;
+import org.ng.exocharts.desktop.system.TextUtils;
 
 /**
  * The WOO X stream client: one WooxPairConnector per symbol, with its 4 topics (trade,
@@ -25,7 +28,16 @@ public final class WooxStartup extends NettyExchangeClient<WooxWsExchange> {
     public static final AtomicReference<String> WOOX_APPLICATION_ID = new AtomicReference<>("");
 
     private static final Shared<WooxWsExchange> SHARED = new Shared<>(EXCHANGE_NAME, 10, 60000L, 4, true,
-            url -> new WooxWsExchange(url + "/" + WOOX_APPLICATION_ID.get()), WooxPairConnector::new, null);
+            url -> new WooxWsExchange(url + "/" + applicationId()), WooxPairConnector::new, null);
+
+    /**
+     * The application id the key panel set, or else the one it stored (after a restart).
+     */
+    public static String applicationId() {
+        if (WOOX_APPLICATION_ID.get().isEmpty())
+            SetupService.SERVICE_getSetup(Setup.woox_application_ID).ifPresent(s -> WOOX_APPLICATION_ID.set(TextUtils.normalize(s.stringValue).trim()));
+        return WOOX_APPLICATION_ID.get();
+    }
 
     private static String[] flags;
 
