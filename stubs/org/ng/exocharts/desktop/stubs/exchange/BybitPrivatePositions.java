@@ -14,7 +14,8 @@ import java.util.TreeMap;
 /**
  * Part of the local replacement exchange (see {@link LocalExchange}): the positions of one Bybit
  * account, linear contracts in one-way mode (positionIdx 0), one per symbol. Served:
- * {@code GET /v5/position/list} (category linear, a symbol or a settleCoin) and
+ * {@code GET /v5/position/list} (category linear, a symbol or a settleCoin; a symbol without a
+ * position is listed with size 0, its leverage and margin mode, as Bybit does) and
  * {@code POST /v5/position/trading-stop} (tpslMode Full: takeProfit and stopLoss of the whole
  * position, "0" removes one); a changed position goes to the account's {@code position} topic.
  * A position is given with {@link LocalExchange#bybitPosition}, and changed by the account's filled
@@ -26,9 +27,9 @@ final class BybitPrivatePositions {
     static final Set<String> PATHS = Set.of("/v5/position/list", "/v5/position/trading-stop");
 
     private static final class Position {
-        String side;
-        BigDecimal size;
-        BigDecimal entryPrice;
+        String side = "";
+        BigDecimal size = BigDecimal.ZERO;
+        BigDecimal entryPrice = BigDecimal.ZERO;
         BigDecimal takeProfit = BigDecimal.ZERO;
         BigDecimal stopLoss = BigDecimal.ZERO;
         long createdTime;
@@ -76,6 +77,7 @@ final class BybitPrivatePositions {
                     if (symbol.isEmpty() ? s.endsWith(settleCoin) : s.equals(symbol))
                         list.add(json(exchange, account, s, position));
                 });
+                if (!symbol.isEmpty() && !bySymbol.containsKey(symbol)) list.add(json(exchange, account, symbol, new Position()));
             }
             return null;
         }

@@ -20,6 +20,7 @@ import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JComponent;
@@ -32,12 +33,18 @@ import javax.swing.JSpinner;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.Logger;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
+import org.apache.logging.log4j.core.config.Property;
 import org.cef.browser.CefBrowser;
 import org.cef.browser.CefBrowserWr;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.ng.exocharts.desktop.a_dto.util.SwingGL;
+import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.keymap.BottomPanelToggle;
 import org.ng.exocharts.desktop.keymap.ShortcutsReferenceButton;
 import org.ng.exocharts.desktop.keymap.TabsToggleButton;
@@ -118,6 +125,30 @@ class MainWindowTest {
         assertFalse(bottomToolbar.isShowing() || bottom.isDefaultButton());
         click(bottom);
         assertTrue(bottomToolbar.isShowing() && bottom.isDefaultButton());
+    }
+
+    @Test
+    void theOrdersCardLaysOutItsListWithoutAnAccessError() throws Exception {
+        List<String> errors = new CopyOnWriteArrayList<>();
+        AbstractAppender appender = new AbstractAppender("orders-card-errors", null, null, true, Property.EMPTY_ARRAY) {
+            @Override
+            public void append(LogEvent event) {
+                if (event.getLevel() == Level.ERROR) errors.add(event.getMessage().getFormattedMessage());
+            }
+        };
+        appender.start();
+        Logger logger = (Logger) AppLogger2.log;
+        logger.addAppender(appender);
+        try {
+            StateToggleButton orders = SwingGL.getAllComponents(frame).stream().filter(StateToggleButton.class::isInstance)
+                    .map(StateToggleButton.class::cast).filter(b -> "Orders".equals(b.getText())).findFirst().orElseThrow();
+            SwingUtilities.invokeAndWait(orders::doClick);
+            SwingUtilities.invokeAndWait(() -> { });
+            SwingUtilities.invokeAndWait(orders::doClick);
+        } finally {
+            logger.removeAppender(appender);
+        }
+        assertTrue(errors.stream().noneMatch(e -> e.contains("InaccessibleObjectException")), errors.toString());
     }
 
     @Test

@@ -5,7 +5,9 @@ import com.bybit.api.client.domain.market.request.MarketDataRequest;
 import com.bybit.api.client.domain.market.response.instrumentInfo.instrument.BybitRiskLimitsInfo;
 import com.bybit.api.client.domain.market.response.trading.BybitApIResponse;
 import com.bybit.api.client.domain.position.MarginMode;
+import com.bybit.api.client.domain.position.RestPositionMessage;
 import com.bybit.api.client.domain.position.request.PositionDataRequest;
+import com.bybit.api.client.domain.websocket_message.private_channel.PositionData;
 
 import java.awt.Insets;
 import java.math.BigDecimal;
@@ -37,9 +39,9 @@ import org.ng.exocharts.desktop.ui.account.Instrument;
  * The Bybit panel of the order entry that {@link BybitModuleFactory#createPanel} builds for an
  * instrument of a chosen account: the leverage of a linear or inverse contract (a slider, a
  * spinner and a Set button, from 1 to the highest leverage of GET /v5/market/risk-limit; Set sends
- * POST /v5/position/set-leverage) and its margin mode (a switch that sends POST
- * /v5/position/switch-isolated). Spot instruments have neither, and the panel stays empty.
- * Refusals and failures go to the account's error sink.
+ * POST /v5/position/set-leverage) and its margin mode (a switch that shows the symbol's tradeMode
+ * of GET /v5/position/list and sends POST /v5/position/switch-isolated). Spot instruments have
+ * neither, and the panel stays empty. Refusals and failures go to the account's error sink.
  */
 @SuppressWarnings("serial")
 public class DialogHost extends JPanel {
@@ -77,7 +79,10 @@ public class DialogHost extends JPanel {
         }
         setFocusable(true);
         addMouseListener(new PanelFocusOnClickListener(this, this));
-        CompletableFuture.supplyAsync(() -> maxLeverage(listener, category))
+        CompletableFuture.supplyAsync(() -> {
+                    isolated.set(isolatedMargin(listener, category));
+                    return maxLeverage(listener, category);
+                })
                 .thenAccept(max -> SwingUtilities.invokeLater(() -> build(max)))
                 .exceptionally(ex -> {
                     AppLogger2.logger.error(ex);
@@ -115,6 +120,19 @@ public class DialogHost extends JPanel {
         return 1;
     }
 
+    /**
+     * Whether the exchange keeps the symbol in isolated margin: tradeMode 1 in GET
+     * /v5/position/list for the symbol (a refused answer counts as cross).
+     */
+    private boolean isolatedMargin(AccountListener listener, CategoryType category) {
+        Object answer = listener.clients().newPositionRestClient().getPositionInfo(
+                PositionDataRequest.builder().category(category).symbol(instrument.getSymbol()).build());
+        BybitApIResponse<RestPositionMessage> response = BybitJson.MAPPER.convertValue(answer, new PositionListResponseType(listener));
+        if (response.result == null || response.result.list == null) return false;
+        for (PositionData p : response.result.list) if (Integer.valueOf(1).equals(p.getTradeMode())) return true;
+        return false;
+    }
+
     private void build(int max) {
         int min = 1;
         double current = currentLeverage(max);
@@ -125,7 +143,8 @@ public class DialogHost extends JPanel {
         field.addFocusListener(new SpinnerCommitFocusListener(this, toSlider, spinner, min, max, slider));
         slider.addChangeListener(e -> {
             double value = slider.getValue() * LEVERAGE_STEP.doubleValue();
-            if (((Double) spinner.getValue()) != value) spinner.setValue(value);
+            // Not while the user types in the field: setting the spinner rewrites its text.
+            if (((Double) spinner.getValue()) != value && !field.isFocusOwner()) spinner.setValue(value);
             changed.set(true);
         });
         spinner.addChangeListener(e -> slider.setValue(toSlider.apply((Double) spinner.getValue())));
@@ -136,7 +155,7 @@ public class DialogHost extends JPanel {
         set.setMargin(new Insets(2, 6, 2, 6));
         set.addActionListener(e -> setLeverage());
         marginSwitch = new ToggleSwitchButton(this);
-        marginSwitch.setText("Cross");
+        marginSwitch.setText(isolated.get() ? "Isolated" : "Cross");
         marginSwitch.setToolTipText("Margin mode: switch between cross and isolated margin");
         marginSwitch.addActionListener(e -> switchMargin());
 

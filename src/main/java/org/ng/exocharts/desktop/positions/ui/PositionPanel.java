@@ -138,6 +138,9 @@ public class PositionPanel extends JPanel   implements MouseListener {
                                 .getReady()
                                 .thenRun(() ->
                                         SwingGL.invokeLater(() -> {
+                                            // A build whose position was replaced while it
+                                            // loaded (a later update or selection) adds nothing.
+                                            if (selectedPosition.get() != position) return;
                                             // Fresh counters for each build, handed only to
                                             // PositionDetailPanel.
                                             AtomicInteger orderCount = new AtomicInteger(0);

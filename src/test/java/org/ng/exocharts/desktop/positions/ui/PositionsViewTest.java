@@ -3,9 +3,12 @@ package org.ng.exocharts.desktop.positions.ui;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.bybit.api.client.domain.CategoryType;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -22,12 +25,15 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.ng.exocharts.desktop.a_dto.bybit_v5.BybitUiAccount;
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.a_dto.trading.TradePositionData;
 import org.ng.exocharts.desktop.bybit.stream.AccountData;
+import org.ng.exocharts.desktop.bybit.stream.BybitClientContext;
 import org.ng.exocharts.desktop.login.AccountPanel;
 import org.ng.exocharts.desktop.stubs.exchange.BybitPrivateAccount;
 import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
 import org.ng.exocharts.desktop.trading.orderpanel.OrdersTableModel;
+import org.ng.exocharts.desktop.ui.account.AbstractTradingClient;
 import org.ng.exocharts.desktop.ui.account.AccountActions;
 
 import app.notice.NotificationType;
@@ -36,7 +42,8 @@ import app.notice.NotificationType;
  * The positions view against the replacement exchange: a position of a stored Bybit account shows
  * in the table with the key's user, its TP/SL tab sets the take profit and stop loss on the
  * exchange (and the row follows), its Partial tab closes part of it with a reduce-only market
- * order, and a take profit below a long's entry is refused with the exchange's reason.
+ * order, and a take profit below a long's entry is refused with the exchange's reason. The
+ * selected position's tabs show once after updates that two sessions of the account both hear.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class PositionsViewTest {
@@ -44,6 +51,7 @@ class PositionsViewTest {
     private static LocalExchange exchange;
     private static BybitPrivateAccount venue;
     private static PositionsView view;
+    private static BybitUiAccount ui;
     private static final List<String> errors = new CopyOnWriteArrayList<>();
 
     @BeforeAll
@@ -53,7 +61,7 @@ class PositionsViewTest {
         venue = exchange.bybitKey("pos-key", "pos-secret");
         exchange.bybitPosition(venue, "BTCUSDT", "Buy", 0.5, 27000);
         exchange.order("BTCUSDT", "bid", 27100, 5);
-        BybitUiAccount ui = new BybitUiAccount();
+        ui = new BybitUiAccount();
         ui.uuid = UUID.randomUUID().toString();
         ui.name = "positions";
         ui.apiKey = "pos-key";
@@ -119,6 +127,36 @@ class PositionsViewTest {
         });
         await(() -> errors.isEmpty() ? null : true);
         assertEquals(List.of("TakeProfit:26000 set for Buy position should be higher than base_price:27000"), errors);
+    }
+
+    @Test
+    void selectedPositionShowsItsTabsOnceAfterUpdatesThatTwoSessionsHear() throws Exception {
+        // a chart on the position's instrument opens a second session of the account
+        AbstractTradingClient chart = AccountData.getAccounts().get(ui.uuid)
+                .createSession(BybitClientContext.createInstrument(Exchange.bybit_USDT, CategoryType.LINEAR, "BTCUSDT"));
+        chart.start();
+        try {
+            openTab(0);
+            // the Swing thread is busy while the updates come, so each session's update is queued
+            SwingUtilities.invokeLater(() -> {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+            for (double size : new double[]{0.4, 0.45, 0.5}) exchange.bybitPosition(venue, "BTCUSDT", "Buy", size, 27000);
+            await(() -> {
+                TradePositionData shown = (TradePositionData) view.table.getValueAt(0, 2);
+                return shown.size.doubleValue() == 0.5 && view.positionPanel.getSelectedPosition() == shown
+                        && view.positionPanel.getComponentCount() > 0 ? true : null;
+            });
+            SwingUtilities.invokeAndWait(() -> { });
+            SwingUtilities.invokeAndWait(() -> assertEquals(1, Arrays.stream(view.positionPanel.getComponents())
+                    .filter(JTabbedPane.class::isInstance).count()));
+        } finally {
+            chart.close();
+        }
     }
 
     private static TpSlPanel openTpSl() throws Exception {
