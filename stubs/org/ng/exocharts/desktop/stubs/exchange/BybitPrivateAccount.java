@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Part of the local replacement exchange (see {@link LocalExchange}): one Bybit account reached
  * with an API key, and its unified wallet (a balance per coin). Coins are valued in USD at the
- * last trade of COIN+"USDT" on the exchange; USDT, USDC and USD count one to one.
+ * last trade of COIN+"USDT" on the exchange; USDT, USDC and USD count one to one. A changed
+ * balance (a fill's fee) is pushed on the wallet topic.
  */
 public final class BybitPrivateAccount {
     final String apiKey;
@@ -73,12 +74,32 @@ public final class BybitPrivateAccount {
     }
 
     /**
-     * Sets the balance of a coin (under the exchange's lock).
+     * Sets the balance of a coin (under the exchange's lock) and pushes the wallet.
      */
     public void balance(LocalExchange exchange, String coin, double amount) {
         synchronized (exchange.lock) {
             balances.put(coin, new BigDecimal(Double.toString(amount)));
+            pushWallet(exchange);
         }
+    }
+
+    /**
+     * Charges a fill's fee to the coin's balance and pushes the wallet. Under the exchange's lock.
+     */
+    void charge(LocalExchange exchange, String coin, BigDecimal fee) {
+        balances.merge(coin, fee.negate(), BigDecimal::add);
+        pushWallet(exchange);
+    }
+
+    /**
+     * Sends the wallet on the wallet topic of the account's private sockets. Under the exchange's
+     * lock.
+     */
+    private void pushWallet(LocalExchange exchange) {
+        final String text = walletFrame(exchange, "wallet-" + System.currentTimeMillis()).toString();
+        sockets.removeIf(socket -> !socket.channel.isActive());
+        for (BybitPrivateSession socket : sockets)
+            if (socket.topics().contains("wallet")) socket.send(text);
     }
 
     private static BigDecimal usdPrice(LocalExchange exchange, String coin) {

@@ -13,10 +13,22 @@ import java.util.Map;
  * account. {@code order.create}, {@code order.amend} and {@code order.cancel} come on the trade
  * socket, {@code GET /v5/order/realtime} lists the open ones. A limit order rests on the account
  * (it does not enter the public book); a market order fills at once, whole, at the book's best
- * opposite price, and is refused when that side is empty. Every change is pushed on the
+ * opposite price, and is refused when that side is empty; it pays the taker fee in USDT, and its
+ * take profit and stop loss go to the position. An order with a trigger price rests untriggered.
+ * The order keeps the take profit, stop loss and trigger fields sent. Every change is pushed on the
  * {@code order} topic of the account's private sockets. All under the exchange's lock.
  */
 final class BybitPrivateOrders {
+
+    /**
+     * The fee of a filled market order, a share of its value charged in USDT.
+     */
+    private static final BigDecimal TAKER_FEE = new BigDecimal("0.00055");
+    /**
+     * The take profit, stop loss and trigger fields an order keeps as they are sent.
+     */
+    private static final String[] TP_SL = {"takeProfit", "stopLoss", "tpslMode", "tpTriggerBy", "slTriggerBy",
+            "tpOrderType", "slOrderType", "tpLimitPrice", "slLimitPrice", "triggerDirection", "triggerBy"};
 
     private BybitPrivateOrders() {
     }
@@ -57,16 +69,17 @@ final class BybitPrivateOrders {
         final String side = String.valueOf(text(request, "side"));
         final boolean market = "Market".equals(text(request, "orderType"));
         final BigDecimal qty = positive(request, "qty");
+        final BigDecimal trigger = positive(request, "triggerPrice");
         BigDecimal price = positive(request, "price");
         final SymbolMarket book = exchange.existing(symbol);
         if (book == null) return "params error: symbol invalid";
         if (!side.equals("Buy") && !side.equals("Sell")) return "params error: side invalid";
         if (qty == null) return "params error: qty invalid";
-        if (market) {
+        if (market && trigger == null) {
             final List<Map.Entry<BigDecimal, BigDecimal>> best = book.top(side.equals("Sell"), 1);
             if (best.isEmpty()) return "params error: no liquidity for a market order";
             price = best.getFirst().getKey();
-        } else if (price == null) {
+        } else if (!market && price == null) {
             return "params error: price invalid";
         }
         final long now = System.currentTimeMillis();
@@ -78,14 +91,25 @@ final class BybitPrivateOrders {
                 .put("orderType", market ? "Market" : "Limit").put("price", market ? "0" : price.toPlainString())
                 .put("qty", qty.toPlainString()).put("timeInForce", market ? "IOC" : String.valueOf(text(request, "timeInForce")))
                 .put("reduceOnly", request.path("reduceOnly").asBoolean(false)).put("positionIdx", 0)
-                .put("triggerPrice", "0").put("takeProfit", "0").put("stopLoss", "0").put("stopOrderType", "")
-                .put("createdTime", String.valueOf(now)).put("updatedTime", String.valueOf(now));
-        if (market) {
+                .put("triggerPrice", trigger == null ? "0" : trigger.toPlainString()).put("takeProfit", "0").put("stopLoss", "0")
+                .put("stopOrderType", "").put("createdTime", String.valueOf(now)).put("updatedTime", String.valueOf(now));
+        for (String field : TP_SL) if (text(request, field) != null) order.put(field, text(request, field));
+        if (market && trigger == null) {
             order.put("orderStatus", "Filled").put("cumExecQty", qty.toPlainString()).put("leavesQty", "0")
                     .put("avgPrice", price.toPlainString());
             account.positions.fill(exchange, account, book.symbol, side, qty, price);
+            account.charge(exchange, "USDT", qty.multiply(price).multiply(TAKER_FEE));
+            // The order's take profit and stop loss go to the position it opened or changed.
+            final ObjectNode tpSl = LocalExchange.JSON.createObjectNode().put("symbol", book.symbol);
+            for (String field : new String[]{"takeProfit", "stopLoss"})
+                if (text(request, field) != null) tpSl.put(field, text(request, field));
+            if (tpSl.size() > 1) {
+                final ObjectNode position = account.positions.answer(exchange, account, "/v5/position/trading-stop",
+                        Map.of(), tpSl.toString(), LocalExchange.JSON.createObjectNode());
+                if (position != null) BybitPrivatePositions.push(account, position);
+            }
         } else {
-            order.put("orderStatus", "New").put("cumExecQty", "0").put("leavesQty", qty.toPlainString()).put("avgPrice", "0");
+            order.put("orderStatus", trigger == null ? "New" : "Untriggered").put("cumExecQty", "0").put("leavesQty", qty.toPlainString()).put("avgPrice", "0");
             account.orders.put(orderId, order);
         }
         account.lastOrder = order;

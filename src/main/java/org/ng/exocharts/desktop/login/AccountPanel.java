@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -20,6 +21,7 @@ import org.ng.exocharts.desktop.a_dto.menu.menu.ItemType;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.bybit.stream.AccountData;
 import org.ng.exocharts.desktop.bybit.stream.AccountHolder;
+import org.ng.exocharts.desktop.ui.account.AccountConnection;
 
 /**
  * The Bybit tab of the connection manager: the stored Bybit API keys, one page per key (name, key,
@@ -70,6 +72,13 @@ public class AccountPanel extends JPanel {
             save.setEnabled(false);
             saveStore();
             fire(account.uuid, true, true);
+            // A key never connected is heard of (by the Positions and Orders cards) only once it
+            // has connected: its connection starts now and, when ready, the key is announced again.
+            if (!account.onceConnected) {
+                AccountConnection connection = AccountData.getAccounts().get(account.uuid);
+                connection.getReadyFuture().thenRun(() -> SwingUtilities.invokeLater(() -> fire(account.uuid, true, true)));
+                connection.refresh();
+            }
             if (menuModel != null) menuModel.reload();
         });
         add(save, "split 2, growx 0");

@@ -17,7 +17,10 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -25,9 +28,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.ng.exocharts.desktop.a_dto.bybit_v5.BybitUiAccount;
+import org.ng.exocharts.desktop.a_dto.trading.TradePositionData;
+import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.bybit.stream.AccountData;
 import org.ng.exocharts.desktop.bybit.stream.AccountListener;
+import org.ng.exocharts.desktop.positions.ui.PositionsView;
 import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
+import org.ng.exocharts.desktop.trading.orderpanel.OrdersTableModel;
 import org.ng.exocharts.desktop.ui.account.AbstractTradingClient;
 
 /**
@@ -35,7 +42,8 @@ import org.ng.exocharts.desktop.ui.account.AbstractTradingClient;
  * the key, its balance and its position given by the exchange's feed file: the key and secret as
  * typed on the key's page (not the saved ones) are tested, the right ones get a latency, a wrong
  * secret or key is refused with the exchange's reason; the stored key's account gets the feed's
- * balance and position.
+ * balance and position; a key saved on its page while the program runs shows its position in the
+ * Positions card at once.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class BybitKeyTestTest {
@@ -48,7 +56,7 @@ class BybitKeyTestTest {
         exchange = LocalExchange.start(0).applySettings();
         Path feed = Files.createTempFile("feed", ".txt");
         Files.write(feed, List.of("pair BTCUSDT 0.1", "key key-1 secret-1", "balance key-1 USDT 1000",
-                "position key-1 BTCUSDT Buy 0.5 27000"));
+                "position key-1 BTCUSDT Buy 0.5 27000", "key key-3 secret-3", "position key-3 BTCUSDT Sell 0.3 27500"));
         exchange.play(feed);
         Files.delete(feed);
         account.uuid = UUID.randomUUID().toString();
@@ -85,6 +93,43 @@ class BybitKeyTestTest {
         assertEquals(0, new BigDecimal("0.5").compareTo(await(() -> sessions.stream().flatMap(s -> s.positions.values().stream())
                 .filter(p -> p.symbol.equals("BTCUSDT")).map(p -> p.size).findFirst().orElse(null))));
         connection.unregister(view);
+    }
+
+    @Test
+    void aKeySavedWhileRunningShowsItsPositionInThePositionsCard() throws Exception {
+        // Save writes the stored keys' file; it is put back as it was.
+        Path stored = Path.of(AppLogger2.dataDir, "bybit_accounts.json");
+        byte[] before = Files.exists(stored) ? Files.readAllBytes(stored) : null;
+        BybitUiAccount added = new BybitUiAccount();
+        added.uuid = UUID.randomUUID().toString();
+        added.name = "added";
+        AccountPanel.store().accounts.add(added);
+        PositionsView[] card = new PositionsView[1];
+        SwingUtilities.invokeAndWait(() -> {
+            card[0] = new PositionsView(new JToggleButton(), null, new OrdersTableModel(), null);
+            AccountPanel page = new AccountPanel(added.uuid, null);
+            for (Component c : page.getComponents()) {
+                if (c instanceof JPasswordField secret) secret.setText("secret-3");
+                else if (c instanceof JTextField key && !key.getText().equals(added.name)) key.setText("key-3");
+            }
+            for (Component c : page.getComponents()) {
+                if (c instanceof JButton b && "Save".equals(b.getText())) b.doClick();
+            }
+        });
+        JTable table = (JTable) ((JScrollPane) card[0].getComponent(0)).getViewport().getView();
+        String[] size = new String[1];
+        assertEquals("0.3", await(() -> {
+            SwingUtilities.invokeAndWait(() -> {
+                for (int row = 0; row < table.getModel().getRowCount(); row++)
+                    if (table.getModel().getValueAt(row, 0) instanceof TradePositionData p && p.uniqueID.startsWith(added.uuid))
+                        size[0] = p.size.toPlainString();
+            });
+            return size[0];
+        }));
+        AccountPanel.store().accounts.remove(added);
+        AccountData.getAccounts().remove(added.uuid).close();
+        if (before == null) Files.delete(stored);
+        else Files.write(stored, before);
     }
 
     /**

@@ -73,7 +73,7 @@ public class BybitAccount extends AbstractTradingClient {
      */
     boolean onPosition(PositionData p) {
         if (!mine(p.getCategory(), p.getSymbol())) return false;
-        String id = getAccountId() + ":" + p.getSymbol() + ":" + p.getPositionIdx();
+        String id = owner.getBybitAccount().uuid + ":" + p.getSymbol() + ":" + p.getPositionIdx();
         TradePositionData position = new TradePositionData(id, owner.getBybitAccount().exchangeUserId,
                 owner.getBybitAccount().uuid, instrument.getExchange(), p.getSymbol(), instrument, this);
         position.exchangeName = "Bybit";
@@ -146,8 +146,10 @@ public class BybitAccount extends AbstractTradingClient {
 
     @Override
     public void start() {
-        // A session opened once the account is connected hears the positions already open too.
+        // A session opened once the account is connected hears the positions already open and
+        // the wallet already heard too.
         if (owner.getReadyFuture().isDone()) owner.loadPositions();
+        if (owner.getWallet() != null) onWallet(owner.getWallet());
         owner.refresh();
         owner.getReadyFuture().thenAccept(ok -> setReady(ok));
     }
@@ -172,14 +174,20 @@ public class BybitAccount extends AbstractTradingClient {
         return instrument;
     }
 
+    /**
+     * The wallet's balance, which the wallet panel shows in the coin {@link #getAccountId} names.
+     */
     @Override
     public BigDecimal getLastPrice(String symbol) {
-        return instrument.getMidPrice(false);
+        return walletBalance.get();
     }
 
+    /**
+     * The coin the wallet panel shows the balance in: the instrument's quote coin.
+     */
     @Override
     public String getAccountId() {
-        return owner.getBybitAccount().uuid;
+        return instrument.getCurrency();
     }
 
     @Override

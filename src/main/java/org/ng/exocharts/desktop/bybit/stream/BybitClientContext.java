@@ -127,9 +127,13 @@ public class BybitClientContext extends Instrument {
         return upperBound;
     }
 
+    /**
+     * A spot instrument: the wallet panel shows its two coins and the order options leave out
+     * Reduce and Cond.
+     */
     @Override
     public boolean isRunning() {
-        return connected && ready;
+        return category == CategoryType.SPOT;
     }
 
     /**

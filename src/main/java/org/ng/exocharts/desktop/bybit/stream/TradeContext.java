@@ -85,7 +85,10 @@ public class TradeContext implements TradeController {
     /**
      * Sends {@code order.create} on the account's trade socket: the side from isBuySpotMode, a
      * market order or a limit order at limitPrice (post-only as its time in force), the size in
-     * base units. A refusal reaches the entry's error callback with the exchange's reason.
+     * base units; a conditional order triggers at selectedTriggerPrice (the limit price while none
+     * is set), and with TP/SL on, the take profit and stop loss lie tpPricePerc and stopPricePerc
+     * away from the trigger, limit or mid price (limit TP/SL make the mode Partial). A refusal
+     * reaches the entry's error callback with the exchange's reason.
      */
     @Override
     public void placeOrder() {
@@ -104,6 +107,21 @@ public class TradeContext implements TradeController {
                     : timeInForce.get() instanceof TimeInForce t ? t.getDescription() : TimeInForce.GTC.getDescription());
         }
         if (isReduceOnlyMode.get()) order.put("reduceOnly", true);
+        double mid = instrument.getMidPrice(false).doubleValue();
+        double trigger = selectedTriggerPrice.get() > 0 ? selectedTriggerPrice.get() : limitPrice.get();
+        if (isConditionalMode.get()) {
+            order.put("triggerPrice", BigDecimal.valueOf(trigger).stripTrailingZeros().toPlainString());
+            order.put("triggerDirection", trigger > mid ? 1 : 2);
+            order.put("triggerBy", selectedTpPriceTriggerType.get());
+        }
+        double base = isConditionalMode.get() ? trigger : isMarketMode.get() ? mid : limitPrice.get();
+        int sign = isBuySpotMode.get() ? 1 : -1;
+        if (isTpSlMode.get() && tpPricePerc.get() > 0)
+            putTpSl(order, "tp", "takeProfit", base * (1 + sign * tpPricePerc.get() / 100), isTpLimit.get());
+        if (isTpSlMode.get() && stopPricePerc.get() > 0)
+            putTpSl(order, "sl", "stopLoss", base * (1 - sign * stopPricePerc.get() / 100), isSlLimit.get());
+        if (order.containsKey("tpTriggerBy") || order.containsKey("slTriggerBy"))
+            order.put("tpslMode", isTpLimit.get() || isSlLimit.get() ? "Partial" : "Full");
         // A link id is at most 36 characters: part of the account's id and a time stamp.
         String orderLinkId = bybit.getAccountPrefix().substring(0, 12) + Long.toString(System.nanoTime(), 36);
         order.put("orderLinkId", orderLinkId);
@@ -132,5 +150,19 @@ public class TradeContext implements TradeController {
                 actions.showError(e.getMessage());
             }
         }, orderHandler, false);
+    }
+
+    /**
+     * A take profit ("tp") or stop loss ("sl") at the price on the instrument's tick, triggered by
+     * the entry's trigger type; a limit one rests at that price once triggered.
+     */
+    private void putTpSl(Map<String, Object> order, String prefix, String field, double price, boolean limit) {
+        String text = instrument.scaleToTick(BigDecimal.valueOf(price)).stripTrailingZeros().toPlainString();
+        order.put(field, text);
+        order.put(prefix + "TriggerBy", selectedTpPriceTriggerType.get());
+        if (limit) {
+            order.put(prefix + "OrderType", "Limit");
+            order.put(prefix + "LimitPrice", text);
+        }
     }
 }

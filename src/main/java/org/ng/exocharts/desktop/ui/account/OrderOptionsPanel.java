@@ -437,7 +437,9 @@ public class OrderOptionsPanel extends JPanel {
                                 + "toolbar.pressedForeground:$ExoYellow;"
                         : "toolbar.selectedForeground:$Label.foreground;"
                                 + "toolbar.pressedForeground:$Label.foreground;")
-                + "margin:" + padding + ",7," + padding + ",7;"
+                // Three pixels aside let Post, Reduce, Cond. and TP/SL fit the account panel's
+                // 190 px column together.
+                + "margin:" + padding + ",3," + padding + ",3;"
         );
         return button;
     }

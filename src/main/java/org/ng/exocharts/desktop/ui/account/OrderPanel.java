@@ -20,15 +20,17 @@ import javax.swing.JTextField;
 
 import net.miginfocom.swing.MigLayout;
 
+import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 import org.ng.exocharts.desktop.system.TextUtils;
 import org.ng.exocharts.desktop.trading.orders.OrderBuildContext;
 import org.ng.exocharts.desktop.trading.orders.TradingPlugin;
 
 /**
  * The new-order entry of one account session: the venue's own panel (leverage, margin), the order
- * type and limit price ({@link OrderForm}), the amount, the order options and the Buy and Sell
- * buttons. The entry's holders go into an {@link OrderBuildContext}; the venue's plug-in builds the
- * order handler from it, and Buy or Sell has that handler place the order.
+ * type and limit price ({@link OrderForm}), the amount, the order options, the account's wallet
+ * ({@link WalletBalancePanel}) and the Buy and Sell buttons. The entry's holders go into an
+ * {@link OrderBuildContext}; the venue's plug-in builds the order handler from it, and Buy or Sell
+ * has that handler place the order.
  */
 @SuppressWarnings("serial")
 public class OrderPanel extends JPanel {
@@ -139,9 +141,20 @@ public class OrderPanel extends JPanel {
         amountField.addMouseListener(new ValueCaretMouseListener(this));
         add(amountField);
 
+        // The wallet's balance and "To reduce" over the account's wallet topic; the balance goes
+        // into the order context's totalBalance.
+        WalletBalancePanel wallet = new WalletBalancePanel(account, priceSource, session, isBuySpotMode,
+                isReduceOnlyMode, isBuySpotMode, totalBalance, new AtomicReference<>(BigDecimal.ZERO),
+                new AtomicReference<>(BigDecimal.ZERO), new AtomicBoolean(false));
+        wallet.updateBalances();
+        session.subscribeWallet(w -> SwingGL.invokeLater(wallet::updateBalances));
+
+        // The options write a stop preset into their third holder and a take-profit preset into
+        // their second, the Limit TP toggle into the fifth and Limit SL into the sixth.
         add(new OrderOptionsPanel(priceSource, new AtomicBoolean(session.isPositionOpen()), isReduceOnlyMode,
-                isPostOnlyMode, isTpSlMode, stopPricePerc, tpPricePerc, isConditionalMode, isSlLimit, isTpLimit,
-                changed -> {}));
+                isPostOnlyMode, isTpSlMode, tpPricePerc, stopPricePerc, isConditionalMode, isTpLimit, isSlLimit,
+                changed -> wallet.updateBalances()));
+        add(wallet);
 
         JPanel buttons = new JPanel(new MigLayout("fillx, insets 0", "[grow, fill][grow, fill]"));
         buttons.add(sideButton("Buy", true, "background:$Actions.Green;foreground:#ffffff;"));

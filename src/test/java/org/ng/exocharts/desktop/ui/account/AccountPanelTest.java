@@ -42,9 +42,10 @@ import org.ng.exocharts.desktop.ui.docking.tabs.panels.DockableContainer;
 
 /**
  * The chart tab's account panel against the replacement exchange: on a Bybit linear chart the
- * stored account is chosen from the panel's menu, its position on the chart's instrument shows, and
- * a limit buy from its new-order entry rests at the exchange and is listed in the main frame's
- * orders card; the page loaded again takes the chosen account back.
+ * stored account is chosen from the panel's menu, its position on the chart's instrument and its
+ * wallet's balance (following the exchange's wallet) show, and a limit buy from its new-order entry
+ * rests at the exchange and is listed in the main frame's orders card; the page loaded again takes
+ * the chosen account back.
  */
 @Timeout(value = 60, unit = TimeUnit.SECONDS)
 class AccountPanelTest {
@@ -54,6 +55,7 @@ class AccountPanelTest {
         LocalExchange exchange = LocalExchange.start(0).applySettings();
         exchange.pair("BTCUSDT", "0.1");
         BybitPrivateAccount venue = exchange.bybitKey("chart-key", "chart-secret");
+        venue.balance(exchange, "USDT", 1000);
         exchange.bybitPosition(venue, "BTCUSDT", "Sell", 0.2, 27000);
         BybitUiAccount ui = new BybitUiAccount();
         ui.uuid = UUID.randomUUID().toString();
@@ -89,6 +91,10 @@ class AccountPanelTest {
 
         OrderPanel entry = await(() -> find(panel, OrderPanel.class, c -> true));
         await(() -> find(panel, JLabel.class, l -> l.getText().equals("<html>Short 0.2 @ 27000<br>TP - &nbsp;SL -</html>")));
+        // The wallet's balance, and again when the exchange pushes a changed wallet.
+        await(() -> find(entry, JLabel.class, l -> l.getText().equals("1,000 USDT")));
+        venue.balance(exchange, "USDT", 999.5);
+        await(() -> find(entry, JLabel.class, l -> l.getText().equals("999.5 USDT")));
         SwingUtilities.invokeAndWait(() -> {
             entry.priceField.setText("95");
             KeyEvent key = new KeyEvent(entry.priceField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, '5');

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -32,9 +33,9 @@ import org.ng.exocharts.desktop.trading.orders.ProductCategory;
 import app.notice.NotificationType;
 
 /**
- * The new-order entry on a linear contract of the replacement exchange: the typed price and amount
- * and the Sell button become the order that rests at the exchange; a price the price row rejects
- * leaves the limit price as it was.
+ * The new-order entry on a linear contract of the replacement exchange: the typed price and amount,
+ * the chosen stop and take profit and the Sell button become the order that rests at the exchange;
+ * a price the price row rejects leaves the limit price as it was.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class OrderPanelTest {
@@ -92,6 +93,13 @@ class OrderPanelTest {
     void typedLimitSellReachesTheExchange() throws Exception {
         type(panel.priceEditor.textField, "65000.5");
         SwingUtilities.invokeAndWait(() -> panel.amountField.setText("0.0123"));
+        SwingUtilities.invokeAndWait(() -> {
+            find(panel, "TP/SL").doClick();
+            OrderOptionsPanel options = (OrderOptionsPanel) Arrays.stream(panel.getComponents())
+                    .filter(c -> c instanceof OrderOptionsPanel).findFirst().orElseThrow();
+            options.stopLoss1.doClick();
+            options.takeProfit3.doClick();
+        });
         SwingUtilities.invokeAndWait(() -> find(panel, "Sell").doClick());
 
         JsonNode order = venue.openOrder(exchange, placed.poll(10, TimeUnit.SECONDS).orderLinkId);
@@ -99,6 +107,9 @@ class OrderPanelTest {
                 String.join(" ", order.path("category").asText(), order.path("symbol").asText(), order.path("side").asText(),
                         order.path("orderType").asText(), order.path("qty").asText(), order.path("price").asText(),
                         order.path("timeInForce").asText()));
+        // Stop 1 % above and take profit 3 % below the sell's price, on the tick.
+        assertEquals("65650.5 63050.5 Full", String.join(" ", order.path("stopLoss").asText(),
+                order.path("takeProfit").asText(), order.path("tpslMode").asText()));
         assertEquals(List.of(), errors);
     }
 
