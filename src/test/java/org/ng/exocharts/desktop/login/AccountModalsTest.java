@@ -9,7 +9,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -42,7 +41,7 @@ class AccountModalsTest {
         Database.connect();
         Database.migrate();
         AccountModals.showDefault();
-        window = await(() -> ModalWindow.current != null && ModalWindow.current.isVisible() ? ModalWindow.current : null);
+        window = BybitKeyTestTest.await(() -> ModalWindow.current != null && ModalWindow.current.isVisible() ? ModalWindow.current : null);
         for (int i = 0; i < 3; i++) SwingUtilities.invokeAndWait(() -> { });
     }
 
@@ -138,14 +137,5 @@ class AccountModalsTest {
         if (type.isInstance(c)) out.add(type.cast(c));
         if (c instanceof Container k) for (Component child : k.getComponents()) out.addAll(all(child, type));
         return out;
-    }
-
-    private static <T> T await(Callable<T> probe) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            T value = probe.call();
-            if (value != null || System.currentTimeMillis() > deadline) return value;
-            Thread.sleep(20);
-        }
     }
 }

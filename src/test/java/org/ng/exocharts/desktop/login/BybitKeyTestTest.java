@@ -159,7 +159,7 @@ class BybitKeyTestTest {
         return text[0];
     }
 
-    private static <T> T await(Callable<T> probe) throws Exception {
+    static <T> T await(Callable<T> probe) throws Exception {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
             T value = probe.call();
