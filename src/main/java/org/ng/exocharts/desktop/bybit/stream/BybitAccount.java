@@ -1,6 +1,9 @@
 package org.ng.exocharts.desktop.bybit.stream;
 
 import com.bybit.api.client.domain.CategoryType;
+import com.bybit.api.client.domain.market.response.trading.BybitWsTradingWsAuthResponse;
+import com.bybit.api.client.domain.market.response.trading.BybitWsTradingWsDataResponse;
+import com.bybit.api.client.domain.trade.request.TradeOrderWsRequests;
 import com.bybit.api.client.domain.websocket_message.private_channel.OrderData;
 import com.bybit.api.client.domain.websocket_message.private_channel.PositionData;
 import com.bybit.api.client.restApi.BybitApiAsyncPositionRestClient;
@@ -8,6 +11,7 @@ import com.bybit.api.client.restApi.BybitApiAsyncPositionRestClient;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.Instant;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import org.ng.exocharts.desktop.a_dto.trading.OrderPnLData;
@@ -17,6 +21,7 @@ import org.ng.exocharts.desktop.a_dto.trading.TradePositionData;
 import org.ng.exocharts.desktop.a_dto.trading.TradeWalletData;
 import org.ng.exocharts.desktop.ui.account.AbstractTradingClient;
 import org.ng.exocharts.desktop.ui.account.Instrument;
+import org.ng.exocharts.desktop.ui.account.OrderHandler;
 
 /**
  * One chart's session on a Bybit account: the orders, positions and wallet of the account for the
@@ -56,6 +61,41 @@ public class BybitAccount extends AbstractTradingClient {
      */
     public String getAccountPrefix() {
         return owner.getBybitAccount().uuid.replace("-", "");
+    }
+
+    /**
+     * Sends {@code order.create} for the order on the account's trade socket under a new link id
+     * (at most 36 characters: part of the account's id and a time stamp). The answer reaches
+     * onAnswer: null once the exchange accepted the order, else the reason it was refused or failed.
+     */
+    public void createOrder(Map<String, Object> order, OrderHandler orderHandler, Consumer<String> onAnswer) {
+        String orderLinkId = getAccountPrefix().substring(0, 12) + Long.toString(System.nanoTime(), 36);
+        order.put("orderLinkId", orderLinkId);
+        TradeOrderWsRequests request = new TradeOrderWsRequests();
+        request.op = "order.create";
+        request.args.add(order);
+        BybitTradeSocket socket = getWsTrader();
+        socket.sendRequest(request, orderLinkId, new TradingWsListener() {
+            @Override
+            public void onAuth(BybitWsTradingWsAuthResponse auth) {
+                if (!auth.wasSuccess()) {
+                    socket.unregister(this);
+                    onAnswer.accept(auth.retMsg);
+                }
+            }
+
+            @Override
+            public void onData(BybitWsTradingWsDataResponse data) {
+                socket.unregister(this);
+                onAnswer.accept(data.wasSuccess() ? null : data.retMsg);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                socket.unregister(this);
+                onAnswer.accept(e.getMessage());
+            }
+        }, orderHandler, false);
     }
 
     private boolean mine(String category, String symbol) {

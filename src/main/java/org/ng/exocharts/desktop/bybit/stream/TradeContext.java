@@ -1,9 +1,6 @@
 package org.ng.exocharts.desktop.bybit.stream;
 
-import com.bybit.api.client.domain.market.response.trading.BybitWsTradingWsAuthResponse;
-import com.bybit.api.client.domain.market.response.trading.BybitWsTradingWsDataResponse;
 import com.bybit.api.client.domain.trade.TimeInForce;
-import com.bybit.api.client.domain.trade.request.TradeOrderWsRequests;
 import com.google.common.util.concurrent.AtomicDouble;
 
 import java.math.BigDecimal;
@@ -122,34 +119,9 @@ public class TradeContext implements TradeController {
             putTpSl(order, "sl", "stopLoss", base * (1 - sign * stopPricePerc.get() / 100), isSlLimit.get());
         if (order.containsKey("tpTriggerBy") || order.containsKey("slTriggerBy"))
             order.put("tpslMode", isTpLimit.get() || isSlLimit.get() ? "Partial" : "Full");
-        // A link id is at most 36 characters: part of the account's id and a time stamp.
-        String orderLinkId = bybit.getAccountPrefix().substring(0, 12) + Long.toString(System.nanoTime(), 36);
-        order.put("orderLinkId", orderLinkId);
-        TradeOrderWsRequests request = new TradeOrderWsRequests();
-        request.op = "order.create";
-        request.args.add(order);
-        BybitTradeSocket socket = bybit.getWsTrader();
-        socket.sendRequest(request, orderLinkId, new TradingWsListener() {
-            @Override
-            public void onAuth(BybitWsTradingWsAuthResponse auth) {
-                if (!auth.wasSuccess()) {
-                    socket.unregister(this);
-                    actions.showError(auth.retMsg);
-                }
-            }
-
-            @Override
-            public void onData(BybitWsTradingWsDataResponse data) {
-                socket.unregister(this);
-                if (!data.wasSuccess()) actions.showError(data.retMsg);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                socket.unregister(this);
-                actions.showError(e.getMessage());
-            }
-        }, orderHandler, false);
+        bybit.createOrder(order, orderHandler, refused -> {
+            if (refused != null) actions.showError(refused);
+        });
     }
 
     /**

@@ -1,8 +1,5 @@
 package org.ng.exocharts.desktop.positions.ui;
 
-import com.bybit.api.client.domain.market.response.trading.BybitWsTradingWsAuthResponse;
-import com.bybit.api.client.domain.market.response.trading.BybitWsTradingWsDataResponse;
-import com.bybit.api.client.domain.trade.request.TradeOrderWsRequests;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -23,8 +20,6 @@ import org.ng.exocharts.desktop.a_dto.trading.TradeOrderData;
 import org.ng.exocharts.desktop.a_dto.trading.TradePositionData;
 import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 import org.ng.exocharts.desktop.bybit.stream.BybitAccount;
-import org.ng.exocharts.desktop.bybit.stream.BybitTradeSocket;
-import org.ng.exocharts.desktop.bybit.stream.TradingWsListener;
 import org.ng.exocharts.desktop.ui.account.AccountActions;
 import org.ng.exocharts.desktop.ui.account.OrderHandler;
 
@@ -108,33 +103,9 @@ public class PartialClosePanel extends JPanel {
         if (limit != null) order.put("price", limit.stripTrailingZeros().toPlainString());
         order.put("positionIdx", position.positionIdx);
         order.put("reduceOnly", true);
-        String orderLinkId = account.getAccountPrefix().substring(0, 12) + Long.toString(System.nanoTime(), 36);
-        order.put("orderLinkId", orderLinkId);
-        TradeOrderWsRequests request = new TradeOrderWsRequests();
-        request.op = "order.create";
-        request.args.add(order);
-        BybitTradeSocket socket = account.getWsTrader();
-        socket.sendRequest(request, orderLinkId, new TradingWsListener() {
-            @Override
-            public void onAuth(BybitWsTradingWsAuthResponse auth) {
-                if (!auth.wasSuccess()) {
-                    socket.unregister(this);
-                    showError(auth.retMsg);
-                }
-            }
-
-            @Override
-            public void onData(BybitWsTradingWsDataResponse data) {
-                socket.unregister(this);
-                if (!data.wasSuccess()) showError(data.retMsg);
-                else errorMessage.set("");
-            }
-
-            @Override
-            public void onError(Exception e) {
-                socket.unregister(this);
-                showError(e.getMessage());
-            }
-        }, orderHandler, false);
+        account.createOrder(order, orderHandler, refused -> {
+            if (refused != null) showError(refused);
+            else errorMessage.set("");
+        });
     }
 }
