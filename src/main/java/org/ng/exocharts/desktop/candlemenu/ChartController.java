@@ -2,6 +2,7 @@ package org.ng.exocharts.desktop.candlemenu;
 
 import java.awt.BorderLayout;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -9,11 +10,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 
 import net.miginfocom.swing.MigLayout;
@@ -121,6 +124,8 @@ public class ChartController {
         frame.addWindowListener(new WindowCloseListener(this));
         frame.addWindowFocusListener(new WindowFocusHandler(this));
         cancel.addActionListener(e -> frame.dispose());
+        frame.getRootPane().registerKeyboardAction(e -> frame.dispose(),
+                KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         frame.getRootPane().setDefaultButton(okButton);
         frame.setSize(560, 360);
         frame.setLocationRelativeTo(owner);

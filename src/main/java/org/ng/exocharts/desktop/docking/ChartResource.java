@@ -10,6 +10,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JComponent;
+import javax.swing.JRootPane;
 import javax.swing.JFrame;
 import javax.swing.JSplitPane;
 import javax.swing.KeyStroke;
@@ -63,6 +64,7 @@ public class ChartResource extends ThemeOwner {
         public void newFrameCreated(JFrame frame, RootDockingPanelAPI root) {
             frame.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
             frame.addWindowListener(new SiblingWindowCloseListener(frame));
+            bindLogConsole(frame.getRootPane());
             frame.addWindowListener(new WindowAdapter() {
                 @Override
                 public void windowClosed(WindowEvent e) {
@@ -78,6 +80,15 @@ public class ChartResource extends ThemeOwner {
             newFrameCreated(frame, root);
         }
     };
+
+    /**
+     * Ctrl+Shift+L opens the log console, from the main window and from each floating window.
+     */
+    private static void bindLogConsole(JRootPane rootPane) {
+        rootPane.registerKeyboardAction(e -> LogConsoleWindow.showWindow(),
+                KeyStroke.getKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK),
+                JComponent.WHEN_IN_FOCUSED_WINDOW);
+    }
 
     public ChartResource() {
         super(true);
@@ -123,10 +134,7 @@ public class ChartResource extends ThemeOwner {
         menuBar.add(sessions);
         setJMenuBar(menuBar);
 
-        // Ctrl+Shift+L opens the log console.
-        getRootPane().registerKeyboardAction(e -> LogConsoleWindow.showWindow(),
-                KeyStroke.getKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK),
-                JComponent.WHEN_IN_FOCUSED_WINDOW);
+        bindLogConsole(getRootPane());
 
         // Closing the main window shuts the program down; the other windows (dialogs kept hidden
         // for reuse among them) close with it, so the process ends.

@@ -1,6 +1,7 @@
 package org.ng.exocharts.desktop.docking;
 
 import java.awt.Window;
+import java.util.prefs.Preferences;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -45,6 +46,10 @@ public class ThemeOwner extends JFrame {
      * Tabs of the tab panes hidden.
      */
     private boolean customTabPanesMode;
+    /**
+     * The main window's modes, kept so they come back at the next start.
+     */
+    private static final Preferences modes = Preferences.userRoot().node("EXO-ToolModes");
 
     public ThemeOwner(boolean mainWindow) {
         this.mainWindow = mainWindow;
@@ -57,9 +62,13 @@ public class ThemeOwner extends JFrame {
         setContentPane(root);
         component.addMouseListener(new TitleBarMaximizeListener(this));
 
-        // A sibling window starts with the main window's modes, so all windows show the same
-        // toolbars and tabs.
-        if (!mainWindow) {
+        // The main window starts with the modes it had; a sibling window with the main window's,
+        // so all windows show the same toolbars and tabs.
+        if (mainWindow) {
+            chartToolMode = modes.getBoolean("chartToolMode", false);
+            leftToolMode = modes.getBoolean("leftToolMode", false);
+            customTabPanesMode = modes.getBoolean("customTabPanesMode", false);
+        } else {
             for (Window window : Window.getWindows()) {
                 if (window instanceof ThemeOwner main && main.mainWindow) {
                     chartToolMode = main.chartToolMode;
@@ -90,6 +99,7 @@ public class ThemeOwner extends JFrame {
     public void setChartToolMode(boolean chartToolMode) {
         boolean old = this.chartToolMode;
         this.chartToolMode = chartToolMode;
+        if (mainWindow) modes.putBoolean("chartToolMode", chartToolMode);
         firePropertyChange("chartToolMode", old, chartToolMode);
     }
 
@@ -103,6 +113,7 @@ public class ThemeOwner extends JFrame {
     public void setLeftToolMode(boolean leftToolMode) {
         boolean old = this.leftToolMode;
         this.leftToolMode = leftToolMode;
+        if (mainWindow) modes.putBoolean("leftToolMode", leftToolMode);
         firePropertyChange("leftToolMode", old, leftToolMode);
     }
 
@@ -117,6 +128,7 @@ public class ThemeOwner extends JFrame {
     public void setCustomTabPanesMode(boolean customTabPanesMode) {
         boolean old = this.customTabPanesMode;
         this.customTabPanesMode = customTabPanesMode;
+        if (mainWindow) modes.putBoolean("customTabPanesMode", customTabPanesMode);
         firePropertyChange("customTabPanesMode", old, customTabPanesMode);
     }
 }

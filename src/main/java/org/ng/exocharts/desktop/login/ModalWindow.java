@@ -3,9 +3,13 @@ package org.ng.exocharts.desktop.login;
 import com.formdev.flatlaf.util.UIScale;
 
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.prefs.Preferences;
 
 import javax.swing.JDialog;
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
 import javax.swing.UIManager;
 
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
@@ -33,6 +37,8 @@ public class ModalWindow extends JDialog {
         setSize(UIScale.scale(width), UIScale.scale(height));
         getContentPane().setLayout(new MigLayout("fill, insets 0"));
         addWindowListener(new CloseHandler(this, clearOnClose, onClose));
+        getRootPane().registerKeyboardAction(e -> dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING)),
+                KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         if (lookAndFeelCallback != null) {
             UIManager.addPropertyChangeListener(e -> {
                 if ("lookAndFeel".equals(e.getPropertyName())) lookAndFeelCallback.run();

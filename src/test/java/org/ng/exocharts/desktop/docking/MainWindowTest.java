@@ -2,6 +2,7 @@ package org.ng.exocharts.desktop.docking;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.ng.exocharts.desktop.docking.MainFrames.browserOf;
@@ -15,6 +16,7 @@ import io.github.andrewauclair.moderndocking.internal.CustomTabbedPane;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
@@ -25,6 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -45,12 +48,16 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 import org.ng.exocharts.desktop.app.AppLogger2;
+import org.ng.exocharts.desktop.browser.renderers.AppFlags;
+import org.ng.exocharts.desktop.browser.renderers.ViewMode;
+import org.ng.exocharts.desktop.candlemenu.ChartController;
 import org.ng.exocharts.desktop.keymap.BottomPanelToggle;
 import org.ng.exocharts.desktop.keymap.ShortcutsReferenceButton;
 import org.ng.exocharts.desktop.keymap.TabsToggleButton;
 import org.ng.exocharts.desktop.keymap.ToggleLeftToolbarButton;
 import org.ng.exocharts.desktop.keymap.TopBottomToolbarToggle;
 import org.ng.exocharts.desktop.keymap.support.DialogHost;
+import org.ng.exocharts.desktop.login.AccountModals;
 import org.ng.exocharts.desktop.service_layer.StaticService;
 import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
 import org.ng.exocharts.desktop.ui.account.DecimalSpinnerModel2;
@@ -107,6 +114,15 @@ class MainWindowTest {
         // Each chart gets the modes as one of its settings, stored in its node.
         String stored = StaticService.SERVICE_getBrowserConfigNode(chart.getBrowserNode().id).config;
         assertTrue(stored.contains("\"chartToolMode\":true") && stored.contains("\"leftToolMode\":true"), stored);
+
+        // A chart opened after the toggles is handed them, and the next start's main window shows them.
+        BrowserTab later = openChart();
+        waitFor(() -> String.valueOf(StaticService.SERVICE_getBrowserConfigNode(later.getBrowserNode().id).config).contains("\"leftToolMode\":true"));
+        ThemeOwner restarted = new ThemeOwner(true);
+        assertTrue(restarted.isChartToolMode() && restarted.isLeftToolMode());
+        restarted.dispose();
+        click(toolbars);
+        click(left);
 
         // The tabs mode hides the docking tab strip: the selected tab's content takes the group's height.
         CustomTabbedPane group = find(frame, CustomTabbedPane.class);
@@ -189,6 +205,41 @@ class MainWindowTest {
         SwingUtilities.invokeAndWait(() -> cardWindow().dispose());
     }
 
+    @Test
+    void escapeClosesThePeriodPickerTheTemplateLibraryAndTheConnectionManager() throws Exception {
+        BrowserTab chart = openChart();
+        SwingUtilities.invokeAndWait(() -> new ChartController(chart.getChartContext(), frame).show());
+        SwingUtilities.invokeAndWait(() -> new AppFlags(frame, chart, ViewMode.CHART).show());
+        SwingUtilities.invokeAndWait(AccountModals::showDefault);
+        for (String title : new String[] {"Period", "Templates", "API Connection Manager"}) {
+            waitFor(() -> showing(title) != null);
+            JDialog dialog = showing(title);
+            press(dialog.getRootPane(), "ESCAPE");
+            assertFalse(dialog.isShowing(), title);
+        }
+    }
+
+    private static Window showingFrame(String title) {
+        for (Window window : Window.getWindows())
+            if (window instanceof JFrame f && f.isShowing() && title.equals(f.getTitle())) return f;
+        return null;
+    }
+
+    private static JDialog showing(String title) {
+        for (Window window : Window.getWindows())
+            if (window instanceof JDialog d && d.isShowing() && title.equals(d.getTitle())) return d;
+        return null;
+    }
+
+    /**
+     * Runs what the key is bound to in the window, as the key pressed in it does.
+     */
+    private static void press(JComponent root, String key) throws Exception {
+        Object binding = root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(key));
+        assertNotNull(binding, key);
+        SwingUtilities.invokeAndWait(() -> root.getActionMap().get(binding).actionPerformed(new ActionEvent(root, ActionEvent.ACTION_PERFORMED, null)));
+    }
+
     private static Window cardWindow() {
         for (Window window : Window.getWindows())
             if (window.isShowing() && window instanceof java.awt.Frame f && "Keyboard Shortcuts".equals(f.getTitle())) return window;
@@ -205,6 +256,10 @@ class MainWindowTest {
         SwingUtilities.invokeAndWait(() -> { });
         Window floating = SwingUtilities.getWindowAncestor(tab.getContainer());
         assertNotSame(frame, floating);
+        // Ctrl+Shift+L opens the log console from it too.
+        press(((JFrame) floating).getRootPane(), "ctrl shift L");
+        waitFor(() -> showingFrame("Log Console") != null);
+        SwingUtilities.invokeAndWait(() -> showingFrame("Log Console").setVisible(false));
 
         answerTheClose(floating, JOptionPane.CANCEL_OPTION);
         assertTrue(floating.isDisplayable() && Docking.isDocked(tab.getContainer()) && PanelRegistry.contains(id));

@@ -26,8 +26,10 @@ import org.cef.browser.CefBrowser;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.app.browser.ExoBrowserLoader;
 import org.ng.exocharts.desktop.benchmark2.AuthListener;
+import org.ng.exocharts.desktop.docking.Startup;
 import org.ng.exocharts.desktop.docking.ThemeOwner;
 import org.ng.exocharts.desktop.support.AppContext;
+import org.ng.exocharts.desktop.support.ChartSettings;
 import org.ng.exocharts.desktop.ui.docking.tabs.BrowserTab;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
 
@@ -217,6 +219,17 @@ public class SwingGL {
                 if (component instanceof CustomTabbedPane) component.revalidate();
             revalidateWindowRoot(window);
         }
+    }
+
+    /**
+     * Hands a chart the toolbar modes the main window's toggles show, as their click hands the
+     * charts open then: a chart opened later, or stored before a restart, shows them too.
+     */
+    public static void putToolModes(ChartSettings settings) {
+        ThemeOwner main = Startup.mainFrameRef.get();
+        if (main == null) return;
+        if (settings.getBoolean("chartToolMode") != main.isChartToolMode()) settings.put("chartToolMode", main.isChartToolMode());
+        if (settings.getBoolean("leftToolMode") != main.isLeftToolMode()) settings.put("leftToolMode", main.isLeftToolMode());
     }
 
     /**

@@ -4,6 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.ng.exocharts.desktop.a_dto.beans.SimpleBooleanProperty;
+import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 import org.ng.exocharts.desktop.a_dto.ui.LayerType;
 import org.ng.exocharts.desktop.a_dto.ui.ExoLAFColors;
 import org.ng.exocharts.desktop.benchmark2.AuthListener;
@@ -71,6 +72,7 @@ public class JsBridge {
         if (!reload) {
             panel.registerBridge("java", this);
         }
+        SwingGL.putToolModes(context.getSettings());
         ExoToolType tool = entity.nodeType;
         String settings = tool == ExoToolType.DOM ? entity.domconfig : entity.config;
         panel.callFunction("preLoadSettings", settings == null ? "{}" : settings, tool == null ? "" : tool.name());
