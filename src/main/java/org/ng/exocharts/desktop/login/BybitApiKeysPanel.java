@@ -51,7 +51,8 @@ class BybitApiKeysPanel extends JPanel {
 
     /**
      * Opens a test socket for the key; latency gets the half round trip of the ping after a
-     * successful auth, refused the close reason when the socket closes without a pong.
+     * successful auth, refused the close reason when the socket closes without a pong, or the
+     * error's (a secret the signature can't be made with) before it, and the socket is closed.
      */
     BybitTestWebSocketClient test(String apiKey, String apiSecret, Consumer<Long> latency, Consumer<String> refused) {
         result.setText("Testing...");
@@ -65,6 +66,13 @@ class BybitApiKeysPanel extends JPanel {
             public void onClose(int code, String reason, boolean remote) {
                 super.onClose(code, reason, remote);
                 if (!answered.get()) refused.accept(reason == null || reason.isEmpty() ? "closed (" + code + ")" : reason);
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                super.onError(ex);
+                if (answered.compareAndSet(false, true)) refused.accept(ex.getMessage());
+                close();
             }
         };
         client.connect();
@@ -83,7 +91,7 @@ class BybitApiKeysPanel extends JPanel {
             mac.init(new SecretKeySpec(String.valueOf(apiSecret).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
             signature = HexFormat.of().formatHex(mac.doFinal(("GET/realtime" + expires).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
-            throw new IllegalStateException(e);
+            throw new IllegalStateException(e.getMessage(), e);
         }
         ObjectNode auth = AccountData.mapper.createObjectNode().put("op", "auth");
         auth.putArray("args").add(apiKey).add(expires).add(signature);

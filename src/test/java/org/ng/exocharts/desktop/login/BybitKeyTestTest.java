@@ -41,9 +41,9 @@ import org.ng.exocharts.desktop.ui.account.AbstractTradingClient;
  * The Test button of a stored Bybit API key, against the replacement exchange's trade socket, with
  * the key, its balance and its position given by the exchange's feed file: the key and secret as
  * typed on the key's page (not the saved ones) are tested, the right ones get a latency, a wrong
- * secret or key is refused with the exchange's reason; the stored key's account gets the feed's
- * balance and position; a key saved on its page while the program runs shows its position in the
- * Positions card at once.
+ * secret or key is refused with the exchange's reason, empty fields with the signature's; the
+ * stored key's account gets the feed's balance and position; a key saved on its page while the
+ * program runs shows its position in the Positions card at once.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class BybitKeyTestTest {
@@ -78,6 +78,7 @@ class BybitKeyTestTest {
         assertTrue(testKey("key-1", "secret-1").startsWith("Connected, latency "));
         assertEquals("Refused: Invalid signature.", testKey("key-1", "secret-2"));
         assertEquals("Refused: API key is invalid.", testKey("key-2", "secret-1"));
+        assertEquals("Refused: Empty key", testKey("", ""));
     }
 
     @Test
