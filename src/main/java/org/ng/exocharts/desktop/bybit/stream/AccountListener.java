@@ -9,6 +9,7 @@ import com.bybit.api.client.domain.position.RestPositionMessage;
 import com.bybit.api.client.domain.position.request.PositionDataRequest;
 import com.bybit.api.client.domain.trade.request.TradeOrderRequest;
 import com.bybit.api.client.domain.trade.response.OrderResultRest;
+import com.bybit.api.client.domain.websocket_message.private_channel.CoinData;
 import com.bybit.api.client.domain.websocket_message.private_channel.OrderData;
 import com.bybit.api.client.domain.websocket_message.private_channel.PositionData;
 import com.bybit.api.client.domain.websocket_message.private_channel.WalletData;
@@ -35,6 +36,7 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.ng.exocharts.desktop.a_dto.bybit_v5.BybitUiAccount;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
+import org.ng.exocharts.desktop.a_dto.trading.TradeWalletCoinData;
 import org.ng.exocharts.desktop.a_dto.trading.TradeWalletData;
 import org.ng.exocharts.desktop.alerts.AlertTrigger;
 import org.ng.exocharts.desktop.app.AppLogger2;
@@ -67,7 +69,7 @@ public class AccountListener extends AccountConnection {
     private AccountWalletPoller poller;
 
     /**
-     * Every wallet the account hears of, from the socket or the poller.
+     * Every wallet the account hears of, from the socket or the poller, with its coins by name.
      */
     public final Consumer<WalletData> walletConsumer = data -> {
         TradeWalletData w = new TradeWalletData();
@@ -80,6 +82,16 @@ public class AccountListener extends AccountConnection {
         w.totalMaintenanceMargin = decimal(data.getTotalMaintenanceMargin());
         w.accountIMRate = decimal(data.getAccountIMRate());
         w.accountMMRate = decimal(data.getAccountMMRate());
+        if (data.getCoin() != null) for (CoinData c : data.getCoin()) {
+            TradeWalletCoinData coin = new TradeWalletCoinData();
+            coin.coin = c.getCoin();
+            coin.walletBalance = decimal(c.getWalletBalance());
+            coin.locked = decimal(c.getLocked());
+            coin.totalOrderIM = decimal(c.getTotalOrderIM());
+            coin.totalPositionIM = decimal(c.getTotalPositionIM());
+            coin.bonus = decimal(c.getBonus());
+            if (coin.coin != null) w.coins.put(coin.coin, coin);
+        }
         wallet.set(w);
         for (BybitAccount session : sessions.keySet()) session.onWallet(w);
     };
@@ -293,9 +305,10 @@ public class AccountListener extends AccountConnection {
     }
 
     /**
-     * GET /v5/order/realtime of each category: the orders open when the account connects.
+     * GET /v5/order/realtime of each category: the orders open when the account connects, or when
+     * a session opens later.
      */
-    private void loadOpenOrders() {
+    void loadOpenOrders() {
         for (CategoryType category : new CategoryType[]{CategoryType.LINEAR, CategoryType.INVERSE, CategoryType.SPOT}) {
             clients().newAsyncTradeRestClient().getOpenOrders(TradeOrderRequest.builder().category(category).build(),
                     new ResponseCallback<>(result -> {

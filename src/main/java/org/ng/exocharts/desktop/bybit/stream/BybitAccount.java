@@ -103,13 +103,13 @@ public class BybitAccount extends AbstractTradingClient {
     }
 
     void onWallet(TradeWalletData wallet) {
-        walletBalance.set(wallet.totalWalletBalance);
-        marginBalance.set(wallet.totalAvailableBalance);
         for (Consumer<TradeWalletData> l : walletListeners.keySet()) l.accept(wallet);
     }
 
     /**
-     * True when the position is of this session's instrument.
+     * True when the position is of this session's instrument. The sizes of the instrument's long
+     * and short positions are what sells and buys can reduce: walletBalance and marginBalance, from
+     * which getFreeBalance and getFreeMargin take the open reduce-only orders.
      */
     boolean onPosition(PositionData p) {
         if (!mine(p.getCategory(), p.getSymbol())) return false;
@@ -134,6 +134,8 @@ public class BybitAccount extends AbstractTradingClient {
         position.createdTime = Instant.now();
         if (position.isValid) positions.put(id, position);
         else positions.remove(id);
+        walletBalance.set(positions.values().stream().filter(q -> q.isBuy).map(q -> q.size).reduce(BigDecimal.ZERO, BigDecimal::add));
+        marginBalance.set(positions.values().stream().filter(q -> !q.isBuy).map(q -> q.size).reduce(BigDecimal.ZERO, BigDecimal::add));
         for (Consumer<TradePositionData> l : positionListeners.keySet()) l.accept(position);
         return true;
     }
@@ -186,9 +188,12 @@ public class BybitAccount extends AbstractTradingClient {
 
     @Override
     public void start() {
-        // A session opened once the account is connected hears the positions already open and
-        // the wallet already heard too.
-        if (owner.getReadyFuture().isDone()) owner.loadPositions();
+        // A session opened once the account is connected hears the positions and orders already
+        // open and the wallet already heard too.
+        if (owner.getReadyFuture().isDone()) {
+            owner.loadPositions();
+            owner.loadOpenOrders();
+        }
         if (owner.getWallet() != null) onWallet(owner.getWallet());
         owner.refresh();
         owner.getReadyFuture().thenAccept(ok -> setReady(ok));
@@ -219,7 +224,7 @@ public class BybitAccount extends AbstractTradingClient {
      */
     @Override
     public BigDecimal getLastPrice(String symbol) {
-        return walletBalance.get();
+        return owner.getWallet() == null ? BigDecimal.ZERO : owner.getWallet().totalWalletBalance;
     }
 
     /**
@@ -264,12 +269,12 @@ public class BybitAccount extends AbstractTradingClient {
 
     @Override
     public double getWalletBalance() {
-        return walletBalance.get().doubleValue();
+        return getLastPrice(null).doubleValue();
     }
 
     @Override
     public double getAvailableBalance() {
-        return marginBalance.get().doubleValue();
+        return owner.getWallet() == null ? 0 : owner.getWallet().totalAvailableBalance.doubleValue();
     }
 
     @Override

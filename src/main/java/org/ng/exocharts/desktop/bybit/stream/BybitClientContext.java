@@ -23,7 +23,8 @@ import org.ng.exocharts.desktop.ui.account.InstrumentType;
 
 /**
  * A Bybit instrument of one category, made by {@link BybitModuleFactory#createTradingInstrument}:
- * its contract data (tick, lot, price limits) come from GET /v5/market/instruments-info at the
+ * its contract data (tick, lot, price limits, the base coin as label and the quote coin as
+ * description and currency) come from GET /v5/market/instruments-info at the
  * exchange's REST address, its bid and ask from the best bid/ask the market-data connector of the
  * exchange publishes for the symbol.
  */
@@ -82,7 +83,7 @@ public class BybitClientContext extends Instrument {
                     .setMaxPrice(new BigDecimal(entry.getPriceFilter().getMaxPrice()))
                     .setSizeDecimals(Math.max(0, lot.stripTrailingZeros().scale()))
                     .setVolumeDecimals(Math.max(0, lot.stripTrailingZeros().scale()))
-                    .setCurrency(entry.getQuoteCoin()).setDescription(entry.getBaseCoin() + "/" + entry.getQuoteCoin())
+                    .setCurrency(entry.getQuoteCoin()).setLabel(entry.getBaseCoin()).setDescription(entry.getQuoteCoin())
                     .setStatus(entry.getStatus()).setEnabled(true);
             lowerBound = getMinPrice();
             upperBound = getMaxPrice();

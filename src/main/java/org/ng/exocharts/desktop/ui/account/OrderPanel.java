@@ -136,18 +136,20 @@ public class OrderPanel extends JPanel {
         add(priceEditor);
 
         amountField.putClientProperty("JTextField.placeholderText", "Amount");
-        amountField.putClientProperty("JTextField.trailingComponent", new JLabel(priceSource.getDescription()));
+        amountField.putClientProperty("JTextField.trailingComponent", new JLabel(priceSource.getLabel()));
         amountField.addFocusListener(new AmountFieldFocusListener(this));
         amountField.addMouseListener(new ValueCaretMouseListener(this));
         add(amountField);
 
-        // The wallet's balance and "To reduce" over the account's wallet topic; the balance goes
-        // into the order context's totalBalance.
+        // The wallet's balance and "To reduce" over the account's wallet, position and order
+        // topics; the balance goes into the order context's totalBalance.
         WalletBalancePanel wallet = new WalletBalancePanel(account, priceSource, session, isBuySpotMode,
                 isReduceOnlyMode, isBuySpotMode, totalBalance, new AtomicReference<>(BigDecimal.ZERO),
                 new AtomicReference<>(BigDecimal.ZERO), new AtomicBoolean(false));
         wallet.updateBalances();
         session.subscribeWallet(w -> SwingGL.invokeLater(wallet::updateBalances));
+        session.subscribePositions(p -> SwingGL.invokeLater(wallet::updateBalances));
+        session.subscribeOrders(o -> SwingGL.invokeLater(wallet::updateBalances));
 
         // The options write a stop preset into their third holder and a take-profit preset into
         // their second, the Limit TP toggle into the fifth and Limit SL into the sixth.

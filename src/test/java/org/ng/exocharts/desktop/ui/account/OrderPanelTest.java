@@ -1,6 +1,7 @@
 package org.ng.exocharts.desktop.ui.account;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -14,6 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -35,7 +37,9 @@ import app.notice.NotificationType;
 /**
  * The new-order entry on a linear contract of the replacement exchange: the typed price and amount,
  * the chosen stop and take profit and the Sell button become the order that rests at the exchange;
- * a price the price row rejects leaves the limit price as it was.
+ * a price the price row rejects leaves the limit price as it was; with Reduce on, "To reduce" is
+ * the long position less its reduce-only sells; on the spot pair the wallet's base and quote coin
+ * show.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class OrderPanelTest {
@@ -46,6 +50,10 @@ class OrderPanelTest {
     private static final LinkedBlockingQueue<TradeOrderData> placed = new LinkedBlockingQueue<>();
     private static final List<String> errors = new CopyOnWriteArrayList<>();
     private static AccountListener account;
+    private static BybitModuleFactory plugin;
+    private static AbstractTradingClient session;
+    private static OrderHandler orders;
+    private static AccountActions actions;
     private static OrderPanel panel;
 
     @BeforeAll
@@ -53,19 +61,21 @@ class OrderPanelTest {
         exchange = LocalExchange.start(0).applySettings();
         exchange.pair("BTCUSDT", "0.1");
         venue = exchange.bybitKey("key-1", "secret-1");
+        venue.balance(exchange, "USDT", 1000);
+        exchange.bybitPosition(venue, "BTCUSDT", "Buy", 0.2, 65000);
         BybitUiAccount ui = new BybitUiAccount();
         ui.name = "test";
         ui.uuid = java.util.UUID.randomUUID().toString();
         ui.apiKey = "key-1";
         ui.apiSecret = "secret-1";
         account = new AccountListener(ui);
-        BybitModuleFactory plugin = new BybitModuleFactory();
+        plugin = new BybitModuleFactory();
         Instrument instrument = plugin.createTradingInstrument(Exchange.bybit_USDT, ProductCategory.LINEAR, "BTCUSDT");
-        AbstractTradingClient session = account.createSession(instrument);
+        session = account.createSession(instrument);
         session.subscribeOrders(placed::add);
         session.start();
         session.getReady().get(10, TimeUnit.SECONDS);
-        OrderHandler orders = new OrderHandler() {
+        orders = new OrderHandler() {
             public void onOrderUpdate(String topic, String message) {}
             public void onOrderRemoved(String orderId) {}
             public void onOrderCancelled(String orderId) {}
@@ -73,7 +83,7 @@ class OrderPanelTest {
             public void placeOrder(TradeOrderData orderData) {}
             public boolean hasOrder(String clientOrderId) { return false; }
         };
-        AccountActions actions = new AccountActions() {
+        actions = new AccountActions() {
             public void showMessage(String title, String message) {}
             public void showError(String message) { errors.add(message); }
             public void showNotice(String message, NotificationType type) {}
@@ -124,6 +134,45 @@ class OrderPanelTest {
         type(panel.priceEditor.textField, "100000.1");
         assertEquals("warning", panel.priceEditor.getClientProperty("JComponent.outline"));
         assertEquals(100.0, panel.limitPrice.get());
+    }
+
+    @Test
+    void toReduceIsTheLongLessItsReduceOnlySells() throws Exception {
+        OrderPanel[] entry = new OrderPanel[1];
+        SwingUtilities.invokeAndWait(() -> entry[0] = new OrderPanel(plugin, orders, session, account, actions));
+        SwingUtilities.invokeAndWait(() -> find(entry[0], "Reduce").doClick());
+        await(entry[0], "0.2");
+        type(entry[0].priceEditor.textField, "70000");
+        SwingUtilities.invokeAndWait(() -> entry[0].amountField.setText("0.05"));
+        SwingUtilities.invokeAndWait(() -> find(entry[0], "Sell").doClick());
+        assertTrue(placed.poll(10, TimeUnit.SECONDS).isReduceOnly);
+        await(entry[0], "0.15");
+    }
+
+    @Test
+    void aSpotEntryShowsItsBaseAndQuoteCoins() throws Exception {
+        AbstractTradingClient spot = account.createSession(plugin.createTradingInstrument(Exchange.bybitspot, ProductCategory.SPOT, "BTCUSDT"));
+        OrderPanel[] entry = new OrderPanel[1];
+        SwingUtilities.invokeAndWait(() -> entry[0] = new OrderPanel(plugin, orders, spot, account, actions));
+        venue.balance(exchange, "BTC", 0.5);
+        await(entry[0], "0.5 BTC");
+        await(entry[0], "1,000 USDT");
+    }
+
+    /** Waits until a label of the component shows the text. */
+    private static void await(Component c, String text) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        boolean[] shown = new boolean[1];
+        while (!shown[0] && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            SwingUtilities.invokeAndWait(() -> shown[0] = shows(c, text));
+        }
+        assertTrue(shown[0], text);
+    }
+
+    private static boolean shows(Component c, String text) {
+        if (c instanceof JLabel l && text.equals(l.getText())) return true;
+        return c instanceof java.awt.Container container && Arrays.stream(container.getComponents()).anyMatch(child -> shows(child, text));
     }
 
     /** Sets the text and releases a key on the field, as typing the last character does. */
