@@ -31,6 +31,7 @@ import net.miginfocom.swing.MigLayout;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.docking.Startup;
 import org.ng.exocharts.desktop.service_layer.entity.BrowserNodeEntity;
+import org.ng.exocharts.desktop.system.TextUtils;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
 
 /**
@@ -176,7 +177,7 @@ public class SystemInfoPanel extends JPanel {
             if (node != null) {
                 info.exchange = String.valueOf(node.exchange);
                 info.pair = node.pair;
-                info.periodName = node.periodName;
+                info.periodName = TextUtils.length(node.periodNameFull) > 0 ? node.periodNameFull : node.periodName;
                 info.daysToLoad = node.daysToLoad;
             }
             s.browserInfoList.add(info);
