@@ -67,7 +67,7 @@ public class SettingsDialog extends BaseDialog {
         this.preferencesNode = preferencesNode;
         this.lookAndFeelCallback = lookAndFeelCallback;
 
-        setDefaultCloseOperation(HIDE_ON_CLOSE);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setIconImages(IconResources.windowIcons);
         setMinimumSize(new Dimension(200, 200));
 
@@ -134,9 +134,8 @@ public class SettingsDialog extends BaseDialog {
         editor = new ChartPanel(node, owner, customControls, onChange, node.nodeType == ExoToolType.TPOFLOW_CHART);
         contentPanel.add(editor, DockLayout.dockCenter);
         if (mainFlag) {
-            // Escape closes the dialog as its close button does (it hides rather than disposes),
-            // and works while focus is anywhere inside contentPanel. With clipboard support off,
-            // no custom header is built.
+            // Escape closes the dialog as its close button does, and works while focus is anywhere
+            // inside contentPanel. With clipboard support off, no custom header is built.
             contentPanel.registerKeyboardAction(e -> dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING)), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
             if (!ExoFeatures.ClipboardSupport.isEnabled()) {
                 return;
@@ -224,8 +223,8 @@ public class SettingsDialog extends BaseDialog {
     }
 
     /**
-     * Chart settings are cleared right away, but the hide is queued through SwingGL.invokeLater.
-     * activeInstance is cleared at once, so a second call finds nothing to close.
+     * Closes the active dialog as its close button does, so its done callback runs and it is
+     * disposed. activeInstance is cleared at once, so a second call finds nothing to close.
      */
     public static void closeActive() {
         boolean mainFlag = LafFlags.isSecondary();
@@ -236,7 +235,7 @@ public class SettingsDialog extends BaseDialog {
 
         SettingsDialog instance = activeInstance;
         instance.setChartSettings((ChartSettings) null);
-        SwingGL.invokeLater(() -> instance.setVisible(false));
+        if (instance.isDisplayable()) instance.dispatchEvent(new WindowEvent(instance, WindowEvent.WINDOW_CLOSING));
         activeInstance = null;
     }
 

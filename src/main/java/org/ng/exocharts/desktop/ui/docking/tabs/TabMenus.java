@@ -51,11 +51,16 @@ public final class TabMenus {
     }
 
     /**
-     * The settings, periods and templates of the selected chart, DOM or TPO tab.
+     * The settings (at the first group of the page of the tab's tool), periods and templates of the
+     * selected chart, DOM or TPO tab.
      */
     public static JMenu chartMenu() {
         JMenu menu = new JMenu("Chart");
-        add(menu, "Settings...", () -> withSelectedChart((tab, context) -> showSettings(tab, context, "mainSettingsModal:gr1")));
+        add(menu, "Settings...", () -> withSelectedChart((tab, context) -> showSettings(tab, context, switch (tab.getBrowserNode().nodeType) {
+            case DOM -> "DOM:gr0";
+            case TPOFLOW_CHART -> "TPO:gr3";
+            default -> "mainSettingsModal:gr1";
+        })));
         add(menu, "Periods...", () -> withSelectedChart((tab, context) ->
                 new ChartController(context, Startup.mainFrameRef.get()).show()));
         add(menu, "Templates...", () -> withSelectedChart((tab, context) ->
@@ -66,7 +71,7 @@ public final class TabMenus {
     /**
      * Opens the settings dialog of the tab's chart at a page and group, e.g. "mainSettingsModal:gr1"
      * (see SettingsDialog.selectItem); the previous dialog closes. The dialog shows the tab's view
-     * until it is closed, then the tab shows it again.
+     * until it is closed, then the tab shows it again; Apply & Rebuild loads the tab again.
      */
     public static void showSettings(BrowserTab tab, ChartContext context, String item) {
         SettingsDialog.closeActive();
@@ -77,10 +82,12 @@ public final class TabMenus {
         }, null, false);
         // The groups are edited on the tab's page; a chosen group is handed to it.
         dialog.showNode(tab.getBrowserNode(), tab.getContentPanel(),
-                group -> tab.getBrowserPanel().callFunction("showSettingsGroup", group, ""), context::reloadTool);
+                group -> tab.getBrowserPanel().callFunction("showSettingsGroup", group, ""), context::reload);
         dialog.setChartSettings(context.getSettings());
         dialog.selectItem(item);
         dialog.setVisible(true);
+        // No narrower than its page: the plugins' row of tabs is wider than 800 px.
+        dialog.setMinimumSize(dialog.getPreferredSize());
     }
 
     /**
