@@ -34,6 +34,7 @@ public final class RithmicStartup implements ExchangeClient {
     private final Exchange exchange;
     private final CountDownLatch latch;
     private final AtomicBoolean started = new AtomicBoolean(false);
+    /** The subscribed pairs: false while the pair's replay has failed. */
     private final Map<String, Boolean> pairs = new ConcurrentHashMap<>();
 
     public RithmicStartup(Consumer<ConnectionState> status, Exchange exchange, CountDownLatch latch) {
@@ -71,6 +72,8 @@ public final class RithmicStartup implements ExchangeClient {
             status.accept(err == null ? ConnectionState.Live : ConnectionState.Fail);
             if (err == null) RithmicWindowStatus.live();
             else RithmicWindowStatus.fail();
+            // the held pairs whose replay failed (a rejected login fails every queued one) are asked again
+            if (err == null) pairs.forEach((pair, replayed) -> { if (!replayed && pairs.replace(pair, false, true)) replay(pair); });
             latch.countDown();
         });
         return true;
@@ -100,14 +103,20 @@ public final class RithmicStartup implements ExchangeClient {
     @Override
     public void subscribeGenericChannel(String pair) {
         if (pairs.putIfAbsent(pair, Boolean.TRUE) != null) return;
+        status.accept(ConnectionState.Subscribe);
+        RithmicWindowStatus.subscribing();
+        replay(pair);
+    }
+
+    /** Replays the pair's recent trades; a failed replay is marked for the next successful login. */
+    private void replay(String pair) {
         WirePair wire = wirePair(pair);
         int now = (int) (System.currentTimeMillis() / 1000L);
         int from = now - Integer.parseInt(ConnectorConstants.setting("rithmic.replay_seconds", "3600"));
-        status.accept(ConnectionState.Subscribe);
-        RithmicWindowStatus.subscribing();
         RithmicHistoryPlant.requestTickReplay(wire.symbol, wire.exchange, from, now).whenComplete((ticks, err) -> {
             if (err != null) {
                 AppLogger2.LOG.error("[Rithmic] tick replay of " + pair + " failed: " + err.getMessage());
+                pairs.replace(pair, true, false);
                 return;
             }
             publish(pair, ticks);

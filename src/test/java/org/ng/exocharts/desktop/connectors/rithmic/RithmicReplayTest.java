@@ -122,4 +122,26 @@ class RithmicReplayTest {
         ConnectionRegistry.unsubscribe(Exchange.rithmic, "ESZ6:CME");
         assertTrue(PairRegistry.getTradeSink(Exchange.rithmic, "ESZ6:CME").snapshot().isEmpty());
     }
+
+    @Test
+    @Order(4)
+    void aReplayFailedByARejectedLoginArrivesAfterTheNextLogin() throws Exception {
+        System.setProperty("exo.rithmic.password", "wrong");
+        RithmicServices.disconnectAll();
+        while (RithmicHistoryPlant.ACTIVE_WS.get() != null) Thread.sleep(20);
+        Thread.sleep(200);
+        // the tab's replay fails with the rejected login; then the password is mended
+        assertTrue(ConnectionRegistry.subscribe(Exchange.rithmic, "ESZ6:CME"));
+        assertTrue(PairRegistry.getTradeSink(Exchange.rithmic, "ESZ6:CME").snapshot().isEmpty());
+        System.setProperty("exo.rithmic.password", "secret");
+
+        // the scheduler's next login succeeds and the open tab's ticks arrive
+        int trades = 0;
+        for (long end = System.currentTimeMillis() + 40_000; trades < TICKS && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            trades = PairRegistry.getTradeSink(Exchange.rithmic, "ESZ6:CME").snapshot().size();
+        }
+        ConnectionRegistry.unsubscribe(Exchange.rithmic, "ESZ6:CME");
+        assertEquals(TICKS, trades);
+    }
 }
