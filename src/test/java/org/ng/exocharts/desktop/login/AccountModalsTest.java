@@ -19,17 +19,21 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.a_dto.menu.menu.DrawerMenuButtonItem;
 import org.ng.exocharts.desktop.a_dto.rithmic.RithmicUiAccount;
 import org.ng.exocharts.desktop.app.Database;
+import org.ng.exocharts.desktop.cache2.ConnectionRegistry;
 import org.ng.exocharts.desktop.connectors.woox.WooxStartup;
 import org.ng.exocharts.desktop.service_layer.SetupService;
 import org.ng.exocharts.desktop.service_layer.enums.Setup;
+import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
 
 /**
  * The API connection manager as the title bar's users icon opens it: the Rithmic tab replaces the
  * page shown before, adds and stores a login and keeps it listed after Save; Remove drops only the
- * removed login and its page; the Woo-X tab stores the application id the WOO X sockets open with.
+ * removed login and its page; the Woo-X tab stores the application id the WOO X sockets open with,
+ * and one saved while a WOO X pair streams reconnects the pair.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class AccountModalsTest {
@@ -97,6 +101,33 @@ class AccountModalsTest {
             assertEquals("woox-app-1", WooxStartup.applicationId());
             WooxStartup.WOOX_APPLICATION_ID.set("");
         });
+    }
+
+    @Test
+    void aNewWooXIdSavedWhileAPairStreamsReconnectsThePair() throws Exception {
+        LocalExchange exchange = LocalExchange.start(0).applySettings();
+        exchange.pair("PERP_BTC_USDT", "0.25");
+        try {
+            assertTrue(ConnectionRegistry.subscribe(Exchange.woox, "PERP_BTC_USDT"));
+            assertEquals(Boolean.TRUE, BybitKeyTestTest.await(() -> exchange.subscriptions(LocalExchange.Market.woox).contains("PERP_BTC_USDT@trade") ? true : null));
+            int opened = exchange.connectionsOpened();
+            SwingUtilities.invokeAndWait(() -> {
+                tab("Woo-X");
+                all(find(WooxApiKeyPanel.class), JTextField.class).get(0).setText("woox-app-" + System.nanoTime());
+                click("Save");
+            });
+            // the scheduler's next run (within 9 s) opens a socket at the new id for the pair
+            long end = System.currentTimeMillis() + 15_000;
+            while (!(exchange.connectionsOpened() > opened && exchange.subscriptions(LocalExchange.Market.woox).contains("PERP_BTC_USDT@trade"))
+                    && System.currentTimeMillis() < end) Thread.sleep(50);
+            assertTrue(exchange.subscriptions(LocalExchange.Market.woox).contains("PERP_BTC_USDT@trade"));
+            assertTrue(exchange.connectionsOpened() > opened);
+        } finally {
+            ConnectionRegistry.unsubscribe(Exchange.woox, "PERP_BTC_USDT");
+            WooxStartup.WOOX_APPLICATION_ID.set("");
+            exchange.settings().keySet().forEach(System::clearProperty);
+            exchange.close();
+        }
     }
 
     private static void tab(String name) {

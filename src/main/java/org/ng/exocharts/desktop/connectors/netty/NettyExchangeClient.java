@@ -402,5 +402,8 @@ public abstract class NettyExchangeClient<W extends NettyService> implements Exc
             }
         }
         shared.sockets.clear();
+        // The pairs go with their sockets but stay queued, so the next run subscribes them again.
+        shared.activeSubscriptions.values().forEach(connector -> connector.unsubscribeFromChannel(true));
+        shared.activeSubscriptions.clear();
     }
 }
