@@ -1,6 +1,7 @@
 package org.ng.exocharts.desktop.cache2;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -75,7 +76,11 @@ public final class ConnectionRegistry {
             Thread.ofPlatform().daemon().name("exchange-scheduler").factory());
     private static final ConcurrentHashMap<Class<?>, AtomicBoolean> pairLists = new ConcurrentHashMap<>();
     private static final ConcurrentHashMap<Exchange, AtomicReference<ExchangeClient>> clients = new ConcurrentHashMap<>();
-    private static final ConcurrentHashMap<Exchange, ConcurrentHashMap<String, Subscription>> instance = new ConcurrentHashMap<>();
+    /**
+     * Subscriptions per exchange, pair to subscription; pairs match regardless of case, as the pair
+     * lists' symbols do.
+     */
+    private static final ConcurrentHashMap<Exchange, ConcurrentSkipListMap<String, Subscription>> instance = new ConcurrentHashMap<>();
 
     private ConnectionRegistry() { }
 
@@ -98,8 +103,8 @@ public final class ConnectionRegistry {
         synchronized (ConnectionRegistry.class) {
             final AtomicReference<ExchangeClient> ref = clients.computeIfAbsent(exchange, ConnectionRegistry::startClient);
             if (ref == null) return false;
-            loadPairs(exchange);
-            final ConcurrentHashMap<String, Subscription> pairs = instance.computeIfAbsent(exchange, e -> new ConcurrentHashMap<>());
+            final ConcurrentSkipListMap<String, Subscription> pairs = instance.computeIfAbsent(exchange,
+                    e -> new ConcurrentSkipListMap<>(String.CASE_INSENSITIVE_ORDER));
             subscription = pairs.get(pair);
             if (subscription != null) {
                 subscription.consumers++;
@@ -109,8 +114,9 @@ public final class ConnectionRegistry {
             pairs.put(pair, subscription);
             subscription.consumers++;
         }
-        // The proxy may block while its client connects, so the lock is not held: another tab's
-        // release goes on meanwhile.
+        // The pair list may block while it downloads and the proxy while its client connects, so
+        // the lock is not held: another tab's release goes on meanwhile.
+        loadPairs(exchange);
         subscription.proxy.subscribeToChannel();
         return true;
     }
@@ -119,7 +125,7 @@ public final class ConnectionRegistry {
      * Removes a consumer of the pair; the last one unsubscribes it.
      */
     public static synchronized void unsubscribe(Exchange exchange, String pair) {
-        final ConcurrentHashMap<String, Subscription> pairs = exchange == null || pair == null ? null : instance.get(exchange);
+        final ConcurrentSkipListMap<String, Subscription> pairs = exchange == null || pair == null ? null : instance.get(exchange);
         final Subscription subscription = pairs == null ? null : pairs.get(pair);
         if (subscription == null || --subscription.consumers > 0) return;
         final Subscription removed = pairs.remove(pair);
@@ -128,7 +134,8 @@ public final class ConnectionRegistry {
     }
 
     /**
-     * Loads the exchange's pair list once; a failed load is tried again by the next subscription.
+     * Loads the exchange's pair list once, one download at a time; a failed load is tried again by
+     * the next subscription.
      */
     private static void loadPairs(Exchange exchange) {
         final PairGroup group = switch (exchange) {
@@ -150,7 +157,9 @@ public final class ConnectionRegistry {
         };
         if (group == null) return;
         final AtomicBoolean loaded = pairLists.computeIfAbsent(group.getClass(), c -> new AtomicBoolean());
-        if (!loaded.get()) group.groupPairs(null, loaded, null, exchange);
+        synchronized (loaded) {
+            if (!loaded.get()) group.groupPairs(null, loaded, null, exchange);
+        }
     }
 
     /**

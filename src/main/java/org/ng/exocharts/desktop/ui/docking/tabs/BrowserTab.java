@@ -314,9 +314,13 @@ public class BrowserTab implements AuthListener {
         return jsBridge;
     }
 
+    /**
+     * A bridge handed to a tab that closed while the bridge subscribed its pair is ended here.
+     */
     @Override
     public void setJsBridge(JsBridge bridge) {
         jsBridge = bridge;
+        if (bridge != null && !open.get()) bridge.terminate();
     }
 
     /**
