@@ -40,7 +40,7 @@ class ExchangeStreamsLocalExchangeTest {
     static void startExchange() throws Exception {
         exchange = LocalExchange.start(0).applySettings();
         for (String symbol : new String[]{"BTC-USDT-SWAP", "BTCUSDT", "ETHUSDT", "XBTUSD", "BTC-USD", "PERP_BTC_USDT", "BTC",
-                "ETH-USDT", "ETHUSD", "ETH-USD", "SOLUSDT"}) {
+                "ETH-USDT", "ETHUSD", "ETH-USD", "SOLUSDT", "LTCUSD"}) {
             exchange.pair(symbol, "0.25");
             exchange.batch(() -> {
                 exchange.order(symbol, "bid", 100, 1);
@@ -104,16 +104,34 @@ class ExchangeStreamsLocalExchangeTest {
         }
     }
 
-    @Test
-    void aPairAskedInAnotherCaseThanTheListsIsReleased() throws Exception {
-        assertTrue(ConnectionRegistry.subscribe(Exchange.okx, "btc-usd"));
+    @ParameterizedTest
+    @CsvSource({"okx, btc-usd, :BTC-USD", "binance_usa, ltcusd, ltcusd@aggTrade"})
+    void aPairAskedInAnotherCaseThanTheListsIsReleased(Exchange ex, String pair, String topic) throws Exception {
+        assertTrue(ConnectionRegistry.subscribe(ex, pair));
+        final LocalExchange.Market market = LocalExchange.Market.valueOf(ex.name());
         try {
             // streamed under the list's symbol
-            awaitTopics(LocalExchange.Market.okx, true, ":BTC-USD");
+            awaitTopics(market, true, topic);
         } finally {
-            ConnectionRegistry.unsubscribe(Exchange.okx, "btc-usd");
+            ConnectionRegistry.unsubscribe(ex, pair);
         }
-        awaitTopics(LocalExchange.Market.okx, false, ":BTC-USD");
+        awaitTopics(market, false, topic);
+    }
+
+    @Test
+    void twoTabsOnOnePairInOtherCasesAreOneSubscription() throws Exception {
+        assertTrue(ConnectionRegistry.subscribe(Exchange.coinbase, "btc-usd"));
+        assertTrue(ConnectionRegistry.subscribe(Exchange.coinbase, "BTC-USD"));
+        try {
+            awaitTopics(LocalExchange.Market.coinbase, true, "BTC-USD");
+            // one tab's release leaves the other's stream
+            ConnectionRegistry.unsubscribe(Exchange.coinbase, "btc-usd");
+            Thread.sleep(300);
+            awaitTopics(LocalExchange.Market.coinbase, true, "BTC-USD");
+        } finally {
+            ConnectionRegistry.unsubscribe(Exchange.coinbase, "BTC-USD");
+        }
+        awaitTopics(LocalExchange.Market.coinbase, false, "BTC-USD");
     }
 
     @ParameterizedTest

@@ -134,15 +134,18 @@ public final class BinanceUSAStartup implements ExchangeClient {
         final boolean active = isActive();
         // Removing from the queue first stops the scheduler from resubscribing the pair.
         BinanceUSAStartup.PAIRS_TO_SUBSCRIBE.remove(pair);
+        // The connector is kept under the list's symbol, whatever the case the pair was asked in.
+        final PairDescriptorJson pairDescriptor = PairGroup.findPair(this.EXCHANGE, pair);
+        final String symbol = pairDescriptor == null ? pair : pairDescriptor.getSymbol();
         if (active) {
-            if (!BinanceUSAStartup.activeSubscriptions.containsKey(pair)) {
+            if (!BinanceUSAStartup.activeSubscriptions.containsKey(symbol)) {
                 return;
             }
             AppLogger2.log.info("Cleanup UN-Subscribing Binance-USA " + pair);
-            BinanceUSAStartup.activeSubscriptions.get(pair).unsubscribeFromChannel(false);
+            BinanceUSAStartup.activeSubscriptions.get(symbol).unsubscribeFromChannel(false);
         }
         // While stopped the connector is dropped without unsubscribing it.
-        BinanceUSAStartup.activeSubscriptions.remove(pair);
+        BinanceUSAStartup.activeSubscriptions.remove(symbol);
     }
 
     @Override
@@ -180,8 +183,10 @@ public final class BinanceUSAStartup implements ExchangeClient {
                         continue;
                     }
                     final PairDescriptorJson pairDescriptor = PairGroup.findPair(this.EXCHANGE, pair);
-                    // A pair already held by any socket is skipped so it is never streamed twice.
-                    if (null == pairDescriptor || anyExchangeSubscribedToPair(pairDescriptor.getSymbol())) {
+                    // A pair already streamed under the list's symbol, or held by any socket, is
+                    // skipped so it is never streamed twice.
+                    if (null == pairDescriptor || activeSubscriptions.containsKey(pairDescriptor.getSymbol())
+                            || anyExchangeSubscribedToPair(pairDescriptor.getSymbol())) {
                         continue;
                     }
                     // The pair registration is kept for 3 * 60 * 1000 = 180000 ms.
