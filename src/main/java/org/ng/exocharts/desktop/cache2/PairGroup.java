@@ -24,6 +24,7 @@ import org.ng.exocharts.desktop.a_dto.chart.PairDescriptorJson;
 import org.ng.exocharts.desktop.a_dto.chart.PairType;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.app.AppLogger2;
+import org.ng.exocharts.desktop.app.ConnectionErrorDialogs;
 import org.ng.exocharts.desktop.http.HttpClientProvider;
 import org.ng.exocharts.desktop.support.AppContext;
 
@@ -78,7 +79,8 @@ public abstract class PairGroup {
 
     /**
      * Loads and keeps one catalog. Each descriptor is filed under the exchange exchangeOf gives for
-     * its symbol. A failed download counts a try and records the server in {@link #servers}.
+     * its symbol. A failed download counts a try and records the server in {@link #servers}; a
+     * server not yet recorded shows the connection error dialog.
      */
     protected void startGroup(String json, AtomicBoolean loaded, SimpleStringProperty status, AtomicInteger tries,
                               String name, Exchange exchange, String path, Function<String, Exchange> exchangeOf) {
@@ -92,7 +94,7 @@ public abstract class PairGroup {
                 text = download(source);
             } catch (Exception e) {
                 tries.incrementAndGet();
-                servers.put(name, addressOf(source));
+                if (servers.put(name, addressOf(source)) == null) ConnectionErrorDialogs.showConnectionError();
                 AppLogger2.log.warn(name + ": pair list from " + source + " failed: " + e.getMessage());
                 if (status != null) status.set(name + ": pair list failed");
                 return;
