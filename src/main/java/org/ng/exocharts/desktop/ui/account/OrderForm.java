@@ -68,6 +68,7 @@ public class OrderForm extends FlatTextField {
         putClientProperty("JTextField.leadingComponent", typeLabel);
         showOrderType(isMarketMode);
         textField.addKeyListener(new PriceKeyListener(this));
+        UndoRedoSupport.installUndoRedo(textField);
         textField.addMouseListener(new FieldCaretMouseListener(this));
         textField.addFocusListener(new PriceFieldFocusListener(this, true));
         textField.getDocument().addDocumentListener(new ChangeNotifyingListener(this, onChange));

@@ -27,10 +27,10 @@ import org.ng.exocharts.desktop.trading.orders.TradingPlugin;
 
 /**
  * The new-order entry of one account session: the venue's own panel (leverage, margin), the order
- * type and limit price ({@link OrderForm}), the amount, the order options, the account's wallet
- * ({@link WalletBalancePanel}) and the Buy and Sell buttons. The entry's holders go into an
- * {@link OrderBuildContext}; the venue's plug-in builds the order handler from it, and Buy or Sell
- * has that handler place the order.
+ * type and limit price ({@link OrderForm}), a conditional order's trigger price, the amount, the
+ * order options, the account's wallet ({@link WalletBalancePanel}) and the Buy and Sell buttons.
+ * The entry's holders go into an {@link OrderBuildContext}; the venue's plug-in builds the order
+ * handler from it, and Buy or Sell has that handler place the order.
  */
 @SuppressWarnings("serial")
 public class OrderPanel extends JPanel {
@@ -135,10 +135,22 @@ public class OrderPanel extends JPanel {
         priceInput = priceEditor;
         add(priceEditor);
 
+        // With Cond. on, the order's trigger price and its source, taken as the order editor takes
+        // them (on Enter or when the field loses focus).
+        PriceInputField triggerInput = new PriceInputField(priceSource, session, "Trigger Price", selectedTriggerPrice,
+                null, new AtomicBoolean(false), null, null, false, false, true, selectedTpPriceTriggerType,
+                false, false, true, false, false, val -> {});
+        UndoRedoSupport.installUndoRedo(triggerInput);
+        triggerInput.setVisible(isConditionalMode.get());
+        add(triggerInput);
+
         amountField.putClientProperty("JTextField.placeholderText", "Amount");
         amountField.putClientProperty("JTextField.trailingComponent", new JLabel(priceSource.getDescription()));
         amountField.addFocusListener(new AmountFieldFocusListener(this));
         amountField.addMouseListener(new ValueCaretMouseListener(this));
+        // Enter applies the typed amount as leaving the field does, as in the price field.
+        amountField.addActionListener(e -> requestFocus());
+        UndoRedoSupport.installUndoRedo(amountField);
         add(amountField);
 
         // The wallet's balance and "To reduce" over the account's wallet topic; the balance goes
@@ -153,7 +165,10 @@ public class OrderPanel extends JPanel {
         // their second, the Limit TP toggle into the fifth and Limit SL into the sixth.
         add(new OrderOptionsPanel(priceSource, new AtomicBoolean(session.isPositionOpen()), isReduceOnlyMode,
                 isPostOnlyMode, isTpSlMode, tpPricePerc, stopPricePerc, isConditionalMode, isTpLimit, isSlLimit,
-                changed -> wallet.updateBalances()));
+                changed -> {
+                    triggerInput.setVisible(isConditionalMode.get());
+                    wallet.updateBalances();
+                }));
         add(wallet);
 
         JPanel buttons = new JPanel(new MigLayout("fillx, insets 0", "[grow, fill][grow, fill]"));

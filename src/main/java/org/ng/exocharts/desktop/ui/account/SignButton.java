@@ -26,8 +26,9 @@ public class SignButton extends FlatButton {
         }
         String inactiveStyle = disabledStyle;
         // Every style string repeats the font and margin, because setting FlatLaf.style replaces
-        // the whole previous style.
-        putClientProperty("FlatLaf.style", disabledStyle + "font: -2;" + "margin: 1,0,1,0;");
+        // the whole previous style. The buttons sit in tool bars, which take toolbar.margin (not
+        // margin); no side margin keeps the six presets in the order entry's 190 px column.
+        putClientProperty("FlatLaf.style", disabledStyle + "font: -2;" + "toolbar.margin: 1,0,1,0;");
     }
 
     public void setActive(boolean active) {
@@ -37,14 +38,14 @@ public class SignButton extends FlatButton {
             this.active = active;
             if (active) {
                 if (positive) {
-                    putClientProperty("FlatLaf.style", positiveStyle + "font: -2;" + "margin: 1,0,1,0;");
+                    putClientProperty("FlatLaf.style", positiveStyle + "font: -2;" + "toolbar.margin: 1,0,1,0;");
                     return;
                 }
-                putClientProperty("FlatLaf.style", negativeStyle + "font: -2;" + "margin: 1,0,1,0;");
+                putClientProperty("FlatLaf.style", negativeStyle + "font: -2;" + "toolbar.margin: 1,0,1,0;");
                 return;
             }
         }
-        putClientProperty("FlatLaf.style", disabledStyle + "font: -2;" + "margin: 1,0,1,0;");
+        putClientProperty("FlatLaf.style", disabledStyle + "font: -2;" + "toolbar.margin: 1,0,1,0;");
     }
 
     public boolean isActive() {

@@ -3,6 +3,7 @@ package org.ng.exocharts.desktop.ui.account;
 import com.formdev.flatlaf.extras.components.FlatLabel;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -70,11 +71,15 @@ public class WalletBalancePanel extends JPanel {
     private final AtomicBoolean loaded;
 
     /**
-     * Grouping by thousands with up to 8 fraction digits. For example, 1234567.123456789 prints as
-     * "1,234,567.12345679". Values pass through double first.
+     * Grouping by thousands with up to 8 fraction digits, of an amount rounded to {@link #SHOWN}
+     * first so that a wallet line fits the order entry's 190 px column. For example,
+     * 42499.53524928 prints as "42,499.54" and 0.123456789 as "0.1234568". Values pass through
+     * double first.
      */
     private final DecimalFormat format =
             new DecimalFormat("###,###,###.########");
+
+    private static final MathContext SHOWN = new MathContext(7);
 
     public WalletBalancePanel(
             AccountConnection account,
@@ -110,10 +115,12 @@ public class WalletBalancePanel extends JPanel {
 
         rootPanel.add(balanceLabel, "split 2");
         // split 2 keeps label and value in one cell, and push moves the value to the right edge.
-        rootPanel.add(balanceValue, "gapx push n, wrap");
+        // wmin 0: a value longer than the order entry's 190 px column is cut, and the column keeps
+        // its width.
+        rootPanel.add(balanceValue, "gapx push n, wmin 0, wrap");
 
         rootPanel.add(coinBalanceLabel, "split 2");
-        rootPanel.add(coinBalanceValue, "gapx push n, wrap");
+        rootPanel.add(coinBalanceValue, "gapx push n, wmin 0, wrap");
 
         toReduceLabel.setText("To reduce:");
         toReduceLabel.setStyle(INACTIVE_STYLE);
@@ -128,7 +135,7 @@ public class WalletBalancePanel extends JPanel {
         reducePanel.add(reduceTotal);
 
         rootPanel.add(toReduceLabel, "split 2");
-        rootPanel.add(reducePanel, "gapx push n, al trailing, wrap");
+        rootPanel.add(reducePanel, "gapx push n, al trailing, wmin 0, wrap");
 
         toReduceCoinLabel.setText("To reduce:");
         toReduceCoinLabel.setStyle(INACTIVE_STYLE);
@@ -137,7 +144,7 @@ public class WalletBalancePanel extends JPanel {
         reduceCoinValue.setStyle(INACTIVE_STYLE);
 
         rootPanel.add(toReduceCoinLabel, "split 2");
-        rootPanel.add(reduceCoinValue, "gapx push n, al trailing, wrap");
+        rootPanel.add(reduceCoinValue, "gapx push n, al trailing, wmin 0, wrap");
 
         add(rootPanel, "growx");
 
@@ -197,7 +204,7 @@ public class WalletBalancePanel extends JPanel {
 
                 balanceLabel.setText("");
                 balanceValue.setText(
-                        format.format(normalized.doubleValue()) +
+                        format.format(normalized.round(SHOWN).doubleValue()) +
                                 " " +
                                 dataBaseCoin.coin
                 );
@@ -219,7 +226,7 @@ public class WalletBalancePanel extends JPanel {
 
                 coinBalanceLabel.setText("");
                 coinBalanceValue.setText(
-                        format.format(converted.doubleValue()) +
+                        format.format(converted.round(SHOWN).doubleValue()) +
                                 " " +
                                 dataQuoteCoin.coin
                 );
@@ -241,7 +248,7 @@ public class WalletBalancePanel extends JPanel {
 
         balanceLabel.setText("Balance:");
         balanceValue.setText(
-                format.format(balance.doubleValue()) +
+                format.format(balance.round(SHOWN).doubleValue()) +
                         " " +
                         stablecoin
         );

@@ -1,19 +1,27 @@
 package org.ng.exocharts.desktop.ui.account;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.formdev.flatlaf.FlatDarkLaf;
 
 import java.awt.Component;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -35,7 +43,8 @@ import app.notice.NotificationType;
 /**
  * The new-order entry on a linear contract of the replacement exchange: the typed price and amount,
  * the chosen stop and take profit and the Sell button become the order that rests at the exchange;
- * a price the price row rejects leaves the limit price as it was.
+ * a price the price row rejects leaves the limit price as it was; a conditional order goes out with
+ * the trigger price typed; the typed fields undo and redo; the entry fits its column.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class OrderPanelTest {
@@ -47,6 +56,10 @@ class OrderPanelTest {
     private static final List<String> errors = new CopyOnWriteArrayList<>();
     private static AccountListener account;
     private static OrderPanel panel;
+    private static BybitModuleFactory plugin;
+    private static AbstractTradingClient session;
+    private static OrderHandler orders;
+    private static AccountActions actions;
 
     @BeforeAll
     static void start() throws Exception {
@@ -59,13 +72,13 @@ class OrderPanelTest {
         ui.apiKey = "key-1";
         ui.apiSecret = "secret-1";
         account = new AccountListener(ui);
-        BybitModuleFactory plugin = new BybitModuleFactory();
+        plugin = new BybitModuleFactory();
         Instrument instrument = plugin.createTradingInstrument(Exchange.bybit_USDT, ProductCategory.LINEAR, "BTCUSDT");
-        AbstractTradingClient session = account.createSession(instrument);
+        session = account.createSession(instrument);
         session.subscribeOrders(placed::add);
         session.start();
         session.getReady().get(10, TimeUnit.SECONDS);
-        OrderHandler orders = new OrderHandler() {
+        orders = new OrderHandler() {
             public void onOrderUpdate(String topic, String message) {}
             public void onOrderRemoved(String orderId) {}
             public void onOrderCancelled(String orderId) {}
@@ -73,13 +86,22 @@ class OrderPanelTest {
             public void placeOrder(TradeOrderData orderData) {}
             public boolean hasOrder(String clientOrderId) { return false; }
         };
-        AccountActions actions = new AccountActions() {
+        actions = new AccountActions() {
             public void showMessage(String title, String message) {}
             public void showError(String message) { errors.add(message); }
             public void showNotice(String message, NotificationType type) {}
             public Component getView() { return null; }
         };
-        SwingUtilities.invokeAndWait(() -> panel = new OrderPanel(plugin, orders, session, account, actions));
+        // The program's look (FlatLaf) sizes the entry's widgets.
+        SwingUtilities.invokeAndWait(FlatDarkLaf::setup);
+        panel = entry();
+    }
+
+    /** A new entry on the account's session, as the chart's position panel builds it. */
+    private static OrderPanel entry() throws Exception {
+        OrderPanel[] entry = new OrderPanel[1];
+        SwingUtilities.invokeAndWait(() -> entry[0] = new OrderPanel(plugin, orders, session, account, actions));
+        return entry[0];
     }
 
     @AfterAll
@@ -126,6 +148,71 @@ class OrderPanelTest {
         assertEquals(100.0, panel.limitPrice.get());
     }
 
+    /**
+     * After a fill the balance has many decimals; with TP/SL on and with Reduce on the entry fits
+     * the chart's 190 px column (182 px inside the position panel's insets) with the balance whole.
+     */
+    @Test
+    void entryFitsItsColumnAfterAFill() throws Exception {
+        venue.balance(exchange, "USDT", 42499.53524928);
+        OrderPanel entry = entry();
+        await(() -> find(entry, JLabel.class, l -> "42,499.54 USDT".equals(l.getText())));
+        SwingUtilities.invokeAndWait(() -> find(entry, "TP/SL").doClick());
+        assertTrue(entry.getMinimumSize().width <= 182, "TP/SL on: " + entry.getMinimumSize().width);
+        assertTrue(find(entry, WalletBalancePanel.class, w -> true).getPreferredSize().width <= 182);
+        SwingUtilities.invokeAndWait(() -> find(entry, "Reduce").doClick());
+        assertTrue(entry.getMinimumSize().width <= 182, "Reduce on: " + entry.getMinimumSize().width);
+    }
+
+    @Test
+    void conditionalMarketBuyRestsAtTheTypedTriggerPrice() throws Exception {
+        OrderPanel entry = entry();
+        PriceInputField trigger = find(entry, PriceInputField.class, f -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            // as the order type menu's Market item does
+            entry.priceEditor.orderType.set("Market");
+            ((JLabel) entry.priceEditor.getClientProperty("JTextField.leadingComponent")).setText("Market");
+            find(entry, "Cond.").doClick();
+            trigger.setText("66000");
+            trigger.commit();
+            entry.amountField.setText("0.01");
+            placed.clear();
+            find(entry, "Buy").doClick();
+        });
+        JsonNode order = venue.openOrder(exchange, placed.poll(10, TimeUnit.SECONDS).orderLinkId);
+        assertEquals("Market 66000 Untriggered", String.join(" ", order.path("orderType").asText(),
+                order.path("triggerPrice").asText(), order.path("orderStatus").asText()));
+    }
+
+    @Test
+    void typedPriceAndAmountUndoAndRedoAndEnterAppliesTheAmount() throws Exception {
+        OrderPanel entry = entry();
+        JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                frame.add(entry);
+                frame.pack();
+                frame.setVisible(true);
+                entry.priceField.replaceSelection("100");
+                entry.amountField.replaceSelection("0.0123");
+            });
+            for (JTextField field : List.of(entry.priceField, entry.amountField)) {
+                String typed = field.getText();
+                key(field, KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
+                assertEquals("", field.getText());
+                key(field, KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
+                assertEquals(typed, field.getText());
+            }
+            await(() -> { entry.amountField.requestFocusInWindow(); return entry.amountField.isFocusOwner() ? true : null; });
+            key(entry.amountField, KeyEvent.VK_ENTER, 0);
+            // rounded down to the lot, as leaving the field does
+            await(() -> "0.012".equals(entry.amountField.getText()) ? true : null);
+            assertEquals(0.012, entry.selectedBaseSize.get());
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+
     /** Sets the text and releases a key on the field, as typing the last character does. */
     private static void type(JTextField field, String text) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
@@ -137,14 +224,36 @@ class OrderPanelTest {
         SwingUtilities.invokeAndWait(() -> {});
     }
 
-    private static AbstractButton find(Component c, String text) {
-        if (c instanceof AbstractButton b && text.equals(b.getText())) return b;
+    /** A key pressed in the field, through its key bindings. */
+    private static void key(JComponent field, int code, int modifiers) throws Exception {
+        SwingUtilities.invokeAndWait(() -> SwingUtilities.processKeyBindings(new KeyEvent(field, KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED)));
+        SwingUtilities.invokeAndWait(() -> {});
+    }
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        long until = System.currentTimeMillis() + 10_000;
+        T found = value.call();
+        while (found == null && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+            found = value.call();
+        }
+        assertTrue(found != null);
+        return found;
+    }
+
+    private static <T> T find(Component c, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(c) && test.test(type.cast(c))) return type.cast(c);
         if (c instanceof java.awt.Container container) {
             for (Component child : container.getComponents()) {
-                AbstractButton found = find(child, text);
+                T found = find(child, type, test);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    private static AbstractButton find(Component c, String text) {
+        return find(c, AbstractButton.class, b -> text.equals(b.getText()));
     }
 }
