@@ -208,10 +208,12 @@ class MainWindowTest {
     @Test
     void escapeClosesThePeriodPickerTheTemplateLibraryAndTheConnectionManager() throws Exception {
         BrowserTab chart = openChart();
-        SwingUtilities.invokeAndWait(() -> new ChartController(chart.getChartContext(), frame).show());
-        SwingUtilities.invokeAndWait(() -> new AppFlags(frame, chart, ViewMode.CHART).show());
-        SwingUtilities.invokeAndWait(AccountModals::showDefault);
-        for (String title : new String[] {"Period", "Templates", "API Connection Manager"}) {
+        Runnable[] opens = {() -> new ChartController(chart.getChartContext(), frame).show(),
+                () -> new AppFlags(frame, chart, ViewMode.CHART).show(), AccountModals::showDefault};
+        String[] titles = {"Period", "Templates", "API Connection Manager"};
+        for (int i = 0; i < titles.length; i++) {
+            String title = titles[i];
+            SwingUtilities.invokeAndWait(opens[i]);
             waitFor(() -> showing(title) != null);
             JDialog dialog = showing(title);
             press(dialog.getRootPane(), "ESCAPE");
