@@ -168,7 +168,9 @@ public class OrderPanel extends JPanel {
         add(new OrderOptionsPanel(priceSource, new AtomicBoolean(session.isPositionOpen()), isReduceOnlyMode,
                 isPostOnlyMode, isTpSlMode, tpPricePerc, stopPricePerc, isConditionalMode, isTpLimit, isSlLimit,
                 changed -> {
+                    // A text field is its own validate root: the entry lays the shown field out.
                     triggerInput.setVisible(isConditionalMode.get());
+                    revalidate();
                     wallet.updateBalances();
                 }));
         add(wallet);

@@ -196,17 +196,35 @@ class OrderPanelTest {
     void conditionalMarketBuyRestsAtTheTypedTriggerPrice() throws Exception {
         OrderPanel entry = entry();
         PriceInputField trigger = find(entry, PriceInputField.class, f -> true);
-        SwingUtilities.invokeAndWait(() -> {
-            // as the order type menu's Market item does
-            entry.priceEditor.orderType.set("Market");
-            ((JLabel) entry.priceEditor.getClientProperty("JTextField.leadingComponent")).setText("Market");
-            find(entry, "Cond.").doClick();
-            trigger.setText("66000");
-            trigger.commit();
-            entry.amountField.setText("0.01");
-            placed.clear();
-            find(entry, "Buy").doClick();
-        });
+        JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                frame.add(entry);
+                frame.pack();
+                frame.setVisible(true);
+                // on and off once: the options row takes its layout for the open position
+                find(entry, "Cond.").doClick();
+                find(entry, "Cond.").doClick();
+            });
+            SwingUtilities.invokeAndWait(() -> { });
+            SwingUtilities.invokeAndWait(() -> {
+                // as the order type menu's Market item does
+                entry.priceEditor.orderType.set("Market");
+                ((JLabel) entry.priceEditor.getClientProperty("JTextField.leadingComponent")).setText("Market");
+                find(entry, "Cond.").doClick();
+            });
+            // Cond. shows the trigger price field in the entry.
+            SwingUtilities.invokeAndWait(() -> assertTrue(trigger.getHeight() > 0));
+            SwingUtilities.invokeAndWait(() -> {
+                trigger.setText("66000");
+                trigger.commit();
+                entry.amountField.setText("0.01");
+                placed.clear();
+                find(entry, "Buy").doClick();
+            });
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
         JsonNode order = venue.openOrder(exchange, placed.poll(10, TimeUnit.SECONDS).orderLinkId);
         assertEquals("Market 66000 Untriggered", String.join(" ", order.path("orderType").asText(),
                 order.path("triggerPrice").asText(), order.path("orderStatus").asText()));
