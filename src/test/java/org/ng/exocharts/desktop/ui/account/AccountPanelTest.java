@@ -126,7 +126,7 @@ class AccountPanelTest {
         exchange.close();
     }
 
-    private static <T> T await(Callable<T> value) throws Exception {
+    static <T> T await(Callable<T> value) throws Exception {
         long until = System.currentTimeMillis() + 20_000;
         T found = value.call();
         while (found == null && System.currentTimeMillis() < until) {
@@ -137,7 +137,7 @@ class AccountPanelTest {
         return found;
     }
 
-    private static <T> T find(Component c, Class<T> type, Predicate<T> test) {
+    static <T> T find(Component c, Class<T> type, Predicate<T> test) {
         if (type.isInstance(c) && test.test(type.cast(c))) return type.cast(c);
         if (c instanceof Container container) {
             for (Component child : container.getComponents()) {

@@ -12,11 +12,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -187,7 +185,7 @@ class OrderPanelTest {
         await(entry, "42,499.54 USDT");
         SwingUtilities.invokeAndWait(() -> find(entry, "TP/SL").doClick());
         assertTrue(entry.getMinimumSize().width <= 182, "TP/SL on: " + entry.getMinimumSize().width);
-        assertTrue(find(entry, WalletBalancePanel.class, w -> true).getPreferredSize().width <= 182);
+        assertTrue(AccountPanelTest.find(entry, WalletBalancePanel.class, w -> true).getPreferredSize().width <= 182);
         SwingUtilities.invokeAndWait(() -> find(entry, "Reduce").doClick());
         assertTrue(entry.getMinimumSize().width <= 182, "Reduce on: " + entry.getMinimumSize().width);
     }
@@ -195,13 +193,10 @@ class OrderPanelTest {
     @Test
     void conditionalMarketBuyRestsAtTheTypedTriggerPrice() throws Exception {
         OrderPanel entry = entry();
-        PriceInputField trigger = find(entry, PriceInputField.class, f -> true);
-        JFrame frame = new JFrame();
+        PriceInputField trigger = AccountPanelTest.find(entry, PriceInputField.class, f -> true);
+        JFrame frame = shown(entry);
         try {
             SwingUtilities.invokeAndWait(() -> {
-                frame.add(entry);
-                frame.pack();
-                frame.setVisible(true);
                 // on and off once: the options row takes its layout for the open position
                 find(entry, "Cond.").doClick();
                 find(entry, "Cond.").doClick();
@@ -233,12 +228,9 @@ class OrderPanelTest {
     @Test
     void typedPriceAndAmountUndoAndRedoAndEnterAppliesTheAmount() throws Exception {
         OrderPanel entry = entry();
-        JFrame frame = new JFrame();
+        JFrame frame = shown(entry);
         try {
             SwingUtilities.invokeAndWait(() -> {
-                frame.add(entry);
-                frame.pack();
-                frame.setVisible(true);
                 entry.priceField.replaceSelection("100");
                 entry.amountField.replaceSelection("0.0123");
             });
@@ -249,19 +241,30 @@ class OrderPanelTest {
                 key(field, KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
                 assertEquals(typed, field.getText());
             }
-            await(() -> { entry.amountField.requestFocusInWindow(); return entry.amountField.isFocusOwner() ? true : null; });
+            AccountPanelTest.await(() -> { entry.amountField.requestFocusInWindow(); return entry.amountField.isFocusOwner() ? true : null; });
             key(entry.amountField, KeyEvent.VK_ENTER, 0);
             // rounded down to the lot, as leaving the field does
-            await(() -> "0.012".equals(entry.amountField.getText()) ? true : null);
+            AccountPanelTest.await(() -> "0.012".equals(entry.amountField.getText()) ? true : null);
             assertEquals(0.012, entry.selectedBaseSize.get());
         } finally {
             SwingUtilities.invokeAndWait(frame::dispose);
         }
     }
 
+    /** The entry in a window of its own, shown. */
+    private static JFrame shown(OrderPanel entry) throws Exception {
+        JFrame frame = new JFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(entry);
+            frame.pack();
+            frame.setVisible(true);
+        });
+        return frame;
+    }
+
     /** Waits until a label of the component shows the text. */
     private static void await(Component c, String text) throws Exception {
-        await(() -> find(c, JLabel.class, l -> text.equals(l.getText())));
+        AccountPanelTest.await(() -> AccountPanelTest.find(c, JLabel.class, l -> text.equals(l.getText())));
     }
 
     /** Sets the text and releases a key on the field, as typing the last character does. */
@@ -282,29 +285,7 @@ class OrderPanelTest {
         SwingUtilities.invokeAndWait(() -> {});
     }
 
-    private static <T> T await(Callable<T> value) throws Exception {
-        long until = System.currentTimeMillis() + 10_000;
-        T found = value.call();
-        while (found == null && System.currentTimeMillis() < until) {
-            Thread.sleep(20);
-            found = value.call();
-        }
-        assertTrue(found != null);
-        return found;
-    }
-
-    private static <T> T find(Component c, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(c) && test.test(type.cast(c))) return type.cast(c);
-        if (c instanceof java.awt.Container container) {
-            for (Component child : container.getComponents()) {
-                T found = find(child, type, test);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static AbstractButton find(Component c, String text) {
-        return find(c, AbstractButton.class, b -> text.equals(b.getText()));
+        return AccountPanelTest.find(c, AbstractButton.class, b -> text.equals(b.getText()));
     }
 }
