@@ -28,8 +28,9 @@ class PairGroupTest {
         try {
             // the second try fails while the first failure's dialog is up
             for (int i = 0; i < 2; i++) new BinanceInverseUSDPairGroup().groupPairs(null, new AtomicBoolean(), null, Exchange.binance_inverse_coinm);
-            waitFor(() -> !errorDialogs().isEmpty());
+            // the event thread may still be busy with an earlier test's windows: the dialog shows after that
             SwingUtilities.invokeAndWait(() -> { });
+            waitFor(() -> !errorDialogs().isEmpty());
             List<Dialog> shown = errorDialogs();
             assertEquals(1, shown.size());
             SwingUtilities.invokeAndWait(shown.get(0)::dispose);

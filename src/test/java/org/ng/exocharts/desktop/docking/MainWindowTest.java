@@ -184,8 +184,8 @@ class MainWindowTest {
     @Test
     void everyShortcutOnTheCardIsBoundOnThisPlatform() throws Exception {
         click(find(frame, ShortcutsReferenceButton.class));
-        waitFor(() -> cardWindow() != null);
-        DialogHost card = find(cardWindow(), DialogHost.class);
+        waitFor(() -> showingFrame("Keyboard Shortcuts") != null);
+        DialogHost card = find(showingFrame("Keyboard Shortcuts"), DialogHost.class);
         AtomicReference<JComponent> orderField = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> orderField.set(((JSpinner.DefaultEditor) new NumberSpinner(new DecimalSpinnerModel2(
                 BigDecimal.ONE, BigDecimal.ZERO, BigDecimal.TEN, BigDecimal.ONE, null, null, true)).getEditor()).getTextField()));
@@ -202,7 +202,7 @@ class MainWindowTest {
                         || c.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(stroke) != null;
             assertTrue(bound, key + " is not bound");
         }
-        SwingUtilities.invokeAndWait(() -> cardWindow().dispose());
+        SwingUtilities.invokeAndWait(() -> showingFrame("Keyboard Shortcuts").dispose());
     }
 
     @Test
@@ -223,7 +223,7 @@ class MainWindowTest {
 
     private static Window showingFrame(String title) {
         for (Window window : Window.getWindows())
-            if (window instanceof JFrame f && f.isShowing() && title.equals(f.getTitle())) return f;
+            if (window instanceof java.awt.Frame f && f.isShowing() && title.equals(f.getTitle())) return f;
         return null;
     }
 
@@ -240,12 +240,6 @@ class MainWindowTest {
         Object binding = root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(key));
         assertNotNull(binding, key);
         SwingUtilities.invokeAndWait(() -> root.getActionMap().get(binding).actionPerformed(new ActionEvent(root, ActionEvent.ACTION_PERFORMED, null)));
-    }
-
-    private static Window cardWindow() {
-        for (Window window : Window.getWindows())
-            if (window.isShowing() && window instanceof java.awt.Frame f && "Keyboard Shortcuts".equals(f.getTitle())) return window;
-        return null;
     }
 
     @Test
@@ -276,14 +270,10 @@ class MainWindowTest {
      */
     private static void answerTheClose(Window window, int answer) throws Exception {
         SwingUtilities.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
-        AtomicReference<JDialog> question = new AtomicReference<>();
-        waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog d && d.isShowing() && "Close Sibling Window".equals(d.getTitle())) question.set(d);
-            return question.get() != null;
-        });
-        SwingUtilities.invokeAndWait(() -> find(question.get(), JOptionPane.class).setValue(answer));
-        waitFor(() -> !question.get().isShowing());
+        waitFor(() -> showing("Close Sibling Window") != null);
+        JDialog question = showing("Close Sibling Window");
+        SwingUtilities.invokeAndWait(() -> find(question, JOptionPane.class).setValue(answer));
+        waitFor(() -> !question.isShowing());
         SwingUtilities.invokeAndWait(() -> { });
     }
 }

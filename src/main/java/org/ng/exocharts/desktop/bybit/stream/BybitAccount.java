@@ -269,7 +269,7 @@ public class BybitAccount extends AbstractTradingClient {
 
     @Override
     public double getWalletBalance() {
-        return getLastPrice(null).doubleValue();
+        return owner.getWallet() == null ? 0 : owner.getWallet().totalWalletBalance.doubleValue();
     }
 
     @Override
