@@ -79,8 +79,8 @@ public abstract class PairGroup {
 
     /**
      * Loads and keeps one catalog. Each descriptor is filed under the exchange exchangeOf gives for
-     * its symbol. A failed download counts a try and records the server in {@link #servers}; a
-     * server not yet recorded shows the connection error dialog.
+     * its symbol. A failed download counts a try and records the server in {@link #servers}; the
+     * first server recorded since the dialog last closed shows the connection error dialog.
      */
     protected void startGroup(String json, AtomicBoolean loaded, SimpleStringProperty status, AtomicInteger tries,
                               String name, Exchange exchange, String path, Function<String, Exchange> exchangeOf) {
@@ -94,7 +94,9 @@ public abstract class PairGroup {
                 text = download(source);
             } catch (Exception e) {
                 tries.incrementAndGet();
-                if (servers.put(name, addressOf(source)) == null) ConnectionErrorDialogs.showConnectionError();
+                // Only the first server of a batch shows the dialog, which lists the servers failed by then.
+                boolean first = servers.isEmpty();
+                if (servers.put(name, addressOf(source)) == null && first) ConnectionErrorDialogs.showConnectionError();
                 AppLogger2.log.warn(name + ": pair list from " + source + " failed: " + e.getMessage());
                 if (status != null) status.set(name + ": pair list failed");
                 return;

@@ -160,19 +160,28 @@ public class OrderPanel extends JPanel {
                 new AtomicReference<>(BigDecimal.ZERO), new AtomicBoolean(false));
         wallet.updateBalances();
         session.subscribeWallet(w -> SwingGL.invokeLater(wallet::updateBalances));
-        session.subscribePositions(p -> SwingGL.invokeLater(wallet::updateBalances));
         session.subscribeOrders(o -> SwingGL.invokeLater(wallet::updateBalances));
 
         // The options write a stop preset into their third holder and a take-profit preset into
         // their second, the Limit TP toggle into the fifth and Limit SL into the sixth.
-        add(new OrderOptionsPanel(priceSource, new AtomicBoolean(session.isPositionOpen()), isReduceOnlyMode,
+        AtomicBoolean hasPosition = new AtomicBoolean(session.isPositionOpen());
+        OrderOptionsPanel options = new OrderOptionsPanel(priceSource, hasPosition, isReduceOnlyMode,
                 isPostOnlyMode, isTpSlMode, tpPricePerc, stopPricePerc, isConditionalMode, isTpLimit, isSlLimit,
                 changed -> {
                     // A text field is its own validate root: the entry lays the shown field out.
                     triggerInput.setVisible(isConditionalMode.get());
                     revalidate();
                     wallet.updateBalances();
-                }));
+                });
+        // The options row takes the layout of a position opened or closed after the entry was built.
+        session.subscribePositions(p -> SwingGL.invokeLater(() -> {
+            hasPosition.set(session.isPositionOpen());
+            options.refresh();
+            revalidate();
+            repaint();
+            wallet.updateBalances();
+        }));
+        add(options);
         add(wallet);
 
         JPanel buttons = new JPanel(new MigLayout("fillx, insets 0", "[grow, fill][grow, fill]"));

@@ -1,10 +1,12 @@
 package org.ng.exocharts.desktop.ui.account;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.formdev.flatlaf.FlatDarkLaf;
+import com.formdev.flatlaf.FlatLaf;
 
 import java.awt.Component;
 import java.awt.event.InputEvent;
@@ -22,6 +24,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -44,7 +47,7 @@ import app.notice.NotificationType;
  * a price the price row rejects leaves the limit price as it was; a conditional order goes out with
  * the trigger price typed; the typed fields undo and redo; the entry fits its column; with Reduce
  * on, "To reduce" is the long position less its reduce-only sells; on the spot pair the wallet's
- * base and quote coin show.
+ * base and quote coin show; the options show their state and follow the position.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class OrderPanelTest {
@@ -94,7 +97,9 @@ class OrderPanelTest {
             public void showNotice(String message, NotificationType type) {}
             public Component getView() { return null; }
         };
-        // The program's look (FlatLaf) sizes the entry's widgets.
+        // The program's look (FlatLaf) with its own defaults, as docking.Startup installs it, sizes
+        // and colours the entry's widgets.
+        FlatLaf.registerCustomDefaultsSource("swing_resources.flatlaf");
         SwingUtilities.invokeAndWait(FlatDarkLaf::setup);
         panel = entry();
     }
@@ -197,12 +202,6 @@ class OrderPanelTest {
         JFrame frame = shown(entry);
         try {
             SwingUtilities.invokeAndWait(() -> {
-                // on and off once: the options row takes its layout for the open position
-                find(entry, "Cond.").doClick();
-                find(entry, "Cond.").doClick();
-            });
-            SwingUtilities.invokeAndWait(() -> { });
-            SwingUtilities.invokeAndWait(() -> {
                 // as the order type menu's Market item does
                 entry.priceEditor.orderType.set("Market");
                 ((JLabel) entry.priceEditor.getClientProperty("JTextField.leadingComponent")).setText("Market");
@@ -223,6 +222,27 @@ class OrderPanelTest {
         JsonNode order = venue.openOrder(exchange, placed.poll(10, TimeUnit.SECONDS).orderLinkId);
         assertEquals("Market 66000 Untriggered", String.join(" ", order.path("orderType").asText(),
                 order.path("triggerPrice").asText(), order.path("orderStatus").asText()));
+    }
+
+    /**
+     * A selected option shows the theme's yellow; Post hides while a position is open and shows
+     * again once it closes after the entry was built.
+     */
+    @Test
+    void optionsShowTheirStateAndFollowThePosition() throws Exception {
+        OrderPanel entry = entry();
+        PlainToggleButton cond = (PlainToggleButton) find(entry, "Cond.");
+        SwingUtilities.invokeAndWait(cond::doClick);
+        assertEquals(UIManager.getColor("Actions.Yellow"), ((PlainToggleButtonUI) cond.getUI()).getForeground(cond));
+        AbstractButton post = find(entry, "Post");
+        assertFalse(post.isVisible());
+        exchange.bybitPosition(venue, "BTCUSDT", "Buy", 0, 65000);
+        try {
+            AccountPanelTest.await(() -> post.isVisible() ? true : null);
+        } finally {
+            exchange.bybitPosition(venue, "BTCUSDT", "Buy", 0.2, 65000);
+        }
+        AccountPanelTest.await(() -> post.isVisible() ? null : true);
     }
 
     @Test
