@@ -85,9 +85,9 @@ public final class TabMenus {
                 group -> tab.getBrowserPanel().callFunction("showSettingsGroup", group, ""), context::reload);
         dialog.setChartSettings(context.getSettings());
         dialog.selectItem(item);
-        dialog.setVisible(true);
         // No narrower than its page: the plugins' row of tabs is wider than 800 px.
         dialog.setMinimumSize(dialog.getPreferredSize());
+        dialog.setVisible(true);
     }
 
     /**
