@@ -67,10 +67,14 @@ class ExchangeStreamsLocalExchangeTest {
         final ParallelPublisher<DoubleByteBuf> bookPublisher = PublisherRegistry.getOrderBookPublisher(ex, pair);
         tradePublisher.subscribe(tradeConsumer);
         bookPublisher.subscribe(bookConsumer);
+        final LocalExchange.Market market = LocalExchange.Market.valueOf(ex.name());
         try {
             assertTrue(ConnectionRegistry.subscribe(ex, pair));
             // the book as it is; the trades were subscribed before it
             awaitBest(frames, 100, 101);
+            // WOO X answers the book's request before it takes the (rate-limited) subscription of
+            // the changes, which start from the book as it is then
+            if (ex == Exchange.woox) awaitTopics(market, true, pair + "@orderbookupdate");
 
             exchange.trade(pair, "sell", 100.5, 0.25);
             exchange.trade(pair, "buy", 100.75, 2);
@@ -90,7 +94,6 @@ class ExchangeStreamsLocalExchangeTest {
 
             // the last consumer's release unsubscribes every stream of the pair
             ConnectionRegistry.unsubscribe(ex, pair);
-            final LocalExchange.Market market = LocalExchange.Market.valueOf(ex.name());
             final long deadline = System.currentTimeMillis() + 5_000;
             while (exchange.subscriptions(market).stream().anyMatch(topic -> topic.contains(pair))) {
                 if (System.currentTimeMillis() > deadline) fail("streams left: " + exchange.subscriptions(market));

@@ -23,7 +23,9 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.ng.exocharts.desktop.benchmark2.AuthListener;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.DockableContainer;
+import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
 
 class DockingLayoutTest {
 
@@ -35,8 +37,9 @@ class DockingLayoutTest {
         File file = dir.resolve("layout.xml").toFile();
         String[] before = new String[1];
         DockableContainer[] tabs = new DockableContainer[3];
+        ChartResource[] main = new ChartResource[1];
         SwingUtilities.invokeAndWait(() -> {
-            ChartResource frame = new ChartResource();
+            ChartResource frame = main[0] = new ChartResource();
             Docking.initialize(frame);
             frame.setVisible(true);
             DockableContainer a = new DockableContainer("A", 1);
@@ -78,6 +81,13 @@ class DockingLayoutTest {
         });
         assertTrue(before[0].contains("split(tab-1|tab-2)") && before[0].contains("floating"), before[0]);
         assertEquals(before[0], after[0]);
+        // The restore opened the tabs' nodes; the main window's tests open tabs under the same ids.
+        for (AuthListener tab : PanelRegistry.all().toArray(new AuthListener[0])) PanelRegistry.close(tab.getBrowserNode().id, true);
+        SwingUtilities.invokeAndWait(() -> {
+            Docking.deregisterAllDockables();
+            main[0].dispose();
+            Docking.uninitialize();
+        });
     }
 
     private static String describe(ApplicationLayout layout) {

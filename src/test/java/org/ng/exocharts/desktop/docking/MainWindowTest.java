@@ -39,6 +39,7 @@ import javax.swing.SwingUtilities;
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.core.LogEvent;
 import org.apache.logging.log4j.core.Logger;
+import org.apache.logging.log4j.core.config.LoggerConfig;
 import org.apache.logging.log4j.core.appender.AbstractAppender;
 import org.apache.logging.log4j.core.config.Property;
 import org.cef.browser.CefBrowser;
@@ -153,8 +154,10 @@ class MainWindowTest {
             }
         };
         appender.start();
-        Logger logger = (Logger) AppLogger2.log;
-        logger.addAppender(appender);
+        // On the root, where AppLogger2 puts LogGobbler: Logger.addAppender would leave a logger
+        // config of its own behind, which no longer hands the lines on to the log console.
+        LoggerConfig root = ((Logger) AppLogger2.log).getContext().getConfiguration().getRootLogger();
+        root.addAppender(appender, null, null);
         try {
             StateToggleButton orders = SwingGL.getAllComponents(frame).stream().filter(StateToggleButton.class::isInstance)
                     .map(StateToggleButton.class::cast).filter(b -> "Orders".equals(b.getText())).findFirst().orElseThrow();
@@ -162,7 +165,7 @@ class MainWindowTest {
             SwingUtilities.invokeAndWait(() -> { });
             SwingUtilities.invokeAndWait(orders::doClick);
         } finally {
-            logger.removeAppender(appender);
+            root.removeAppender(appender.getName());
         }
         assertTrue(errors.stream().noneMatch(e -> e.contains("InaccessibleObjectException")), errors.toString());
     }

@@ -152,11 +152,13 @@ class SettingsDialogTest {
     void theOfaSettingsShowTheirTabsOkAndCancelWhole() throws Exception {
         SettingsDialog dialog = openFromLayerMenu("OFASuite", "OFA Settings...");
         waitFor(() -> button(dialog, "OK").isShowing());
-        for (Component c : List.of(button(dialog, "OK"), button(dialog, "Cancel"),
-                SwingGL.getAllComponents(dialog).stream().filter(t -> t instanceof JTabbedPane).findFirst().orElseThrow())) {
-            Rectangle shown = SwingUtilities.convertRectangle(c.getParent(), c.getBounds(), dialog.getContentPane());
-            assertTrue(new Rectangle(dialog.getContentPane().getSize()).contains(shown), c + " in " + dialog.getContentPane().getSize());
-        }
+        SwingUtilities.invokeAndWait(() -> {
+            for (Component c : List.of(button(dialog, "OK"), button(dialog, "Cancel"),
+                    SwingGL.getAllComponents(dialog).stream().filter(t -> t instanceof JTabbedPane).findFirst().orElseThrow())) {
+                Rectangle shown = SwingUtilities.convertRectangle(c.getParent(), c.getBounds(), dialog.getContentPane());
+                assertTrue(new Rectangle(dialog.getContentPane().getSize()).contains(shown), c + " in " + dialog.getContentPane().getSize());
+            }
+        });
         SwingUtilities.invokeAndWait(() -> button(dialog, "Cancel").doClick());
     }
 

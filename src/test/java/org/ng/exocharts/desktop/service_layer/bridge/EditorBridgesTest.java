@@ -64,6 +64,7 @@ class EditorBridgesTest {
         SwingUtilities.invokeAndWait(() -> assertEquals(new Dimension(640, 480), keymap.getSize()));
         new DomKeymapSettingsOpener();
         post(editorBrowser("getExoDOMKeymapBin", "BRIDGE_saveKeymap"), "BRIDGE_saveKeymap", "{\"buyMarket\":\"B\"}");
+        String seeded = SetupService.SERVICE_getSetup(Setup.SESSIONS).get().stringValue;
         new SessionModal();
         post(editorBrowser("getExoSessionsBin", "BRIDGE_saveSessions"), "BRIDGE_saveSessions", "{\"sessions\":[{\"id\":10,\"name\":\"London\",\"timeZone\":\"Europe/London\"}]}");
 
@@ -73,6 +74,8 @@ class EditorBridgesTest {
         // The stored sessions replace the seeded ones (they read back with all of a session's fields).
         String sessions = SetupService.SERVICE_getSetup(Setup.SESSIONS).get().stringValue;
         assertTrue(sessions.contains("\"name\":\"London\"") && !sessions.contains("Crypto"), sessions);
+        // The session manager's test reads the seeded sessions from the same database.
+        SetupService.SERVICE_saveSetup(Setup.SESSIONS, seeded);
         SwingUtilities.invokeAndWait(() -> {
             for (Window window : Window.getWindows()) window.dispose();
         });
