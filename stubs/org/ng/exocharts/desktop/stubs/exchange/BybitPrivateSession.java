@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import io.netty.channel.Channel;
-import io.netty.channel.ChannelFutureListener;
 import io.netty.handler.codec.http.websocketx.CloseWebSocketFrame;
 
 import java.math.BigDecimal;
@@ -64,8 +63,10 @@ final class BybitPrivateSession extends Session {
                     account = exchange.bybitAccounts().get(message.path("args").path(0).asText());
                     account.sockets.add(this);
                 } else {
-                    channel.eventLoop().execute(() -> channel.writeAndFlush(new CloseWebSocketFrame(1008, refusal))
-                            .addListener(ChannelFutureListener.CLOSE));
+                    // it answers nothing more, and the client's answering close frame ends the
+                    // connection (a socket closed at once could reset it under the close frame)
+                    silent = true;
+                    channel.eventLoop().execute(() -> channel.writeAndFlush(new CloseWebSocketFrame(1008, refusal)));
                 }
             }
             case "subscribe" -> {

@@ -23,6 +23,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.ng.exocharts.desktop.app.browser.JCefClientSetup;
 import org.ng.exocharts.desktop.benchmark2.AuthListener;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.DockableContainer;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
@@ -34,6 +35,9 @@ class DockingLayoutTest {
 
     @Test
     void splitAndFloatedTabsComeBackFromThePersistedLayout() throws Exception {
+        // The restore opens the stored nodes of these ids, if any, in browsers, which the program
+        // sets up before.
+        JCefClientSetup.configure();
         File file = dir.resolve("layout.xml").toFile();
         String[] before = new String[1];
         DockableContainer[] tabs = new DockableContainer[3];
