@@ -93,6 +93,8 @@ class OrderListTest {
             panel = new OrdersPanel(toggle, handler, model, new ConcurrentHashMap<>(), actions);
         });
         handler.start();
+        // the list hears of the orders placed once the account's private stream is in
+        await(() -> AccountData.getAccounts().get(ui.uuid).isLoggedIn() ? true : null);
     }
 
     @AfterAll
