@@ -21,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
  * {@code {"op":"auth","args":[apiKey, expires, signature]}}, where the signature is the hex
  * HMAC-SHA256 of {@code "GET/realtime" + expires} under the key's secret; the key must be one the
  * exchange was given ({@link LocalExchange#bybitKey}) and expires must lie ahead. A refused auth is
- * answered with its error and the socket is closed. {@code {"op":"ping"}} is answered with
+ * answered with its error and a close frame, and nothing more. {@code {"op":"ping"}} is answered with
  * {@code "pong"}. After auth, {@code {"op":"subscribe","args":[topics]}} subscribes; the wallet
  * topic gets the account's wallet at once. On the trade socket, order.create, order.amend and
  * order.cancel go to {@link BybitPrivateOrders}.
