@@ -77,7 +77,7 @@ public class NoticePanel extends IndicatorPanel {
             // "title::::text" carries a title line above the text
             if(hasTitle) {
                 // "Alert::::Price crossed" gives the title "Alert" and the body "Price crossed".
-                String[] parts = text.split("::::");
+                String[] parts = text.split("::::", -1);
                 title = parts[0];
                 text = parts[1];
             }
