@@ -139,6 +139,7 @@ public class CheckeredAlphaSlider extends ColorSliderBase {
 					x * cellSizeFloat, y * cellSizeFloat, cellSizeFloat, cellSizeFloat));
 			}
 		}
+		g2.dispose();
 
 		return checkerImage;
 	}
