@@ -297,7 +297,7 @@ public class ColorWheel extends JComponent {
         Insets insets = getInsets();
         int width = getWidth() - (insets.left + insets.right);
         int height = getHeight() - (insets.top + insets.bottom);
-        if (width == 0 || height == 0) return new Point2D.Float(0.5f, 0.5f);
+        if (width <= 0 || height <= 0) return null;
         float cx = width / 2f;
         float cy = height / 2f;
         float radius = Math.min(width, height) / 2f;
