@@ -76,6 +76,8 @@ public abstract class AnimatedIcon implements Icon {
         if (c != component)  {
             component = c;
         }
+        // A loop that ended while the owner was hidden starts again once the icon is painted.
+        if (animator != null && !stopped && !animator.isRunning() && owner.isVisible()) animator.start();
         paintAnimated(c, g, x, y, progress);
     }
     protected abstract void paintAnimated(Component c, Graphics g, int x, int y, float progress);

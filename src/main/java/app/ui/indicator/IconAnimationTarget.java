@@ -22,12 +22,12 @@ class IconAnimationTarget implements Animator.TimingTarget {
     }
 
     /**
-     * Restarts the animation on a later event-queue pass unless the owner is visible or stop() was
+     * Restarts the animation on a later event-queue pass unless the owner is hidden or stop() was
      * called. The running check avoids a second start if something started it in between.
      */
     @Override
     public void end(){
-        if (icon.owner.isVisible() || icon.stopped) {
+        if (!icon.owner.isVisible() || icon.stopped) {
             return;
         }
         SwingUtilities.invokeLater(() -> {

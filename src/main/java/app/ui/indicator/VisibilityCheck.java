@@ -1,7 +1,7 @@
 package app.ui.indicator;
 
 /**
- * AnimatedIcon keeps restarting its animation only while this returns false.
+ * AnimatedIcon keeps restarting its animation only while this returns true.
  */
 public interface VisibilityCheck {
 
