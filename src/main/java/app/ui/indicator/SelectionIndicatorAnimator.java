@@ -104,6 +104,7 @@ public class SelectionIndicatorAnimator extends ComponentTracker {
 
         int x = 0;
         int y = 0;
+        boolean basePlaced = false;
         for (int index = 0; index < group.size(); index++) {
             var bounds      = group.get(index);
             var indicator   = (Indicator) bounds.getComponent();
@@ -123,7 +124,10 @@ public class SelectionIndicatorAnimator extends ComponentTracker {
                     true
             );
             // y is the reference position for the next component in the group
-            if (index == 0) y += newBounds.y;
+            if (!basePlaced) {
+                y += newBounds.y;
+                basePlaced = true;
+            }
             newBounds.x = x + newBounds.x;
             newBounds.y = y;
             int w = newBounds.width;
