@@ -64,7 +64,7 @@ public interface OverlayController {
 	void deactivate(String id);
 
 	/**
-	 * Stops the handlers of all overlay entries managed by this controller.
+	 * Starts the handlers of all overlay entries managed by this controller.
 	 */
 	void startAll();
 

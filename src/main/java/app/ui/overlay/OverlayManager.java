@@ -111,7 +111,7 @@ public abstract class OverlayManager extends LayerHost implements OverlayControl
         // This iterates over a copy, so handlers may add or remove entries during the loop without
         // a ConcurrentModificationException.
         for (DockWindow c : components.toArray(new DockWindow[components.size()])) {
-            c.getHandler().stop();
+            c.getHandler().start();
         }
     }
 
