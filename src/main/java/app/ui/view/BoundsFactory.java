@@ -1,6 +1,7 @@
 package app.ui.view;
 
 import java.awt.Component;
+import java.awt.Dimension;
 
 /**
  * Makes the bounds that show a tracked component over its owner.
@@ -15,7 +16,8 @@ public class BoundsFactory {
     /** Bounds of the component over the owner, framed by the constraints (may be null), at x, y. */
     public ComponentBounds create(Component owner, Component component, Constraints constraints, int x, int y) {
         ComponentBounds bounds = new ComponentBounds(owner, component, constraints);
-        bounds.setBounds(x, y, component.getWidth(), component.getHeight());
+        Dimension size = component.getPreferredSize();
+        bounds.setBounds(x, y, size.width, size.height);
         return bounds;
     }
 
