@@ -22,7 +22,7 @@ class CefClient$1 implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         boolean flowEnabled = CefApp.isFlowEnabled();
         CefClient client;
-        // Without flow, this is read here and dereferenced below as it stands.
+        // This is read here and checked for null before it is dereferenced below.
         CefBrowser browser = outer.focusedBrowser_;
         if (flowEnabled) {
             if (browser == null) {
@@ -31,6 +31,9 @@ class CefClient$1 implements PropertyChangeListener {
             browser = outer.focusedBrowser_;
         }
 
+        if (browser == null) {
+            return;
+        }
         Component focusedComponent = browser.getUIComponent();
         Object object = propertyChangeEvent.getOldValue();
         if (flowEnabled) {
