@@ -119,12 +119,13 @@ public final class ExoBridgeStats {
     }
 
     static void onFgrComplete(int sendId, boolean error) {
+        Long start = fgrStart.remove(sendId);
+        if (start != null)
+            fgrPending.decrementAndGet();
         if (!enabled)
             return;
         // Wait time is recorded only if onSendFgr saw this sendId while enabled. A duplicate
         // sendId overwrites the earlier start time, so only the latest one is measured.
-        Long start = fgrStart.remove(sendId);
-        fgrPending.decrementAndGet();
         if (start != null) {
             long elapsedNs = System.nanoTime() - start;
             fgrWaitNsTotal.addAndGet(elapsedNs);
