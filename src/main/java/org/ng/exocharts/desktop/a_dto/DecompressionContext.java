@@ -107,7 +107,7 @@ public final class DecompressionContext implements AutoCloseable {
                 }
 
                 // The stream ended early, so the input is truncated.
-                if (inflater.needsInput())
+                if (inflater.needsInput() && cachedOutputView.hasRemaining())
                     return null;
 
                 // Buffer full — expand off-heap
