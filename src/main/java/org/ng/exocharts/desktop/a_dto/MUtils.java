@@ -153,7 +153,7 @@ public final class MUtils {
 		    	return tickOverride;
 			}
     	} else if(overrideTickPowByExoServerFile > 0) {
-		    if(fastBuildTickOverride || overrideTickPowByExoServerFile != tickOverride.originalTickSize) {
+		    if(fastBuildTickOverride || MUtils.getNewTickSize(pairDescriptor.getTickSize(), overrideTickPowByExoServerFile).doubleValue() != tickOverride.originalTickSize) {
 		    	tickOverride.newTickSize = MUtils.getNewTickSize(pairDescriptor.getTickSize(), overrideTickPowByExoServerFile).doubleValue();
 		    	tickOverride.newDigitsAterZero = MUtils.getDigitsAfterZero(tickOverride.newTickSize);
 		    	tickOverride.doOverride = true;
