@@ -10,6 +10,7 @@ import io.netty.handler.codec.http.HttpResponse;
 import io.netty.handler.codec.http.HttpResponseStatus;
 import io.netty.handler.codec.http.HttpVersion;
 import io.netty.util.CharsetUtil;
+import io.netty.util.ReferenceCountUtil;
 
 /**
  * Answers any HTTP request with 100,000 server-sent events and prints the send rate; other
@@ -54,5 +55,6 @@ public class SseBenchHandler extends ChannelInboundHandlerAdapter {
             System.out.printf("Java→JS SSE: %,d msgs in %.0f ms = %,.0f msg/s%n",
                     COUNT, ms, COUNT / (ms / 1000.0));
         }
+        ReferenceCountUtil.release(msg);
     }
 }
