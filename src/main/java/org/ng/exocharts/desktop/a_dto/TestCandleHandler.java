@@ -161,7 +161,7 @@ public class TestCandleHandler extends ChannelInboundHandlerAdapter {
       ctx.write(Unpooled.copiedBuffer(payload + "\n", CharsetUtil.UTF_8));
       if (i % 1000 == 0) ctx.flush();
     }
-    ctx.flush();
+    ctx.writeAndFlush(LastHttpContent.EMPTY_LAST_CONTENT);
     double ms = (System.nanoTime() - st) / 1e6;
     System.out.printf("Java->JS stream: %,d msgs in %.0f ms = %,.0f msg/s%n", count, ms, count / (ms / 1000.0));
   }
