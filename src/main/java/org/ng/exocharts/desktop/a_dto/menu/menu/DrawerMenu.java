@@ -137,7 +137,7 @@ public class DrawerMenu extends JPanel {
 
             } else {
                 // label
-                if (checkLabelValidation(i, labelIndex)) {
+                if (checkLabelValidation(i, menuIndex + 1)) {
                     add(createLabel(((ItemLabel) obj).getName()));
                 }
             }
