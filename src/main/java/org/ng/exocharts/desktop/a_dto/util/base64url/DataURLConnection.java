@@ -41,7 +41,7 @@ public class DataURLConnection extends URLConnection {
                 // The path is split at commas: index 0 holds the media type and parameters, index
                 // 1 the payload. For example "image/png;base64,iVBO" gives headers ["image/png",
                 // "base64"].
-                String[] arr = url.getPath().split(",");
+                String[] arr = url.getPath().split(",", -1);
 
                 String[] headers = arr[0].split(";");
 
@@ -52,7 +52,7 @@ public class DataURLConnection extends URLConnection {
                 if(v != null){
                     if(headers.length >= 2){
 
-                        if(headers[1].toLowerCase().contains("base64")){
+                        if(headers[headers.length - 1].toLowerCase().contains("base64")){
                             isBase64 = true;
                         }
                     } else {
