@@ -52,7 +52,14 @@ public class DataURLStreamFactory implements URLStreamHandlerFactory {
                 // 既存のファクトリを保持してから登録する
                 this.oldFactory = fac;
 
-                URL.setURLStreamHandlerFactory(this);
+                if (fac == null) {
+                    URL.setURLStreamHandlerFactory(this);
+                } else {
+                    // 既に別のファクトリがある場合はフィールドを直接差し替える
+                    synchronized (this.fHandlerLock.get(null)) {
+                        this.fFactory.set(null, this);
+                    }
+                }
             }
 
         } catch (Exception e) {
