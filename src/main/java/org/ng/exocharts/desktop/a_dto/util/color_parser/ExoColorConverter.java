@@ -127,8 +127,8 @@ public class ExoColorConverter {
         int b = color.getBlue();
         int a = color.getAlpha();
 
-        // Digit formatting follows the global ExoColorParserPerf2 mode, so this output depends on
-        // that setting.
+        // Digit formatting reads the global ExoColorParserPerf2 mode, but the output is the same
+        // in either mode.
         pos = writeIntDec(out, pos, r);
         out[pos++] = ',';
         pos = writeIntDec(out, pos, g);
@@ -191,6 +191,7 @@ public class ExoColorConverter {
             }
             limit = 10;
         }
+        if (!lenient) return writeIntDecLookup(out, pos, v);
         if (v >= limit) {
             out[pos++] = (char) ('0' + (v / 10));
             out[pos++] = (char) ('0' + (v % 10));
