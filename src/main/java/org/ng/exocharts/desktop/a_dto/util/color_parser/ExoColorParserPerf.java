@@ -51,7 +51,7 @@ public class ExoColorParserPerf {
     public static Color parseColor(final String s) {
         final boolean strict = ExoColorParserPerf2.getStrictMode();
 
-        if (!strict && s == null) {
+        if (s == null) {
             logError("Null input");
             return null;
         }
@@ -74,8 +74,11 @@ public class ExoColorParserPerf {
 
             while (en > st && s.charAt(en - 1) <= ' ') en--;
         } else {
-            // strict mode skips the scan and starts at the end of the input
-            st = len;
+            // strict mode skips the scan and reads the input as given
+            if (len == 0) {
+                logError("Empty input");
+                return null;
+            }
         }
 
         char c = s.charAt(st);
@@ -102,7 +105,7 @@ public class ExoColorParserPerf {
 
     private static int hexVal(char c) {
         // Characters above 255 would index past the 256-entry table, so they map to -1 directly.
-        return (ExoColorParserPerf2.getStrictMode() ? c : (c <= 255 ? HEX_VALUES[c] : -1));
+        return c <= 255 ? HEX_VALUES[c] : -1;
     }
 
     private static Color parseHexFast(String s, int start, int end) {
@@ -143,11 +146,15 @@ public class ExoColorParserPerf {
         }
 
         if (!lenient && len == 3) {
-            // without the lenient checks a three-digit value reads eight digits and yields no color
-            for (int k = 0; k < 8; k++) {
-                hexVal(s.charAt(start + k));
+            // without the lenient checks only the three-digit form is expanded
+            int r = hexVal(s.charAt(start));
+            int g = hexVal(s.charAt(start + 1));
+            int b = hexVal(s.charAt(start + 2));
+            if ((r | g | b) < 0) {
+                logError("Invalid hex digits: " + s);
+                return null;
             }
-            return null;
+            return new Color(r * 17, g * 17, b * 17);
         }
 
         logError("Invalid hex length: " + len + " in: " + s);
