@@ -81,7 +81,7 @@ public final class ExoColorParserPerf2 {
             color = trimAscii(color);
         }
 
-        boolean empty = color.isEmpty();
+        boolean empty = color != null && color.isEmpty();
 
         // Strict mode: everything goes to the full parser
         if (!lenient) {
