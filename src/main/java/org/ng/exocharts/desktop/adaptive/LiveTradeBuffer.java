@@ -121,9 +121,8 @@ public class LiveTradeBuffer {
 
             if (timedRecords.isEmpty()) {
                 masters.remove(leastMaster);
-                // The loop continues past an emptied master only if nothing has been released yet.
-                if (releasedTrades.isEmpty()) continue;
-                return releasedTrades;
+                // The loop continues past an emptied master to the next one.
+                continue;
             }
 
             boolean windowExpired = false;
