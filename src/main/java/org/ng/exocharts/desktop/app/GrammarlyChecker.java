@@ -23,8 +23,8 @@ public class GrammarlyChecker {
         // 1. "ps -ef" lists all running processes.
         // 2. "grep -i \"[g]rammarly\"" finds any process line containing "grammarly" (case-insensitive).
         //    - The `[g]` is a clever trick to prevent the `grep` command itself from appearing in the results.
-        // 3. "grep -v PID" filters out lines mentioning this JVM's process ID.
-        String command = String.format("ps -ef | grep -i \"[g]rammarly\" | grep -v %s", currentProcessId);
+        // 3. "awk" filters out lines whose PID or parent PID column equals this JVM's process ID.
+        String command = String.format("ps -ef | grep -i \"[g]rammarly\" | awk '$2 != %1$s && $3 != %1$s'", currentProcessId);
 
         // We use "/bin/sh -c" to ensure that the pipe (|) is interpreted correctly.
         ProcessBuilder processBuilder = new ProcessBuilder("/bin/sh", "-c", command);
