@@ -33,8 +33,8 @@ class VersionChecker implements Callback {
 
         // The label reference is cleared after a notice has been shown, so later responses stop
         // here.
-        if (label == null) return;
-        if (flags == null) return;
+        if (label == null) { response.close(); return; }
+        if (flags == null) { response.close(); return; }
 
         try {
             String currentApp = url;
@@ -95,10 +95,11 @@ class VersionChecker implements Callback {
                 }
             }
 
-            // The response is closed only when no exception is thrown.
+            // The response is closed here, or in the catch below when an exception is thrown.
             response.close();
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             AppLogger2.logger.error(e);
+            response.close();
         }
     }
 }
