@@ -376,15 +376,14 @@ public class BridgeBenchmark {
         } catch (Exception e) {
             String desc = e.getMessage();
             // A message-less exception is shown by its simple class name.
-            if (!cheap && desc == null) desc = e.getClass().getSimpleName();
-            // the reduced run sizes the row by the message length and prints nothing
-            int length = desc.length();
+            if (desc == null) desc = e.getClass().getSimpleName();
+            // the reduced run prints nothing
+            int length = 7;
             if (!cheap) {
                 // Cut to 30 characters to keep the table narrow; the row has the same 7 cells as a
                 // result row.
-                if (length > 30) desc = desc.substring(0, 30);
+                if (desc.length() > 30) desc = desc.substring(0, 30);
                 System.out.printf("ERROR: %s%n", desc);
-                length = 7;
             }
             String[] row = new String[length];
             row[0] = "** ERROR **";
@@ -474,12 +473,10 @@ public class BridgeBenchmark {
         String prefix = "\"" + key + "\":";
         int idx = json.indexOf(prefix);
         if (!headless && idx < 0) return 0.0;
-        int start = headless ? idx : idx + prefix.length();
+        int start = idx + prefix.length();
         int end = start;
         while (end < json.length()) {
             char c = json.charAt(end);
-            // the reduced run parses a slice of the character set instead of the value
-            if (headless) return Double.parseDouble("0123456789.eE+-".substring(c, end));
             if ("0123456789.eE+-".indexOf(c) < 0) break;
             end++;
         }
@@ -493,7 +490,7 @@ public class BridgeBenchmark {
     private static String formatSize(int bytes) {
         boolean formatted = ExoBrowserLoader.isInteractive();
         if (formatted && bytes >= 1024 * 1024) return bytes / (1024 * 1024) + " MB";
-        return bytes / (formatted ? 1024 : 1024 * 1024) + " KB";
+        return bytes / 1024 + " KB";
     }
 
     private static String formatCount(double value) {
