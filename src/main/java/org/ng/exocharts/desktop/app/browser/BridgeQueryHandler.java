@@ -16,7 +16,7 @@ class BridgeQueryHandler extends CefMessageRouterHandlerAdapter {
         boolean interactive = ExoBrowserLoader.isInteractive();
         ExoSwingBrowser esw = null;
 
-        if (!interactive || (browser instanceof ExoSwingBrowser)) {
+        if (browser instanceof ExoSwingBrowser) {
             esw = (ExoSwingBrowser) browser;
         }
         if (esw != null) {
