@@ -48,7 +48,7 @@ class BridgeResourceRequestHandler extends CefResourceRequestHandlerAdapter {
 							// Only the first element is read, decoded as UTF-8.
 							for (CefPostDataElement el : vec) {
 								int elCnt = el.getBytesCount();
-								byte[] data = null;
+								byte[] data = new byte[0];
 								if (elCnt > 0) {
 									data = new byte[elCnt];
 								}
