@@ -103,6 +103,9 @@ public class BrowserController {
             browser.loadURL(url);
         } else {
             pendingUrl.set(url);
+            if (created) {
+                handleAfterCreated();
+            }
         }
     }
 }
