@@ -23,20 +23,15 @@ class CefCommandLineHandler extends CefAppHandlerAdapter {
     public void onBeforeCommandLineProcessing(String processType, CefCommandLine commandLine) {
         boolean offScreenRendering = ExoBrowserLoader.isHeadless();
 
-        // An empty process type means the main browser process, since subprocesses carry a type.
-        // Windowed mode also accepts null.
-        if (offScreenRendering ? processType.isEmpty() : (processType == null || processType.isEmpty())) {
-            // Starts from isMac, so windowed mode sets bundle paths only on macOS.
+        // An empty or null process type means the main browser process, since subprocesses carry a
+        // type.
+        if (processType == null || processType.isEmpty()) {
+            // Starts from isMac, so bundle paths are set only on macOS.
             boolean ready = JCefClientSetup.isMac;
             // "--name" becomes a flag and "--name=value" is split at the first '='. For example,
             // "--lang=en" gives key "lang" and value "en". Entries without "--" are ignored.
             for (String switchRaw : JCefClientSetup.chromiumSwitches) {
                 boolean isDashSwitch = switchRaw.startsWith("--");
-                if (offScreenRendering) {
-                    // only the first switch decides whether the bundle paths are set
-                    ready = isDashSwitch;
-                    break;
-                }
                 if (isDashSwitch) {
                     int eq = switchRaw.indexOf('=');
                     if (eq <= 0) {
@@ -52,11 +47,11 @@ class CefCommandLineHandler extends CefAppHandlerAdapter {
 
 
             // macOS bundle paths
-            if (offScreenRendering || ready) {
+            if (ready) {
 
                 // Dev mode points at the jcef_app.app bundle inside appDir. Production uses the
                 // framework next to appDir and the "Exocharts Worker" helper.
-                boolean devMode = offScreenRendering ? ready : AppLogger2.devMode;
+                boolean devMode = AppLogger2.devMode;
                 if (devMode) {
 
                     // DEV MODE PATHS
@@ -71,7 +66,7 @@ class CefCommandLineHandler extends CefAppHandlerAdapter {
                 // Production needs appDir two levels inside the bundle. For example, appDir
                 // /Apps/X.app/Contents/Frameworks gives main bundle /Apps/X.app. A shallower
                 // appDir leaves no grandparent to resolve.
-                if (offScreenRendering || !devMode) {
+                if (!devMode) {
 
                     // PROD MODE PATHS
                     commandLine.appendSwitchWithValue("framework-dir-path", new File(appDir, "Chromium Embedded Framework.framework").getAbsolutePath());
