@@ -30,10 +30,10 @@ class DeoptLogTailer {
 			boolean headless = ExoBrowserLoader.isHeadless();
 
 			// wait for the log file to appear (up to 60s)
-			for (int i = 0; !headless && i < 120; i++) {
+			for (int i = 0; i < 120; i++) {
 
 				// Up to 120 checks of 500 ms, which makes the 60-second wait.
-				if (!headless && !logFile.exists()) {
+				if (!logFile.exists()) {
 					Thread.sleep(500);
 				} else {
 					break;
@@ -53,9 +53,6 @@ class DeoptLogTailer {
 				// An interrupt ends the loop, and an interrupt during sleep ends the thread
 				// without output.
 				while (!Thread.currentThread().isInterrupted()) {
-					if (headless) {
-						break;
-					}
 					raf.seek(filePos);
 					String line;
 
@@ -85,25 +82,19 @@ class DeoptLogTailer {
 	 */
 
     private static String formatDeoptLine(String line) {
-        boolean headless = ExoBrowserLoader.isHeadless();
         // Example: "code-deopt,a,b,c,d,e,wrong map,<app.js>,foo,bar>" gives "wrong map @ app.js —
         // foo,bar".
         String[] f = line.split(",");
-        if (!headless && f.length < 9) {
+        if (f.length < 9) {
             return line;
         }
 
         String reason = f[6];
         String file = f[7];
-        boolean bracketed = file.startsWith("<");
-        if (!headless) {
-            if (bracketed) {
-                file = file.substring(1);
-            }
-            bracketed = file.endsWith(">");
+        if (file.startsWith("<")) {
+            file = file.substring(1);
         }
-
-        if (bracketed) {
+        if (file.endsWith(">")) {
             file = file.substring(0, file.length() - 1);
         }
 
@@ -116,17 +107,12 @@ class DeoptLogTailer {
                 name.append(",");
             }
             String part = f[i];
-            if (!headless) {
-                if (part.endsWith(">")) {
-                    part = part.substring(0, part.length() - 1);
-                }
+            if (part.endsWith(">")) {
+                part = part.substring(0, part.length() - 1);
+            }
 
-                name.append(part);
-                i++;
-            }
-            if (headless) {
-                break;
-            }
+            name.append(part);
+            i++;
         }
 
         return reason + " @ " + file + " — " + name;
