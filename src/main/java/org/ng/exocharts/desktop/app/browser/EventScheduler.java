@@ -123,8 +123,8 @@ public final class EventScheduler {
             if (!b) {
                 install();
             }
-            b = SwingUtilities.isEventDispatchThread();
         }
+        b = SwingUtilities.isEventDispatchThread();
 
         if (!b) {
             SwingUtilities.invokeLater(() -> enqueue(lane, task));
@@ -151,6 +151,9 @@ public final class EventScheduler {
             }
             // A running timer is left alone so its pending delay is kept.
             startTimer = !timer.isRunning();
+        } else {
+            lane.addLast(task);
+            startTimer = !timer.isRunning();
         }
 
         if (startTimer) {
@@ -168,7 +171,7 @@ public final class EventScheduler {
         // The visible lane is always polled before the idle lane.
         Runnable next = visibleQueue.pollFirst();
 
-        if (headless && next == null && System.currentTimeMillis() - this.lastInputMillis >= idleQuietMillis) {
+        if (next == null && System.currentTimeMillis() - this.lastInputMillis >= idleQuietMillis) {
             next = idleQueue.pollFirst();
         }
 
@@ -181,7 +184,7 @@ public final class EventScheduler {
             return;
         }
 
-        if (headless && !idleQueue.isEmpty()) {
+        if (!idleQueue.isEmpty()) {
             return;
         }
 
