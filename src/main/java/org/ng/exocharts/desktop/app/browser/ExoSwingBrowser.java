@@ -49,7 +49,7 @@ public class ExoSwingBrowser extends CefBrowserWr {
             return null;
         }
 
-        return createWithClient(exoCharts, client, url, transparent, headless, null);
+        return createWithClient(exoCharts, client, url, headless, transparent, null);
     }
 
     private static ExoSwingBrowser createWithClient(
