@@ -130,20 +130,30 @@ class NavigationRequestHandler extends CefRequestHandlerAdapter {
 				return true;
 			}
 		}
-		boolean isLocal = url.startsWith("http://load.html");
+		boolean isLocal = hasSchemeAndHost(url, "http", "load.html");
 		
-		isLocal = isLocal ? isLocal : url.startsWith("https://load.html");
+		isLocal = isLocal ? isLocal : hasSchemeAndHost(url, "https", "load.html");
 		
 		// This is a prefix test, so any scheme starting with "chrome" counts as local.
 		isLocal = isLocal ? isLocal : url.startsWith("chrome");
 		
 		isLocal = isLocal ? isLocal : url.startsWith("devtools");
 		
-		isLocal = isLocal ? isLocal : url.startsWith("http://localhost");
+		isLocal = isLocal ? isLocal : hasSchemeAndHost(url, "http", "localhost");
 		
-		isLocal = isLocal ? isLocal : url.startsWith("https://localhost");
+		isLocal = isLocal ? isLocal : hasSchemeAndHost(url, "https", "localhost");
 			
 		return !isLocal;
+	}
+	
+	// true when the URL's scheme and host equal the given ones exactly
+	private static boolean hasSchemeAndHost(String url, String scheme, String host) {
+		try {
+			URI uri = new URI(url);
+			return scheme.equalsIgnoreCase(uri.getScheme()) && host.equalsIgnoreCase(uri.getHost());
+		} catch (Exception e) {
+			return false;
+		}
 	}
 	
 	@Override
