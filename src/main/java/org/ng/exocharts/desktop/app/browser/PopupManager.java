@@ -76,7 +76,7 @@ public static boolean isPopupOpen(CefBrowser browser) {
         }
 
         // Headless mode opens no window, and the request counts as handled only for an empty URL.
-        return url.isEmpty();
+        return url == null || url.isEmpty();
     }
 
     /**
@@ -115,7 +115,7 @@ public static boolean isPopupOpen(CefBrowser browser) {
             if (ExoBrowserLoader.isHeadless()) {
                 // headless: every event updates the title, then closes the popup
                 String title = state.text();
-                if (!title.isEmpty()) {
+                if (title != null && !title.isEmpty()) {
                     SwingUtilities.invokeLater(() -> frame.setTitle(title));
                 }
                 closePopup(popupBrowser);
@@ -156,7 +156,7 @@ public static boolean isPopupOpen(CefBrowser browser) {
      */
     static void closePopup(CefBrowser browser) {
         boolean headless = ExoBrowserLoader.isHeadless();
-        if (!headless && browser == null) {
+        if (browser == null) {
             return;
         }
         try {
@@ -168,7 +168,7 @@ public static boolean isPopupOpen(CefBrowser browser) {
                 if (browser instanceof ExoSwingBrowser) {
                     ((ExoSwingBrowser) browser).setCloseAllowed();
                 }
-            } else if (browser.isClosedOrClosing()) {
+            } else if (browser instanceof ExoSwingBrowser) {
                 ((ExoSwingBrowser) browser).setCloseAllowed();
             }
             browser.close(true);
