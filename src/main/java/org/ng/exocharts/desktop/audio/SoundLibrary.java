@@ -41,7 +41,13 @@ public final class SoundLibrary {
             InputStream resource = SoundLibrary.class.getResourceAsStream(path);
             if (resource == null)
                 throw new FileNotFoundException(path);
-            Clip clip = AudioSystem.getClip();
+            Clip clip;
+            try {
+                clip = AudioSystem.getClip();
+            } catch (LineUnavailableException | RuntimeException e) {
+                resource.close();
+                throw e;
+            }
             try (AudioInputStream in = AudioSystem.getAudioInputStream(new BufferedInputStream(resource))) {
                 clip.open(in);
             } catch (IOException | LineUnavailableException e) {
