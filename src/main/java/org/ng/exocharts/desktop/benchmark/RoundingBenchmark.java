@@ -27,6 +27,9 @@ public class RoundingBenchmark {
     private static final double EPSILON = 1e-8;
     private static final double HALF = 0.5;
     
+    // Receives the summed benchmark results so the timed work stays observable
+    private static volatile double benchmarkSink;
+    
     // Pre-computed reciprocals for common tick sizes
     private static final Map<Double, Double> RECIPROCALS = new HashMap<>();
     
@@ -67,7 +70,7 @@ public class RoundingBenchmark {
         long rounded = (long)(quotient + HALF);
         
         // Only use the rounded quotient if it is close to an integer
-        long adjusted = Math.abs(quotient - rounded) < EPSILON ? rounded : (long)quotient;
+        long adjusted = Math.abs(quotient - rounded) < EPSILON ? rounded : (long)Math.floor(quotient);
         
         // Single scaling operation
         return (long)((numerator - adjusted * tickSize) * SCALE + HALF) / SCALE;
@@ -142,11 +145,11 @@ public class RoundingBenchmark {
         // such as 1e-8 or 0.5 truncate to 0 and go to roundRemainder.
         if (Math.abs(tickSize - tickInt) < EPSILON && tickInt != 0) {
             // Work with integers directly
-            long numInt = (long)(numerator * SCALE);
+            long numInt = Math.round(numerator * SCALE);
             // Worked case: 105.0 becomes 10_500_000_000 units and a tick of 10 becomes
-            // 1_000_000_000 units. The remainder is 500_000_000 units, which is 5.0. Java's %
-            // keeps the numerator's sign.
-            return (numInt % (tickInt * ATOM_SCALE)) / SCALE;
+            // 1_000_000_000 units. The remainder is 500_000_000 units, which is 5.0.
+            // Math.floorMod takes the tick's sign.
+            return Math.floorMod(numInt, tickInt * ATOM_SCALE) / SCALE;
         }
         return roundRemainder(numerator, tickSize);
     }
@@ -208,6 +211,7 @@ public class RoundingBenchmark {
         // The warm-up uses 100_000 passes over all 42 value/tick pairs.
         int warmupIterations = 100_000;
         int benchmarkIterations = 1_000_000;
+        double sink = 0;
         
         // Warmup JVM
         System.out.println("Warming up JVM...");
@@ -231,7 +235,7 @@ public class RoundingBenchmark {
         for (int i = 0; i < benchmarkIterations; i++) {
             // The arrays have lengths 7 and 6, which share no factor, so every 42 iterations visit
             // all 42 pairs once.
-            floorRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
+            sink += floorRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
         }
         long originalTime = System.nanoTime() - start;
         results.add(new BenchmarkResult("Original", originalTime, benchmarkIterations));
@@ -239,7 +243,7 @@ public class RoundingBenchmark {
         // Direct Round
         start = System.nanoTime();
         for (int i = 0; i < benchmarkIterations; i++) {
-            roundRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
+            sink += roundRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
         }
         long directTime = System.nanoTime() - start;
         results.add(new BenchmarkResult("Direct", directTime, benchmarkIterations));
@@ -247,7 +251,7 @@ public class RoundingBenchmark {
         // FMA
         start = System.nanoTime();
         for (int i = 0; i < benchmarkIterations; i++) {
-            fmaRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
+            sink += fmaRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
         }
         long fmaTime = System.nanoTime() - start;
         results.add(new BenchmarkResult("FMA", fmaTime, benchmarkIterations));
@@ -255,7 +259,7 @@ public class RoundingBenchmark {
         // Cached Reciprocal
         start = System.nanoTime();
         for (int i = 0; i < benchmarkIterations; i++) {
-            cachedRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
+            sink += cachedRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
         }
         long cachedTime = System.nanoTime() - start;
         results.add(new BenchmarkResult("Cached", cachedTime, benchmarkIterations));
@@ -263,7 +267,7 @@ public class RoundingBenchmark {
         // Branchless
         start = System.nanoTime();
         for (int i = 0; i < benchmarkIterations; i++) {
-            branchlessRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
+            sink += branchlessRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
         }
         long branchlessTime = System.nanoTime() - start;
         results.add(new BenchmarkResult("Branchless", branchlessTime, benchmarkIterations));
@@ -271,7 +275,7 @@ public class RoundingBenchmark {
         // Integer Tick
         start = System.nanoTime();
         for (int i = 0; i < benchmarkIterations; i++) {
-            intTickRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
+            sink += intTickRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
         }
         long intTickTime = System.nanoTime() - start;
         results.add(new BenchmarkResult("IntTick", intTickTime, benchmarkIterations));
@@ -279,7 +283,7 @@ public class RoundingBenchmark {
         // StrictMath
         start = System.nanoTime();
         for (int i = 0; i < benchmarkIterations; i++) {
-            strictRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
+            sink += strictRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
         }
         long strictTime = System.nanoTime() - start;
         results.add(new BenchmarkResult("Strict", strictTime, benchmarkIterations));
@@ -287,9 +291,10 @@ public class RoundingBenchmark {
         // Vectorized
         start = System.nanoTime();
         for (int i = 0; i < benchmarkIterations; i++) {
-            vectorizedRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
+            sink += vectorizedRemainder(numerators[i % numerators.length], tickSizes[i % tickSizes.length]);
         }
         long vectorTime = System.nanoTime() - start;
+        benchmarkSink = sink;
         results.add(new BenchmarkResult("Vectorized", vectorTime, benchmarkIterations));
         
         // Sort by performance and display results
