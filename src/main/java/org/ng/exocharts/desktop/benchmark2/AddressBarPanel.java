@@ -90,8 +90,7 @@ public class AddressBarPanel extends JPanel {
         // optionsButton is declared further down, but field initializers run before the
         // constructor body, so it already exists here.
         optionsButton.setIcon(IconResources.starEmpty.colored(()-> UIManager.getColor("textInactiveText")));
-        optionsButton.setStyle("border:0,0,0,0;foreground:$Label.disabledForeground;");
-        optionsButton.setStyle("arc:2;margin:0,0,0,0;");
+        optionsButton.setStyle("border:0,0,0,0;foreground:$Label.disabledForeground;arc:2;margin:0,0,0,0;");
         optionsButton.setToolTipText("Options...");
 
         IconButton settingsButton =
