@@ -59,6 +59,7 @@ public final class BenchRunner {
             try { browser.exoSendBinary("exoBinary", payload, 0, payload.length); }
             catch (Throwable t) { System.err.println("[BenchProducer] aggregator sendFn failed: " + t); }
         });
+        final BinaryAggregator ag = aggregator;
 
         // Single dedicated producer; a cumulative tick counter seeds the time axis and the schedule targets
         // 1/rate s per record.
@@ -73,7 +74,7 @@ public final class BenchRunner {
                 // The first record goes out at once; the first wait ends one interval after the
                 // loop starts.
                 long nextSend = System.nanoTime() + intervalNs;
-                while (running.get() && System.nanoTime() < endAt) {
+                while (running.get() && aggregator == ag && System.nanoTime() < endAt) {
 
                     // ---- build the 48-slot point and offer it to the aggregator ----
                     byte[] record = new byte[SLOT_COUNT * 8];
@@ -91,7 +92,7 @@ public final class BenchRunner {
 
                     boolean accepted;
                     try {
-                        accepted = aggregator.offer(record);
+                        accepted = ag.offer(record);
                         // accepted records are forwarded by the aggregator's flush timer
                         sentCount.incrementAndGet();
                         // sent counts every offer, accepted or not; an exception thrown by offer
@@ -128,11 +129,12 @@ public final class BenchRunner {
                 System.err.println("[BenchProducer] fatal: " + thr);
                 thr.printStackTrace();
             } finally {
-                running.set(false);
+                synchronized (BenchRunner.class) {
+                    if (aggregator == ag) { running.set(false); aggregator = null; }
+                }
                 // drain pending frames before stopping the scheduler
                 try { Thread.sleep(20); } catch (InterruptedException ignored) {}
-                BinaryAggregator ag = aggregator;
-                if (ag != null) { ag.stop(); aggregator = null; }
+                ag.stop();
             }
         });
 
