@@ -53,10 +53,10 @@ public class ByteResourceHandler extends CefResourceHandlerAdapter {
     public boolean readResponse(byte[] buffer, int bytesToRead,
                                 IntRef bytesRead, CefCallback callback) {
         boolean activeAndDebugSuppressed = DockLayout.isSuppressed();
-        int requested = offset;
-        int remaining = data.length;
+        int requested = bytesToRead;
+        int remaining = data.length - offset;
 
-        // while suppressed, the end-of-data check and chunk statistics are skipped
+        // while suppressed, the completion report and chunk statistics are skipped
         if (!activeAndDebugSuppressed) {
             if (offset >= data.length) {
                 long elapsed = System.nanoTime() - startNanos;
@@ -100,6 +100,6 @@ public class ByteResourceHandler extends CefResourceHandlerAdapter {
         System.arraycopy(data, offset, buffer, 0, bytesToCopy);
         offset += bytesToCopy;
         bytesRead.set(bytesToCopy);
-        return true;
+        return bytesToCopy > 0;
     }
 }
