@@ -97,7 +97,8 @@ class ChartSessionRenderer implements ListCellRenderer<ChartSession> {
                 this.id.setForeground(list.getSelectionForeground());
             } else {
                 this.panel.setBackground(list.getBackground());
-                this.name.setForeground(list.getForeground());
+                Color sessionLinkColor = UIManager.getColor("Component.linkColor");
+                this.name.setForeground(value != null && value.selected && sessionLinkColor != null ? sessionLinkColor : list.getForeground());
                 // Unselected ids use the disabled-label colour so they read as secondary to the
                 // name.
                 this.id.setForeground(UIManager.getColor("Label.disabledForeground"));
