@@ -408,12 +408,13 @@ public class StatusPanel extends JPanel {
         toolSwitched = true;
         showPreload(true);
         toolType.set(ExoToolType.DOM);
-        if (toolManager != null) {
-            ExecutorService exec = toolManager.getExecutor();
+        ChartContext tm = toolManager;
+        if (tm != null) {
+            ExecutorService exec = tm.getExecutor();
             if (!exec.isShutdown()) {
                 exec.execute(() -> {
-                    toolManager.selectTool(ExoToolType.DOM);
-                    toolManager.reloadTool();
+                    tm.selectTool(ExoToolType.DOM);
+                    tm.reloadTool();
                 });
             }
         }
@@ -439,14 +440,15 @@ public class StatusPanel extends JPanel {
         toolType.set(ExoToolType.TPOFLOW_CHART);
         // Without a tool manager, or with a shut-down executor, no status is posted at all and the
         // panel stays in the preload view.
-        if (toolManager == null) return;
-        ExecutorService exec = toolManager.getExecutor();
+        ChartContext tm = toolManager;
+        if (tm == null) return;
+        ExecutorService exec = tm.getExecutor();
         if (exec.isShutdown())
             return;
         exec.execute(() -> {
-            toolManager.selectTool(ExoToolType.TPOFLOW_CHART);
-            toolManager.reloadTool();
-            toolManager.getChartPanel()
+            tm.selectTool(ExoToolType.TPOFLOW_CHART);
+            tm.reloadTool();
+            tm.getChartPanel()
                     .getChart().init(true);
 
             // The status is built and delivered on the EDT only after the tool has been selected,
@@ -468,14 +470,15 @@ public class StatusPanel extends JPanel {
         toolSwitched = true;
         showPreload(false);
         toolType.set(ExoToolType.CLOUD_CHART);
-        if (toolManager == null) return;
-        ExecutorService exec = toolManager.getExecutor();
+        ChartContext tm = toolManager;
+        if (tm == null) return;
+        ExecutorService exec = tm.getExecutor();
         if (exec.isShutdown())
             return;
         exec.execute(() -> {
-            toolManager.selectTool(ExoToolType.CLOUD_CHART);
-            toolManager.reloadTool();
-            toolManager.getChartPanel()
+            tm.selectTool(ExoToolType.CLOUD_CHART);
+            tm.reloadTool();
+            tm.getChartPanel()
                     .getChart().init(true);
 
             SwingUtilities.invokeLater(() -> {
