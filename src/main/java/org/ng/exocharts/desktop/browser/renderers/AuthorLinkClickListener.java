@@ -68,7 +68,10 @@ class AuthorLinkClickListener extends MouseAdapter {
         // rethrown.
         try {
 
-            Desktop.getDesktop().browse(new URI(tpl.authorUrl));
+            URI uri = new URI(tpl.authorUrl);
+            String scheme = uri.getScheme();
+            if (scheme == null || !(scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"))) return;
+            Desktop.getDesktop().browse(uri);
 
         } catch (Exception ex) {
 
