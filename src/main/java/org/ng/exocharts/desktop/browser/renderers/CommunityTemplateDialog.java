@@ -98,6 +98,7 @@ public class CommunityTemplateDialog extends JDialog {
 	// State
 	private File screenshotFile = null;
 	private boolean exported = false;
+	private Timer errorTimer;
 
 	// Context
 	private final BrowserNodeEntity entity;
@@ -299,6 +300,12 @@ public class CommunityTemplateDialog extends JDialog {
 
 		content.add(screenshotPanel, "growx, wrap");
 
+		// Error label
+		errorLabel = new JLabel(" ");
+		errorLabel.setForeground(new Color(200, 60, 60));
+		errorLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		content.add(errorLabel, "span 2, growx, wrap");
+
 		// Restore screenshot if previously selected
 		String savedPath = screenshotPath.get();
 		if (savedPath != null && !savedPath.isEmpty()) {
@@ -309,12 +316,6 @@ public class CommunityTemplateDialog extends JDialog {
 				loadScreenshot(saved);
 			}
 		}
-
-		// Error label
-		errorLabel = new JLabel(" ");
-		errorLabel.setForeground(new Color(200, 60, 60));
-		errorLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		content.add(errorLabel, "span 2, growx, wrap");
 
 		// Buttons
 		JPanel buttonPanel = new JPanel(new MigLayout("insets 10 20 20 20", "[grow][][]", "[]"));
@@ -649,6 +650,7 @@ public class CommunityTemplateDialog extends JDialog {
 
 		} catch (Exception ex) {
 			AppLogger2.logger.error("Error showing save dialog", ex);
+			showError("Error selecting save location: " + ex.getMessage());
 			// exportPackage treats null the same as a cancel.
 			return null; // Gracefully return null if it errors out
 		}
@@ -674,8 +676,12 @@ public class CommunityTemplateDialog extends JDialog {
 		errorLabel.setText(message);
 		// Resets the label to a single space rather than empty text so that its row keeps its
 		// height.
+		if (errorTimer != null) {
+			errorTimer.stop();
+		}
 		Timer timer = new Timer(5000, e -> errorLabel.setText(" "));
 		timer.setRepeats(false);
+		errorTimer = timer;
 		timer.start();
 	}
 }
