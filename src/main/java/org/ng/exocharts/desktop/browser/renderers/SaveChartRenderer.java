@@ -65,7 +65,7 @@ class SaveChartRenderer extends JPanel implements TableCellRenderer
     {
         boolean key = AppFlags.isStandardFlow();
         setBackground(isSelected ? UIManager.getColor("Table.selectionInactiveBackground") : table.getBackground());
-        setForeground(isSelected ? UIManager.getColor("Table.selectionInactiveForeground") : table.getBackground());
+        setForeground(isSelected ? UIManager.getColor("Table.selectionInactiveForeground") : table.getForeground());
         
         this.node = owner.tableModel.getNodeAt(row);
         // The view row is mapped to the model row so that, after sorting, the button still follows
