@@ -263,10 +263,10 @@ public class TemplateFiles {
 				return;
 			}
 
-			// replaceAll takes a regex: the leading dot matches any one character. Lower-case and
-			// upper-case forms are both removed, so "Scalp.etp" becomes "Scalp".
-			String templateToImportName = fileName.replaceAll("." + ext, "");
-			templateToImportName = templateToImportName.replaceAll("." + ext.toUpperCase(), "");
+			// replaceAll takes a regex, so the leading dot is escaped to match only a literal dot.
+			// Lower-case and upper-case forms are both removed, so "Scalp.etp" becomes "Scalp".
+			String templateToImportName = fileName.replaceAll("\\." + ext, "");
+			templateToImportName = templateToImportName.replaceAll("\\." + ext.toUpperCase(), "");
 
 			// Set before reading, so the folder is remembered even if the file can't be read.
 			LastFolder.setFolder(file.getParent());
