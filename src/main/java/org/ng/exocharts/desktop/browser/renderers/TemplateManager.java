@@ -412,15 +412,16 @@ public final class TemplateManager {
 
     /**
      * The key list has ten slots and the slot index is the key number, each holding
-     * "templateId_key". For example, template 42 on key 3 puts "42_3" into slot 3. Only a slot
-     * holding exactly this ID and key is reset to "0_-1"; a slot with the same ID but another key
-     * is kept. A key outside 0 to 9 stores nothing, so -1 only clears.
+     * "templateId_key". For example, template 42 on key 3 puts "42_3" into slot 3. Every slot
+     * holding this template ID, whatever its key, is reset to "0_-1". A key outside 0 to 9
+     * stores nothing, so -1 only clears.
      */
     public static void setTemplateKey(long templateId, int key, ViewMode mode) {
         List<String> keys = getTemplateKeys(mode);
         String value = String.valueOf(templateId) + "_" + key;
+        String idPrefix = String.valueOf(templateId) + "_";
         for (int index = 0; index < keys.size(); ++index) {
-            if (value.equals(keys.get(index))) {
+            if (String.valueOf(keys.get(index)).startsWith(idPrefix)) {
                 keys.set(index, "0_-1");
             }
         }
