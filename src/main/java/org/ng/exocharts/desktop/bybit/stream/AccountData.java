@@ -148,7 +148,7 @@ public class AccountData {
 		if (connected) {
 			if (account == null) return;
 			accounts.compute(account.uuid, (key, old) -> new AccountListener(account));
-			if (accounts.get(uuid).getAccount().onceConnected) {
+			if (accounts.get(account.uuid).getAccount().onceConnected) {
 				fireAccountChanged(account.uuid, true, reconnecting);
 			}
 		}
