@@ -73,7 +73,7 @@ public class BybitFuturesTickerStream extends BybitStreamBase<WsFuturesTicker> {
         }
     }
 
-    public static void addListener(Consumer<WsFuturesTicker> listener) {
+    public static synchronized void addListener(Consumer<WsFuturesTicker> listener) {
         // Creates, registers and connects the stream only when none exists; later calls reuse it.
         instance.updateAndGet(inst -> {
             if (inst != null) {
@@ -88,7 +88,7 @@ public class BybitFuturesTickerStream extends BybitStreamBase<WsFuturesTicker> {
         listeners.put(listener, Boolean.TRUE);
     }
 
-    public static void removeListener(Consumer<WsFuturesTicker> listener) {
+    public static synchronized void removeListener(Consumer<WsFuturesTicker> listener) {
         listeners.remove(listener);
         // The last removal disconnects the stream and clears the instance, so the next addListener
         // opens a new connection.
