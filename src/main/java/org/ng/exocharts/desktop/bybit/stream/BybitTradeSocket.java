@@ -98,7 +98,12 @@ public class BybitTradeSocket {
         if ("auth".equals(op)) {
             BybitWsTradingWsAuthResponse auth = AccountData.mapper.convertValue(reply, BybitWsTradingWsAuthResponse.class);
             for (TradingWsListener l : listeners.keySet()) l.onAuth(auth);
-            if (!auth.wasSuccess()) return;
+            if (!auth.wasSuccess()) {
+                // The listeners were told the requests failed, so they are not sent on a later auth.
+                synchronized (this) { queued.clear(); }
+                close();
+                return;
+            }
             synchronized (this) {
                 authenticated = true;
                 for (String text : queued) socket.send(text);
