@@ -182,9 +182,18 @@ public class DialogHost extends JPanel {
         String leverage = leverageText();
         PositionDataRequest request = PositionDataRequest.builder().category(category()).symbol(instrument.getSymbol())
                 .buyLeverage(leverage).sellLeverage(leverage).build();
-        send(() -> BybitJson.MAPPER.convertValue(
-                ((AccountListener) account).clients().newPositionRestClient().setPositionLeverage(request),
-                new ObjectResponseType(this)), () -> {});
+        send(() -> {
+            try {
+                BybitApIResponse<?> response = BybitJson.MAPPER.convertValue(
+                        ((AccountListener) account).clients().newPositionRestClient().setPositionLeverage(request),
+                        new ObjectResponseType(this));
+                if (response.retCode != 0) changed.set(true);
+                return response;
+            } catch (RuntimeException e) {
+                changed.set(true);
+                throw e;
+            }
+        }, () -> {});
     }
 
     /**
