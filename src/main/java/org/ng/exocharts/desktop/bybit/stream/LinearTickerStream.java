@@ -68,7 +68,7 @@ public class LinearTickerStream extends BybitStreamBase<WsFuturesTicker> {
         }
     }
     
-    public static void addListener(Consumer<WsFuturesTicker> listener) {
+    public static synchronized void addListener(Consumer<WsFuturesTicker> listener) {
         // Creates, initializes and connects an instance only when none exists yet.
         INSTANCE.updateAndGet(inst -> {
             LinearTickerStream _inst = inst;
@@ -84,7 +84,7 @@ public class LinearTickerStream extends BybitStreamBase<WsFuturesTicker> {
         listeners.put(listener, true);
     }
     
-    public static void removeListener(Consumer<WsFuturesTicker> listener) {
+    public static synchronized void removeListener(Consumer<WsFuturesTicker> listener) {
         listeners.remove(listener);
         if (listeners.isEmpty()) {
             // The instance is cleared before disconnecting, so a later addListener builds a fresh
