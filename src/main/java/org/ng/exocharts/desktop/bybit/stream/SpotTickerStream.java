@@ -120,7 +120,7 @@ public class SpotTickerStream extends BybitStreamBase<WsSpotTicker> {
         }
     }
     
-    public static void addListener(String symbol, Consumer<WsSpotTicker> listener) {
+    public static synchronized void addListener(String symbol, Consumer<WsSpotTicker> listener) {
         // The listener is registered before the instance is created, so the symbol is already in
         // the registry when resubscribeAll runs.
         symbolListeners.computeIfAbsent(symbol, k -> new ConcurrentHashMap<>()).put(listener, true);
@@ -140,7 +140,7 @@ public class SpotTickerStream extends BybitStreamBase<WsSpotTicker> {
         }
     }
     
-    public static void removeListener(String symbol, Consumer<WsSpotTicker> listener) {
+    public static synchronized void removeListener(String symbol, Consumer<WsSpotTicker> listener) {
         ConcurrentHashMap<Consumer<WsSpotTicker>, Boolean> listeners = symbolListeners.get(symbol);
         if (listeners != null) {
             listeners.remove(listener);
