@@ -22,7 +22,7 @@ public abstract class PairCache {
 
     protected static void storePair(ConcurrentHashMap<PairType, ConcurrentSkipListMap< Long, ConcurrentSkipListMap<String, PairDescriptorJson>> > exchangeCache, PairType pairType, long createdAt, PairDescriptorJson pair) {
 
-        // usd_perp (and, while inactive, the other listed types) is kept only if not created in the past;
+        // usd_perp (and, while inactive, the other listed types) is kept if younger than EXTENDED_AGE_MILLIS;
         // every other type is kept if it is younger than MAX_AGE_MILLIS
         if(pairType == PairType.usd_perp
                 || isInactive() && (pairType == PairType.usdc_perp || pairType == PairType.usdt_perp
@@ -31,7 +31,7 @@ public abstract class PairCache {
                 || (pairType == PairType.spot_usdt || pairType == PairType.spot_fiat || pairType == PairType.spot_usdc || pairType == PairType.spot_eth || pairType == PairType.spot_btc || pairType == PairType.spot)
                 || (pairType == PairType.linear_futs || pairType == PairType.inverse_futs)
                 || (pairType == PairType.linear_swap || pairType == PairType.inverse_swap))) {
-            if(createdAt < System.currentTimeMillis()) return;
+            if(createdAt < System.currentTimeMillis() - EXTENDED_AGE_MILLIS) return;
         } else {
             if(createdAt < System.currentTimeMillis() - MAX_AGE_MILLIS) return;
         }
