@@ -23,8 +23,13 @@ public final class PairRegistry {
      */
     public static TradeSink getTradeSink(Exchange exchange, String pair) {
         if (exchange == null || pair == null || AppLogger2.SHUTTING_DOWN.get()) return null;
-        return sinks.computeIfAbsent(exchange, e -> new ConcurrentHashMap<>())
-                .computeIfAbsent(pair, p -> new TradeSink(exchange, pair));
+        final TradeSink[] sink = new TradeSink[1];
+        sinks.compute(exchange, (e, bySink) -> {
+            if (bySink == null) bySink = new ConcurrentHashMap<>();
+            sink[0] = bySink.computeIfAbsent(pair, p -> new TradeSink(exchange, pair));
+            return bySink;
+        });
+        return sink[0];
     }
 
     public static TradeSink sinkFor(Exchange exchange, String pair) { return getTradeSink(exchange, pair); }
@@ -40,7 +45,11 @@ public final class PairRegistry {
      */
     public static void register(Exchange exchange, String pair, Runnable task) {
         if (exchange == null || pair == null || task == null) return;
-        tasks.computeIfAbsent(exchange, e -> new ConcurrentHashMap<>()).put(pair, task);
+        tasks.compute(exchange, (e, byTask) -> {
+            if (byTask == null) byTask = new ConcurrentHashMap<>();
+            byTask.put(pair, task);
+            return byTask;
+        });
     }
 
     /**
@@ -71,16 +80,14 @@ public final class PairRegistry {
      */
     public static void release(Exchange exchange, String pair) {
         if (exchange == null || pair == null) return;
-        ConcurrentHashMap<String, TradeSink> bySink = sinks.get(exchange);
-        if (bySink != null) {
+        sinks.computeIfPresent(exchange, (e, bySink) -> {
             bySink.remove(pair);
-            if (bySink.isEmpty()) sinks.remove(exchange, bySink);
-        }
-        ConcurrentHashMap<String, Runnable> byTask = tasks.get(exchange);
-        if (byTask != null) {
+            return bySink.isEmpty() ? null : bySink;
+        });
+        tasks.computeIfPresent(exchange, (e, byTask) -> {
             byTask.remove(pair);
-            if (byTask.isEmpty()) tasks.remove(exchange, byTask);
-        }
+            return byTask.isEmpty() ? null : byTask;
+        });
     }
 
     /**
