@@ -74,8 +74,13 @@ public final class PublisherRegistry {
     }
 
     private static PairPublishers of(Exchange exchange, String pair) {
-        return registry.computeIfAbsent(exchange, e -> new ConcurrentHashMap<>())
-                .computeIfAbsent(pair, PairPublishers::new);
+        PairPublishers[] found = new PairPublishers[1];
+        registry.compute(exchange, (e, pairs) -> {
+            ConcurrentHashMap<String, PairPublishers> map = pairs != null ? pairs : new ConcurrentHashMap<>();
+            found[0] = map.computeIfAbsent(pair, PairPublishers::new);
+            return map;
+        });
+        return found[0];
     }
 
     public static ParallelPublisher<TradeEvt> getTradePublisher(Exchange exchange, String pair) {
@@ -128,7 +133,7 @@ public final class PublisherRegistry {
                 publishers.clean();
             }
         }
-        if (pairs.isEmpty()) registry.remove(exchange, pairs);
+        if (pairs.isEmpty()) registry.computeIfPresent(exchange, (e, m) -> m == pairs && m.isEmpty() ? null : m);
     }
 
     /**
@@ -138,7 +143,11 @@ public final class PublisherRegistry {
     @SuppressWarnings("unchecked")
     public static <T> void subscribe(String key, Consumer<T> listener) {
         if (key == null || listener == null) return;
-        listeners.computeIfAbsent(key, k -> new CopyOnWriteArraySet<>()).add((Consumer<Object>) listener);
+        listeners.compute(key, (k, s) -> {
+            Set<Consumer<Object>> target = s != null ? s : new CopyOnWriteArraySet<>();
+            target.add((Consumer<Object>) listener);
+            return target;
+        });
     }
 
     public static <T> void unsubscribe(String key, Consumer<T> listener) {
@@ -146,7 +155,7 @@ public final class PublisherRegistry {
         Set<Consumer<Object>> set = listeners.get(key);
         if (set == null) return;
         set.remove(listener);
-        if (set.isEmpty()) listeners.remove(key, set);
+        if (set.isEmpty()) listeners.computeIfPresent(key, (k, s) -> s == set && s.isEmpty() ? null : s);
     }
 
     /**
