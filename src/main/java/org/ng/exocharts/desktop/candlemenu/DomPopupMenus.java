@@ -66,17 +66,18 @@ public class DomPopupMenus {
 
 	private static JMenuItem createOptionItem(ChartContext chartContext, String label, String optionKey) {
 		JCheckBoxMenuItem item = new JCheckBoxMenuItem(label);
-		// The state is read from the settings once, when the item is built. Each click flips this
-		// local copy and writes it back. AtomicBoolean serves as a mutable holder that the lambda
-		// can capture.
+		// The state is read from the settings when the item is built. Each click reads the current
+		// setting again, flips it and writes it back. AtomicBoolean serves as a mutable holder that
+		// the lambda can capture.
 		AtomicBoolean selected = new AtomicBoolean(
 			chartContext.getSettings().isEnabled(optionKey)
 		);
 
 		item.setSelected(selected.get());
 		item.addActionListener(e -> {
-			selected.set(!selected.get());
+			selected.set(!chartContext.getSettings().isEnabled(optionKey));
 			chartContext.getSettings().set(optionKey, selected.get());
+			item.setSelected(selected.get());
 		});
 		item.putClientProperty("CheckBoxMenuItem.doNotCloseOnMouseClick", true);
 		return item;
@@ -84,8 +85,8 @@ public class DomPopupMenus {
 
 	private static JMenu createOtherMenu(ChartContext chartContext) {
 		JMenu other = new JMenu("Other...");
-		// This uses the same key as "Bottom Meters" in the main menu. Each item keeps its own copy
-		// of the state, so toggling one does not change the other's check mark.
+		// This uses the same key as "Bottom Meters" in the main menu. Each item reads the current
+		// setting when clicked, so toggling either one writes a consistent value.
 		other.add(createOptionItem(chartContext, "Show Bottom Meter", "showInfoLine"));
 		other.add(ChartMenus.createToggleItem(chartContext, "Show memory usage", "showMemStats"));
 		other.add(ChartMenus.createToggleItem(chartContext, "Show FPS Counter", "showFPStats"));
