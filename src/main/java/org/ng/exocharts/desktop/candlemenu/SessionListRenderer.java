@@ -32,6 +32,7 @@ class SessionListRenderer implements ListCellRenderer<ChartSession> {
         this.idLabel = new JLabel();
 
         this.panel.add(nameLabel, BorderLayout.CENTER);
+        this.panel.add(idLabel, BorderLayout.EAST);
         this.idLabel.setBorder(BorderFactory.createEmptyBorder(0, 8, 0, 0));
         this.idLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     }
