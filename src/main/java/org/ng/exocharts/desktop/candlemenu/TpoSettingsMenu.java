@@ -45,7 +45,7 @@ public class TpoSettingsMenu {
         menu.add(createIndicatorItem(settings, "VRay - Volume POC Ray", BUILTIN_INDICATOR.bool, "TPO_ShowPOCRay2"));
         menu.add(createIndicatorItem(settings, "SEPARATOR_1", BUILTIN_INDICATOR.separator, "separator"));
         menu.add(createIndicatorItem(settings, "Reset all merges", BUILTIN_INDICATOR.obj, "resetAllMerges"));
-        // With openModal set, the listener runs "mainSettingsModal:gr1" whatever jsonName is, and
+        // With openModal set, the listener runs jsonName as an action, and
         // the item is drawn in yellow.
         menu.add(createIndicatorItem(settings, "TPO settings...", BUILTIN_INDICATOR.openModal, "TPOSettingsModal", true));
         return menu;
@@ -76,7 +76,7 @@ public class TpoSettingsMenu {
 
         if (openModal) {
             JMenuItem menuItem = new JMenuItem(translatedText);
-            menuItem.addActionListener(e -> settings.runAction("mainSettingsModal:gr1"));
+            menuItem.addActionListener(e -> settings.runAction(jsonName));
             ChartMenus.applyYellowForeground(menuItem);
             return menuItem;
         }
