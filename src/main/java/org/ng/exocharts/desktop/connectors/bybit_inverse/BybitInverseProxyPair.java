@@ -156,9 +156,9 @@ public class BybitInverseProxyPair<T extends ExchangeClient> extends ProxyConnec
                 return null;
             }
         } catch (Exception e) {
-            // Network and JSON errors end as null here, so they never reach onFailure.
+            // Network and JSON errors are rethrown here, so mergeTrades reports them to onFailure.
             AppLogger2.LOG.info("HTTP mergeTrades exception " + url + " " + e.getMessage());
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
