@@ -76,8 +76,12 @@ public class BybitLinearProxyPair<T extends ExchangeClient> extends ProxyConnect
                 + "?category=linear&symbol=" + pair + "&limit=1000";
         try {
             RecentTrades response = fetchRecentTrades(url, gson);
+            if (response == null) {
+                sink.onFailure();
+                return;
+            }
             List<TradeEvt> out = new ArrayList<>();
-            // A failed fetch returns null, so the sink gets an empty list rather than markFailed.
+            // A failed fetch returns null and is reported to the sink through onFailure.
             if (response != null && response.result != null && response.result.list != null) {
                 for (BybitTrade trade : response.result.list) {
                     TradeEvt evt = new TradeEvt();
