@@ -137,7 +137,7 @@ public class BybitSpotProxyPair<T extends ExchangeClient> extends ProxyConnector
                 return null;
             if (!response.isSuccessful()) {
                 AppLogger2.AppLogger2.info("HTTP mergeTrades non-2xx " + response.code() + " " + url);
-                return null;
+                throw new IllegalStateException("HTTP " + response.code());
             }
             var body = response.body();
             if (body == null) {
@@ -147,7 +147,7 @@ public class BybitSpotProxyPair<T extends ExchangeClient> extends ProxyConnector
             return gson.fromJson(body.string(), RecentTrades.class);
         } catch (Exception e) {
             AppLogger2.AppLogger2.info("HTTP mergeTrades exception " + url + " " + e.getMessage());
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
