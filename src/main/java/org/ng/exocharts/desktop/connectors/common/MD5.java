@@ -23,9 +23,10 @@ public class MD5 {
     private static String getMd5OfFile(String filePath) {
 
         String out = "";
+        InputStream in = null;
 
         try {
-            InputStream in = new FileInputStream(filePath);
+            in = new FileInputStream(filePath);
             byte[] buffer = new byte[1024];
             int len = 0;
             MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -50,6 +51,14 @@ public class MD5 {
 
         } catch (final Throwable t) {
             t.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (final Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return out.toUpperCase();
@@ -119,11 +128,12 @@ public class MD5 {
             // existing md5.txt is left as it was.
             if (data.length() > 0) {
                 final File file = new File(dir + "/md5.txt");
-                final FileWriter fw = new FileWriter(file, false);
-                final BufferedWriter bw = new BufferedWriter(fw);
-                bw.write(data.toString());
-                bw.close();
-                fw.close();
+                try (final FileWriter fw = new FileWriter(file, false);
+                        final BufferedWriter bw = new BufferedWriter(fw)) {
+                    bw.write(data.toString());
+                    bw.close();
+                    fw.close();
+                }
             }
 
         } catch (final Exception e) {
