@@ -195,6 +195,7 @@ public abstract class OFAConnector {
                         removedAsks = removeAsks.size();
                         for (int r = 0; r < removeAsks.size(); r++) {
                             asks.removeWithTracking(removeAsks.get(r));
+                            askDeltas.put(removeAsks.get(r), 0); // push deletion of this ASK level
                         }
 
                         // --- BID uncross: collect keys, then remove ---
@@ -207,6 +208,7 @@ public abstract class OFAConnector {
                         removedBids = removeBids.size();
                         for (int r = 0; r < removeBids.size(); r++) {
                             bids.removeWithTracking(removeBids.get(r));
+                            bidDeltas.put(removeBids.get(r), 0); // push deletion of this BID level
                         }
                         if (LOG_CROSSED_BOOK && (removedAsks > 0 || removedBids > 0)) {
                             final long nowMs = System.currentTimeMillis();
