@@ -115,11 +115,14 @@ public final class DxFeedServices {
         try {
             InstrumentJSON list = AppContext.Json.fromJson(download(source, token), InstrumentJSON.class);
             if (list == null || list.localList == null) throw new IllegalStateException("no instruments");
+            ConcurrentSkipListMap<String, InstrumentProfile> fresh = new ConcurrentSkipListMap<>(String.CASE_INSENSITIVE_ORDER);
             synchronized (list.localList) {
                 for (InstrumentProfile ipf : list.localList) {
-                    if (ipf != null && TextUtils.isNotBlank(ipf.getSymbol())) INSTRUMENTS.put(ipf.getSymbol(), ipf);
+                    if (ipf != null && TextUtils.isNotBlank(ipf.getSymbol())) fresh.put(ipf.getSymbol(), ipf);
                 }
             }
+            INSTRUMENTS.putAll(fresh);
+            INSTRUMENTS.keySet().retainAll(fresh.keySet());
         } catch (Exception e) {
             dxFeed_pairLastMessage.set("Error: cannot download pairs [1473]");
             AppLogger2.logger.error("dxFeed: instrument list from " + source + " failed: " + e.getMessage());
