@@ -252,11 +252,11 @@ public final class DxFeedStartup implements ExchangeClient {
                         statusConsumer.accept(ConnectionState.Protocol_Error);
                         break;
                     case OFFLINE:
-                        // OFFLINE drops the map entry, but the connector obtained above is still
-                        // subscribed below.
+                        // OFFLINE drops the map entry and skips subscribing the connector obtained
+                        // above, so a later pass retries the pair.
                         activeSubscriptions.remove(locConnectedPair);
                         statusConsumer.accept(ConnectionState.Offline);
-                        break;
+                        continue;
                     case CLOSED:
                         statusConsumer.accept(ConnectionState.Fail);
                         break;
