@@ -66,7 +66,7 @@ final class DxFeedWsExchange extends NettyService {
                 if (atomicConnector.get().isOpen()) {
                     // Trade and order-book subscriptions are tried separately, so a failure on one
                     // is logged without skipping the other or the remaining symbols.
-                    for (String symbol : subscriptionsFifo) {
+                    for (String symbol; (symbol = subscriptionsFifo.poll()) != null; ) {
                         // at fist presented which one is failed so help debug
                         try {
                             atomicConnector.get().subscribeToTradeSymbol(symbol);
@@ -79,7 +79,6 @@ final class DxFeedWsExchange extends NettyService {
                             AppLogger2.log.error(e);
                         }
                     }
-                    subscriptionsFifo.clear();
                 }
             }
         } catch (Exception e) {
@@ -102,7 +101,7 @@ final class DxFeedWsExchange extends NettyService {
         return channel;
     }
 
-    public <T extends AnyWebSocketMessage> void subscribeGenericChannel(String pair, Subscriber<T> consumer, String removeME, ChannelType channelType) {
+    public synchronized <T extends AnyWebSocketMessage> void subscribeGenericChannel(String pair, Subscriber<T> consumer, String removeME, ChannelType channelType) {
         super.setLastMessageReceived();
         try {
             ConcurrentHashMap<String, ParallelPublisher> channel = getChannel(channelType);
@@ -134,7 +133,7 @@ final class DxFeedWsExchange extends NettyService {
         }
     }
 
-    public <T extends AnyWebSocketMessage> void unSubscribeGenericChannel(String pair, Subscriber<T> consumer, String channelName, boolean useAggregator, ChannelType channelType) {
+    public synchronized <T extends AnyWebSocketMessage> void unSubscribeGenericChannel(String pair, Subscriber<T> consumer, String channelName, boolean useAggregator, ChannelType channelType) {
 
         try {
             ConcurrentHashMap<String, ParallelPublisher> channel = getChannel(channelType);
@@ -150,7 +149,9 @@ final class DxFeedWsExchange extends NettyService {
 
             // The pair is also dropped from the queue, so a pending subscription is not sent to
             // the exchange for it.
-            channel.remove(pair);
+            if (count <= 0) {
+                channel.remove(pair);
+            }
             subscriptionsFifo.remove(pair);
             deOccupySubscription(pair);
 
@@ -160,12 +161,16 @@ final class DxFeedWsExchange extends NettyService {
                 if (atomicConnector.get() != null) {
                     if (atomicConnector.get().isOpen()) {
                         try {
-                            atomicConnector.get().unsubscribeTradeSymbol(pair);
+                            if (channelType == ChannelType.TRADE || !tradeChannels.containsKey(pair)) {
+                                atomicConnector.get().unsubscribeTradeSymbol(pair);
+                            }
                         } catch (Exception e) {
                             AppLogger2.log.error(e);
                         }
                         try {
-                            atomicConnector.get().unsubscribeOBSymbol(pair);
+                            if (channelType == ChannelType.ORDER_BOOK || !depthChannels.containsKey(pair)) {
+                                atomicConnector.get().unsubscribeOBSymbol(pair);
+                            }
                         } catch (Exception e) {
                             AppLogger2.log.error(e);
                         }
