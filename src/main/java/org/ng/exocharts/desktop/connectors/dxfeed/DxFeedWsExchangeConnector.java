@@ -207,7 +207,11 @@ public class DxFeedWsExchangeConnector<F extends WebSocketTableDataMessage> {
                     // Another thread may have stored a model for this symbol since the get above.
                     // When guard() is 0, compute keeps that existing value and stores this one
                     // only if the key is still absent.
-                    OB_MODELS.compute(symbol, (k, v) -> ((DxFeedServices.guard() == 0) && (null == v) ? finalModel : v));
+                    ExoDxFeedOrderBookModel storedModel = OB_MODELS.compute(symbol, (k, v) -> ((DxFeedServices.guard() == 0) && (null == v) ? finalModel : v));
+                    if ((null != storedModel) && (storedModel != finalModel)) {
+                        finalModel.close();
+                        orderBookModel = storedModel;
+                    }
                 }
             }
             ExoDxFeedOrderBookModel obmRef = orderBookModel;
@@ -305,7 +309,6 @@ public class DxFeedWsExchangeConnector<F extends WebSocketTableDataMessage> {
         // still produces an address.
         baseUrl += "[login=dxlink:" + innerToken + "]";
         endpoint = DXEndpoint.create();
-        endpoint.connect(baseUrl);
         endpoint.addStateChangeListener(propertyChangeEvent -> {
             if (DxFeedServices.guard() != 0) return;
             AppLogger2.LOGGER.info(" :: dxFeed endpoint state changed: " + " " + propertyChangeEvent.getNewValue() + " ");
@@ -343,6 +346,7 @@ public class DxFeedWsExchangeConnector<F extends WebSocketTableDataMessage> {
                 }
             }
         });
+        endpoint.connect(baseUrl);
         feed = endpoint.getFeed();
         TRADE_SUB = feed.createSubscription(TimeAndSale.class);
         // Events are routed by their dxFeed event symbol through pairToPubMap. A symbol with no
