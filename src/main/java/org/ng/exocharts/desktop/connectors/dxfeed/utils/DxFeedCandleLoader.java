@@ -133,14 +133,15 @@ public class DxFeedCandleLoader {
                         inputStream.close();
                         outputStream.close();
                     }
-                } catch (Exception ignored) {
+                } catch (Exception ex) {
+                    System.out.println(ex);
                 }
             }
         } catch (Exception e2) {
             System.out.println(e2);
         }
 
-        // The list stays empty if the request or parsing fails, and then nothing is printed.
+        // The list stays empty if the request fails, and then no candle is printed.
         for (Candle candle : candles) {
             System.out.println("candle " + candle);
         }
@@ -209,8 +210,8 @@ public class DxFeedCandleLoader {
                     .addHeader("Authorization", "Bearer " + e)
                     .build();
 
-                // An exception from the call returns null. A non-success status or a parse failure
-                // leaves the list empty instead.
+                // An exception from the call or from reading the body returns null. A non-success
+                // status leaves the list empty instead.
                 try (Response response = HttpClientProvider.loggingClient.newCall(request).execute()) {
                     if (response.isSuccessful()) {
                         try {
@@ -241,7 +242,9 @@ public class DxFeedCandleLoader {
                                 inputStream.close();
                                 outputStream.close();
                             }
-                        } catch (Exception ignored) {
+                        } catch (Exception ex) {
+                            AppLogger2.log.error(ex);
+                            return null;
                         }
                     }
                 } catch (Exception e2) {
