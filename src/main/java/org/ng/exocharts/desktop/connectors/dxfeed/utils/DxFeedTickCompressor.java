@@ -336,7 +336,6 @@ public class DxFeedTickCompressor {
       zipS.add(ppricers);
       zipS.add(pvolsrs);
       zipS.add(poisr);
-      zipS.add(poisr);
       FileOutputStream fileOut = new FileOutputStream(zipFileName);
 
       try (ObjectOutputStream objectOut = new ObjectOutputStream(fileOut)) {
