@@ -93,6 +93,7 @@ public class ErrorRateLimiter {
         // 2. After initial burst, implement throttling
         if (errorCount == initialBurst) {
             rateLimitInfo = " [Further identical errors will be throttled to every 5 min]";
+            state.lastLoggedTime.set(now);
         } else if (errorCount > initialBurst) {
             // Check time since last log for this specific error key
             long lastLogged = state.lastLoggedTime.get();
