@@ -207,6 +207,7 @@ public class NettyFrameHandler extends SimpleChannelInboundHandler<Object> {
 
     private void decompressAndDeliver(ByteBuf compressedData) {
         ByteBuf outBuf = compressedData.alloc().heapBuffer(compressedData.readableBytes() * 2);
+        String decoded;
         try {
             int compressedLen = compressedData.readableBytes();
 
@@ -230,14 +231,17 @@ public class NettyFrameHandler extends SimpleChannelInboundHandler<Object> {
                 }
                 outBuf.writeBytes(inflateBuffer, 0, decodedBytes);
             }
-            handler.onMessage(outBuf.toString(CharsetUtil.UTF_8));
+            decoded = outBuf.toString(CharsetUtil.UTF_8);
         } catch (DataFormatException e) {
             logError("Decompression Error (DataFormat)",e);
+            return;
         } catch (Exception e) {
             logError("Decompression Error", e);
+            return;
         } finally {
             outBuf.release();
         }
+        handler.onMessage(decoded);
     }
 
     private void resetTextAccumulator() {
