@@ -322,7 +322,7 @@ public abstract class NettyService {
      * subscribes the topic at the exchange.
      */
     @SuppressWarnings("unchecked")
-    public <T extends AnyWebSocketMessage> void subscribeGenericChannel(String pair, Subscriber<T> consumer, String channelName, ChannelType channelType) {
+    public synchronized <T extends AnyWebSocketMessage> void subscribeGenericChannel(String pair, Subscriber<T> consumer, String channelName, ChannelType channelType) {
         final ParallelPublisher<T> publisher = channels.computeIfAbsent(channelType, t -> new ConcurrentHashMap<>())
                 .computeIfAbsent(pair, ParallelPublisher::new);
         publisher.subscribe(consumer);
@@ -339,7 +339,7 @@ public abstract class NettyService {
      * is being dropped anyway (dropping). A pair left with no channel is released.
      */
     @SuppressWarnings("unchecked")
-    public <T extends AnyWebSocketMessage> void unSubscribeGenericChannel(String pair, Subscriber<T> consumer, String channelName, boolean dropping, ChannelType channelType) {
+    public synchronized <T extends AnyWebSocketMessage> void unSubscribeGenericChannel(String pair, Subscriber<T> consumer, String channelName, boolean dropping, ChannelType channelType) {
         final ConcurrentHashMap<String, ParallelPublisher> byPair = channels.get(channelType);
         final ParallelPublisher<T> publisher = byPair == null ? null : byPair.get(pair);
         if (publisher != null) {
