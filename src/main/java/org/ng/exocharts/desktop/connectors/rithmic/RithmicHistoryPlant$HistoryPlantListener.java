@@ -304,6 +304,10 @@ final class RithmicHistoryPlant$HistoryPlantListener implements WebSocket.Listen
             f.completeExceptionally(t);
         }
         RithmicHistoryPlant.failAllPending(t);
+        WebSocket ws = RithmicHistoryPlant.ACTIVE_WS.get();
+        if (ws != null) {
+            ws.abort();
+        }
         postClose();
     }
 
