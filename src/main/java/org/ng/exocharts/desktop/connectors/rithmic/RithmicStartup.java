@@ -55,9 +55,10 @@ public final class RithmicStartup implements ExchangeClient {
 
     /**
      * Opens the history plant unless it is open or opening; false when another operation holds the
-     * single connection.
+     * single connection. Re-arms the scheduler's reconnects that disconnect stopped.
      */
     public boolean connectIfIdle() {
+        started.set(true);
         if (RITHMIC_AUTH_STATUS.get() || RithmicHistoryPlant.LOGIN_FUTURE.get() != null) return true;
         status.accept(ConnectionState.Connect);
         RithmicWindowStatus.connecting();
@@ -65,6 +66,7 @@ public final class RithmicStartup implements ExchangeClient {
         if (login.isCompletedExceptionally()) {
             status.accept(ConnectionState.Fail);
             RithmicWindowStatus.fail();
+            latch.countDown();
             return false;
         }
         login.whenComplete((ok, err) -> {
@@ -141,7 +143,10 @@ public final class RithmicStartup implements ExchangeClient {
 
     @Override
     public void disconnect() {
+        started.set(false);
         RithmicServices.disconnectAll();
+        status.accept(ConnectionState.Offline);
+        RithmicWindowStatus.offline();
     }
 
     /** Hands the ticks on as trades: sells carry a negative size, as on the other exchanges. */
