@@ -200,8 +200,8 @@ public class RithmicStatusButton extends SpinnerButton {
             return COLOR_UNKNOWN;
         }
         switch (status) {
-            // OPEN takes the look-and-feel's muted label colour, so it follows the theme.
-            case OPEN       -> { return UIManager.getColor("Label.disabledForeground"); }
+            // OPEN takes the open green colour.
+            case OPEN       -> { return COLOR_OPEN; }
             case FAST_MARKET-> { return COLOR_FAST; }
             case PRE_OPEN, NO_CANCEL -> { return COLOR_TRANSIT; }
             case CLOSED, HALTED, RESET, UNKNOWN -> { return COLOR_CLOSED; }
