@@ -131,10 +131,11 @@ public class UpdateProgressDialog extends BaseDialog2 {
     }
 
     /**
-     * Only hides the dialog and clears the flag. The window is not released here.
+     * Hides the dialog, clears the flag and releases the window.
      */
     public void dispose() {
         displayable = false;
         setVisible(false);
+        super.dispose();
     }
 }
