@@ -354,6 +354,7 @@ public class WindowResizeListener extends ComponentAdapter {
         if (debounceTimer != null) {
             debounceTimer.stop();
             debounceTimer = null;
+            monitorChangePending = false;
         }
         enabled = false;
     }
