@@ -114,10 +114,17 @@ public class LogConsoleWindow extends JFrame {
         logTextArea.append(line + "\n");
         if (line.contains(" ERROR: "))
             errorLinePositions.add(start);
-        if (!currentSearchText.isEmpty())
-            performSearch();
-        else
-            heatmapPanel.repaint();
+        if (!currentSearchText.isEmpty()) {
+            String text = line.toLowerCase();
+            String search = currentSearchText.toLowerCase();
+            for (int i = text.indexOf(search); i >= 0; i = text.indexOf(search, i + search.length()))
+                matchPositions.add(start + i);
+            if (currentMatchIndex < 0 && !matchPositions.isEmpty()) {
+                currentMatchIndex = 0;
+                scrollToPosition(matchPositions.get(0));
+            }
+        }
+        heatmapPanel.repaint();
         updateStatusBar();
     }
 
