@@ -165,10 +165,14 @@ public class SystemInfoPanel extends JPanel {
             s.processTotalMemory += info.memoryBytes;
         }
         s.processCount = s.processes.size();
-        if (lastSampleNanos > 0)
-            s.processTotalCpu = 100.0 * (cpuNanos - lastCpuNanos) / (now - lastSampleNanos) / s.cpuLogicalCores;
-        lastCpuNanos = cpuNanos;
-        lastSampleNanos = now;
+        synchronized (this) {
+            if (lastSampleNanos > 0 && now > lastSampleNanos)
+                s.processTotalCpu = 100.0 * (cpuNanos - lastCpuNanos) / (now - lastSampleNanos) / s.cpuLogicalCores;
+            if (now > lastSampleNanos) {
+                lastCpuNanos = cpuNanos;
+                lastSampleNanos = now;
+            }
+        }
 
         s.browserInfoList = new ArrayList<>();
         PanelRegistry.all().forEach(panel -> {
