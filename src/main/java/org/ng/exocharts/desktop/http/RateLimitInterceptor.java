@@ -37,6 +37,8 @@ public class RateLimitInterceptor implements Interceptor {
 				} catch (InterruptedException e)
 				{
 					AppLogger2.logger.error(e);
+					Thread.currentThread().interrupt();
+					return response;
 				}
 				// The first response is closed before the second proceed so its connection is
 				// released.
