@@ -105,15 +105,12 @@ public class DomKeymapSettingsOpener {
 									}
 									present = dataOpt.isPresent();
 								}
-								// Settings, look and feel and the panel reference are set only
-								// when a stored setup exists. Otherwise onHideAction finds no
-								// panel.
-								if(present) {
-									browserPanel.callFunction("preLoadSettings", preLoadSettings, "");
-									//set initial LAF
-									browserPanel.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
-									refHolder.set(browserPanel);
-								}
+								// Settings, look and feel and the panel reference are set on
+								// each handled load end, with {} when no setup is stored.
+								browserPanel.callFunction("preLoadSettings", preLoadSettings, "");
+								//set initial LAF
+								browserPanel.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
+								refHolder.set(browserPanel);
 								if(sharedState2 == null)
 									return;
 							case onLoadError:
