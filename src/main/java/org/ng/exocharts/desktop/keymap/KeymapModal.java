@@ -79,11 +79,10 @@ public class KeymapModal {
                                 // Hand the stored keymaps to the page and keep the panel for later theme updates
                                 if (ksIsStored.isPresent()) {
                                     keymapPanel.callFunction("preLoadSettings", tStrings, "");
-                                    keymapPanel.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
-                                    // The panel is kept only when keymaps are stored, so otherwise
-                                    // later theme changes never reach the page.
-                                    kMBRef.set(keymapPanel);
                                 }
+                                keymapPanel.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
+                                // The panel is kept so later theme changes reach the page.
+                                kMBRef.set(keymapPanel);
                             }
                         }
                         case onLoadError -> {
