@@ -21,9 +21,24 @@ public class ThemedMenuBar extends FlatMenuBar
 	{
 		super();
 		this.addPropertyChangeListener("UI", e -> applyTheme());
-		UIManager.addPropertyChangeListener( themeListener );
 		// Deferred so that the first apply runs on the event thread after construction finishes.
 		SwingUtilities.invokeLater(this::applyTheme);
+	}
+	
+	@Override
+	public void addNotify()
+	{
+		super.addNotify();
+		UIManager.removePropertyChangeListener( themeListener );
+		UIManager.addPropertyChangeListener( themeListener );
+		applyTheme();
+	}
+	
+	@Override
+	public void removeNotify()
+	{
+		UIManager.removePropertyChangeListener( themeListener );
+		super.removeNotify();
 	}
 	
 	void onLookAndFeelChanged( PropertyChangeEvent l )
