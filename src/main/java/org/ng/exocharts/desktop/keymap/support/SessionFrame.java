@@ -33,10 +33,14 @@ import org.ng.exocharts.desktop.menu.WindowSetup;
 public class SessionFrame extends BaseDialog2 {
 
     /**
-     * Run from runOnClose; may be null only when DialogHost.currentMessages() was null at close
-     * time.
+     * Run from runOnClose; may be null only when DialogHost.currentMessages() was null at
+     * construction time.
      */
     private final Runnable onClose;
+    /**
+     * True when DialogHost.currentMessages() was null at construction time.
+     */
+    private final boolean builtWithoutMessages;
     /**
      * Lets onClose run at most once when no messages are set, since dispose() and window events
      * can each call runOnClose.
@@ -54,6 +58,7 @@ public class SessionFrame extends BaseDialog2 {
         // Read once here; null adds the window listener and makes the title bar depend on
         // clipboard support.
         AnyWebSocketMessage[] messages = DialogHost.currentMessages();
+        this.builtWithoutMessages = messages == null;
         this.onClose = onClose;
         this.displayable = true;
 
@@ -154,7 +159,7 @@ public class SessionFrame extends BaseDialog2 {
      * every call and needs onClose to be non-null.
      */
     final void runOnClose() {
-        AnyWebSocketMessage[] messages = DialogHost.currentMessages();
+        AnyWebSocketMessage[] messages = builtWithoutMessages ? null : DialogHost.currentMessages();
         if (messages == null) {
             if (!closed.compareAndSet(false, true)) return;
         }
