@@ -139,6 +139,12 @@ public class AccountPanel extends JPanel {
                     holder = AccountData.mapper.readValue(file, AccountHolder.class);
                 } catch (IOException e) {
                     AppLogger2.logger.error("Bybit API keys could not be read from " + file + ": " + e.getMessage());
+                    File kept = new File(file.getPath() + ".unreadable-" + System.currentTimeMillis());
+                    if (file.renameTo(kept)) {
+                        AppLogger2.logger.error("The unreadable Bybit API key file was kept as " + kept);
+                    } else {
+                        AppLogger2.logger.error("The unreadable Bybit API key file could not be kept as " + kept);
+                    }
                 }
             }
         }
