@@ -52,7 +52,7 @@ class BybitTestWebSocketClient extends WebSocketClient {
         try {
             // Every message is read as an auth response, and its op field decides the branch.
             BybitWsTradingWsAuthResponse authResponse = AccountData.mapper.readValue(message, new AuthResponseTypeReference());
-            if ("auth".equals(authResponse.op)) {
+            if ("auth".equals(authResponse.op) && authResponse.wasSuccess()) {
                 // after the auth response a ping is sent from a nested EDT task
                 SwingUtilities.invokeLater(() -> SwingUtilities.invokeLater(() -> {
                     authenticated.set(true);
