@@ -140,6 +140,12 @@ public class ExchangePanel extends JPanel {
                     registry.accounts.addAll(AccountData.mapper.readValue(file, AccountRegistry.class).accounts);
                 } catch (IOException e) {
                     AppLogger2.logger.error("Rithmic accounts could not be read from " + file + ": " + e.getMessage());
+                    File kept = new File(file.getPath() + ".unreadable-" + System.currentTimeMillis());
+                    if (file.renameTo(kept)) {
+                        AppLogger2.logger.error("The unreadable Rithmic account file was kept as " + kept);
+                    } else {
+                        AppLogger2.logger.error("The unreadable Rithmic account file could not be kept as " + kept);
+                    }
                 }
             }
         }
