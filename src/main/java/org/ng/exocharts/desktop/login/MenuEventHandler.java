@@ -44,7 +44,7 @@ class MenuEventHandler implements MenuEvent {
             var index = 0;
             for (var mi : host.menu.getMenus()) {
                 if (mi.itemType() == type) {
-                    if (mi.gr().equals(gr)) {
+                    if (gr.equals(mi.gr())) {
                         return new int[]{index};
                     }
                 }
