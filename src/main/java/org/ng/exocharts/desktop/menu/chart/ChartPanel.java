@@ -153,7 +153,7 @@ public class ChartPanel extends JPanel {
      */
     private void onMenuSelected(MenuPojo menuPojo) {
         boolean clear = PanelGuard.isClear();
-        if (!clear) {
+        if (!clear && menuPojo != null) {
             settings.switchWindow(menuPojo.itemType, itemGroups.get(menuPojo.itemType));
             return;
         }
