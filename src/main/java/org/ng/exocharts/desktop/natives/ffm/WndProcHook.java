@@ -60,7 +60,7 @@ final class WndProcHook {
     private final Consumer<WndProcHook> onRemoved;
     private final Arena arena = Arena.ofShared();
     private final MemorySegment stub;
-    private final MemorySegment defaultProc;
+    private volatile MemorySegment defaultProc;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile boolean installed;
 
@@ -76,6 +76,8 @@ final class WndProcHook {
         this.onRemoved = onRemoved;
         try {
             stub = Win32.LINKER.upcallStub(WND_PROC.bindTo(this), Win32.WNDPROC, arena);
+            long current = Win32.getWindowLongPtr(this.hwnd, Win32.GWLP_WNDPROC);
+            if (current != 0) defaultProc = MemorySegment.ofAddress(current);
             long previous = Win32.setWindowLongPtr(this.hwnd, Win32.GWLP_WNDPROC, stub.address());
             if (previous == 0) {
                 arena.close();
