@@ -16,7 +16,7 @@ public final class ExoRithmicBridge$MdFlags {
     public static final int OPENING = 0x0020;
     public static final int CLOSING = 0x0040;
     public static final int SETTLEMENT = 0x0080;
-    public static final int MARKET_MODE = 0x0080;
+    public static final int MARKET_MODE = 0x0100;
     public static final int HIGH_LOW = 0x0200;
     public static final int TRADE_VOLUME = 0x0400;
     public static final int OPENING_INDICATOR = 0x0800;
