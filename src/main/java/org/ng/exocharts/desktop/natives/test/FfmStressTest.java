@@ -420,8 +420,8 @@ public class FfmStressTest {
         startProgressReporter(running);
         
         SwingUtilities.invokeAndWait(() -> {
+            List<JFrame> activeFrames = new ArrayList<>();
             try {
-                List<JFrame> activeFrames = new ArrayList<>();
                 
                 for (int i = 0; i < operations; i++) {
                     // The four operations are equally likely: create, dispose, toggle or GC.
@@ -447,8 +447,10 @@ public class FfmStressTest {
                                 // The frame is taken out of the list before it is uninstalled and
                                 // disposed, so later iterations can no longer pick it.
                                 JFrame f2 = activeFrames.remove(random.nextInt(activeFrames.size()));
-                                provider.setHasCustomDecoration(f2, false);
-                                wndProcsUninstalled.incrementAndGet();
+                                if (provider.hasCustomDecoration(f2)) {
+                                    provider.setHasCustomDecoration(f2, false);
+                                    wndProcsUninstalled.incrementAndGet();
+                                }
                                 f2.dispose();
                                 windowsDestroyed.incrementAndGet();
                             }
@@ -480,22 +482,26 @@ public class FfmStressTest {
                     updatePeakMemory();
                 }
                 
-                // Cleanup remaining frames
-                for (JFrame f : activeFrames) {
-                    // Only frames whose decoration is still on are uninstalled and counted here.
-                    // Frames that were toggled off are just disposed.
-                    if (provider.hasCustomDecoration(f)) {
-                        provider.setHasCustomDecoration(f, false);
-                        wndProcsUninstalled.incrementAndGet();
-                    }
-                    f.dispose();
-                    windowsDestroyed.incrementAndGet();
-                }
-                
             } catch (Exception e) {
                 errors.incrementAndGet();
                 e.printStackTrace();
             } finally {
+                try {
+                    // Cleanup remaining frames
+                    for (JFrame f : activeFrames) {
+                        // Only frames whose decoration is still on are uninstalled and counted here.
+                        // Frames that were toggled off are just disposed.
+                        if (provider.hasCustomDecoration(f)) {
+                            provider.setHasCustomDecoration(f, false);
+                            wndProcsUninstalled.incrementAndGet();
+                        }
+                        f.dispose();
+                        windowsDestroyed.incrementAndGet();
+                    }
+                } catch (Exception e) {
+                    errors.incrementAndGet();
+                    e.printStackTrace();
+                }
                 running.set(false);
                 latch.countDown();
             }
