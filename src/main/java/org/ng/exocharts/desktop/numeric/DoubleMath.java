@@ -117,13 +117,13 @@ public class DoubleMath {
 
     // ── modScaled: scale-then-integer-% ──────────────────────────────────────
     //
-    // When neither operand exceeds 9e10, both are scaled by SCALE=1e8, rounded
+    // When neither operand exceeds 9e10 in magnitude, both are scaled by SCALE=1e8, rounded
     // to longs, reduced with integer %, and divided back. Larger operands fall
     // back to modFloor.
 
     public static double modScaled(double x, double y) {
         double rx, ry;
-        if (x > 9e10 || y > 9e10) {
+        if (Math.abs(x) > 9e10 || Math.abs(y) > 9e10) {
             rx = x; ry = y;             // large operands: no scaling
         } else {
             rx = x; ry = y;
