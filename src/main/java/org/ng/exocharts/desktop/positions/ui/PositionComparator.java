@@ -27,11 +27,11 @@ public class PositionComparator implements Comparator<Object> {
 
         switch (column) {
             case 0: // Exchange
-                return TextUtils.clean(pos1.exchange.toString()).compareTo(pos2.exchange.toString());
+                return TextUtils.clean(pos1.exchange.toString()).compareTo(TextUtils.clean(pos2.exchange.toString()));
             case 1: // User
-                return TextUtils.clean(pos1.exchangeUserID).compareTo(pos2.exchangeUserID);
+                return TextUtils.clean(pos1.exchangeUserID).compareTo(TextUtils.clean(pos2.exchangeUserID));
             case 2: // Symbol
-                return TextUtils.clean(pos1.symbol).compareTo(pos2.symbol);
+                return TextUtils.clean(pos1.symbol).compareTo(TextUtils.clean(pos2.symbol));
             case 3: // Price
                 return pos1.price.compareTo(pos2.price);
             case 4: // Size
