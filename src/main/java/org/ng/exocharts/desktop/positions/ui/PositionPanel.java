@@ -180,9 +180,9 @@ public class PositionPanel extends JPanel   implements MouseListener {
                                             boolean closeInUSD  = false;
 
                                             // Because useTPSL is false, both ternary branches give
-                                            // true, so each flag reduces to tpOrder != null.
+                                            // true, so each flag reduces to its own order != null.
                                             boolean panelExpanded1 = tpOrder != null && ((tpOrder.isTP || tpOrder.isSL) ? !useTPSL : true);
-                                            boolean panelExpanded2 = tpOrder != null && ((tpOrder.isTP || tpOrder.isSL) ? !useTPSL : true);
+                                            boolean panelExpanded2 = slOrder != null && ((slOrder.isTP || slOrder.isSL) ? !useTPSL : true);
                                             // A single flag shared by the TP/SL and Partial tabs.
                                             AtomicBoolean panelExpandedBool = new AtomicBoolean(true);
 
@@ -277,13 +277,15 @@ public class PositionPanel extends JPanel   implements MouseListener {
                                             repaint();
                                         }))
                                 .exceptionally(e -> {
-                                    this.showError(e.getMessage() + " [0702_2]");
+                                    if (selectedPosition.get() == position)
+                                        this.showError(e.getMessage() + " [0702_2]");
                                     AppLogger2.log.error(e);
                                     return null;
                                 })
                 )
                 .exceptionally(e -> {
-                    this.showError(e.getMessage() + " [0702_1]");
+                    if (selectedPosition.get() == position)
+                        this.showError(e.getMessage() + " [0702_1]");
                     AppLogger2.log.error(e);
                     return null;
                 });
