@@ -29,6 +29,7 @@ public interface WorkspaceRepositoryV2 {
 	@RegisterFieldMapper(WorkspaceEntityV2.class)
 	List<WorkspaceEntityV2> findByName(@Bind("name") String name);
 
+	@SqlQuery("select * from workspace where user_managed is true ORDER BY id desc")
 	@RegisterFieldMapper(WorkspaceEntityV2.class)
 	List<WorkspaceEntityV2> getUserWorkspaces();
 
