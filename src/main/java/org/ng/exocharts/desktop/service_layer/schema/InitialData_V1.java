@@ -129,6 +129,8 @@ public class InitialData_V1 {
                     // a re-run after a partial earlier seed from adding the same periods again;
                     // with cached messages set, the periods are saved on top of what exists.
                     PeriodService.deleteAllPeriods();
+                    // The millisecond periods are cleared too, so their flag is reset to add them again.
+                    SetupService.SERVICE_saveSetup(Setup.INITIAL_DATA_PERIODS2,false);
                 }
 
                     // seconds
