@@ -77,12 +77,12 @@ public class TickSpinner extends StyledSpinner {
     }
 
     /**
-     * This returns this class's own flag, which nothing here reassigns. Calling setEnabled does
-     * not change the result.
+     * This combines this class's own flag, which nothing here reassigns, with the component's
+     * enabled state, so calling setEnabled changes the result.
      */
     @Override
     public boolean isEnabled() {
-        return enabled;
+        return enabled && super.isEnabled();
     }
 
     /**
@@ -159,9 +159,10 @@ public class TickSpinner extends StyledSpinner {
         try {
             updating = true;
             setValue(contextRefw.get().getSettings().getInteger("clusterMultiplier"));
-            updating = false;
         } catch (Exception e) {
             AppLogger2.log.error(e);
+        } finally {
+            updating = false;
         }
     }
 
