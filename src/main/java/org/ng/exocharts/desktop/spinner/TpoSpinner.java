@@ -73,12 +73,12 @@ public class TpoSpinner extends StyledSpinner {
     }
 
     /**
-     * This returns this class's own flag, which nothing here reassigns, so setEnabled does not
-     * change the result.
+     * This combines this class's own flag, which nothing here reassigns, with the state that
+     * setEnabled sets.
      */
     @Override
     public boolean isEnabled() {
-        return enabled;
+        return enabled && super.isEnabled();
     }
 
     /**
@@ -147,9 +147,10 @@ public class TpoSpinner extends StyledSpinner {
             updating = true;
             setValue(contextRefw.get().getSettings()
                     .getInteger("clusterMultiplierTPO"));
-            updating = false;
         } catch (Exception e) {
             AppLogger2.log.error(e);
+        } finally {
+            updating = false;
         }
     }
 
