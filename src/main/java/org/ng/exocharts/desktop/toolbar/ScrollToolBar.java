@@ -348,7 +348,7 @@ public class ScrollToolBar extends FlatToolBar implements MouseWheelListener {
         result = super.add(c, index);
       } else {
         super.add(createGap(), index);
-        result = super.add(c, index + 1);
+        result = super.add(c, index < 0 ? index : index + 1);
       }
     }
     updateScrollPosition();
