@@ -104,11 +104,11 @@ public class OrdersPanel extends JPanel
 		table.addMouseListener(new CellClickHandler(table));
 		sorter = new TableRowSorter<OrdersTableModel>(model);
 		sorter.setSortsOnUpdates(true);
-		// Column 13 cannot be sorted. Every other column gets a TradeOrderComparator below.
-		sorter.setSortable(13, false);
-
 		table.setRowSorter(sorter);
 		table.setModel(model);
+
+		// Column 13 cannot be sorted. Every other column gets a TradeOrderComparator below.
+		sorter.setSortable(13, false);
 
 		List<RowSorter.SortKey> sortKeys = new ArrayList<>();
 		// Rows are first ordered by column 12, descending.
@@ -235,17 +235,17 @@ public class OrdersPanel extends JPanel
 
 		SwingGL.invokeLater(() -> {
 			// The count is taken when this task runs. The text is changed only when it differs
-			// from the last published count.
+			// from the last scheduled count.
 			int openCount = (int) model.getOrders().stream().filter(r -> r.isOpenOrder).count();
 
-			if (openCount != lastOpenCount.get())
+			if (openCount != lastOpenCount.getAndSet(openCount))
 				ChartRootPane.repaintFlag.set(false);
 			else
 				return;
 
 			// Nested invokeLater calls put the update behind several event-queue passes. The casts
 			// below require the toggle's parent to be a JToolBar inside a JPanel. lastOpenCount is
-			// updated only after the text is set, e.g. three open orders give "Orders (3)".
+			// updated when the update is scheduled, e.g. three open orders give "Orders (3)".
 			SwingUtilities.invokeLater(() -> SwingUtilities.invokeLater(() -> SwingUtilities.invokeLater(() -> {
 
 				ChartRootPane.repaintFlag.set(false);
@@ -264,8 +264,6 @@ public class OrdersPanel extends JPanel
 				((JToolBar) ordersToggle.getParent()).updateUI();
 				((JToolBar) ordersToggle.getParent()).revalidate();
 				((JToolBar) ordersToggle.getParent()).repaint();
-
-				lastOpenCount.set(openCount);
 			})));
 		});
 	}
