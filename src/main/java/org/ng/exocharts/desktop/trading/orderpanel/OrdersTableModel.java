@@ -5,6 +5,7 @@ import com.bybit.api.client.domain.CategoryType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -251,7 +252,7 @@ public class OrdersTableModel extends DefaultTableModel {
 		int index = 0;
 		// Matches are collected first and removed afterwards, so the list is not changed while it
 		// is being iterated.
-		Map<Integer, TradeOrderData> toDelete = new HashMap<>();
+		TreeMap<Integer, TradeOrderData> toDelete = new TreeMap<>();
 		for (TradeOrderData order : this.orders) {
 			if (flag == 0) {
 				break;
@@ -263,8 +264,8 @@ public class OrdersTableModel extends DefaultTableModel {
 			}
 			++index;
 		}
-		for (Map.Entry<Integer, TradeOrderData> entry : toDelete.entrySet()) {
-			this.orders.remove(entry.getValue());
+		for (Map.Entry<Integer, TradeOrderData> entry : toDelete.descendingMap().entrySet()) {
+			this.orders.remove(entry.getKey().intValue());
 			ChartRootPane.repaintFlag.setRepaintNeeded(true);
 			this.fireTableRowsDeleted(entry.getKey(), entry.getKey());
 		}
