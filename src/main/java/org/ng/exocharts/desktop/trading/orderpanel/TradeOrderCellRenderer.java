@@ -361,7 +361,7 @@ public class TradeOrderCellRenderer extends DefaultTableCellRenderer {
               cancelButton.setStyleClass("small");
               cancelButton.setIcon(IconResources.closeSmallAlt.create(
                   () ->
-                      UIManager.getColor("$Table.foreground")
+                      UIManager.getColor("Table.foreground")
               ));
               cancelButton.setStyle("margin:0,3,0,3;iconTextGap:0;");
 
