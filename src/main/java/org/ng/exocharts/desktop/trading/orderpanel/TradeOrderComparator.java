@@ -40,11 +40,11 @@ public class TradeOrderComparator implements Comparator<Object> {
                     break;
                 case 1:
                     result = TextUtils.nullToEmpty(data1.exchangeUserID).compareTo(
-                            data2.exchangeUserID);
+                            TextUtils.nullToEmpty(data2.exchangeUserID));
                     break;
                 case 2:
                     result = TextUtils.nullToEmpty(data1.symbol).compareTo(
-                            data2.symbol);
+                            TextUtils.nullToEmpty(data2.symbol));
                     break;
                 case 3:
                     // Columns 3 to 7, 9 and 11 compare the rendered cell text lexicographically,
