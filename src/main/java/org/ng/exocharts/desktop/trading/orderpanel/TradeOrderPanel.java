@@ -105,6 +105,8 @@ public class TradeOrderPanel extends BasePanel {
             // then on the Swing thread; a failure in either stage shows an error tagged 0202_2 or
             // 0202_1 and is logged.
             order.tradingInstrument.getCompletion().thenRun(() -> accountInstrument.getReady().thenRun(() -> SwingGL.invokeLater(() -> {
+                        if (selectedOrder.get() != order)
+                            return;
                         int j = OrdersTableModel.getRefreshGuard();
                         // Entire-position scope unless this is a partial take-profit/stop-loss
                         // limit order that is not marked as covering the entire position.
@@ -192,6 +194,8 @@ public class TradeOrderPanel extends BasePanel {
                         OrderDetailPanel detPanel = new OrderDetailPanel(order, panel, isEntirePosition, tp, tpLimit, sl, slLimit, tpTriggerBy, slTriggerBy, price, triggerPrice, isOrdZeroPrice, tpLabelVisible, slButtonVisible, placeOrderVisibility, cancelAllOrdersVisible, partialPositionButtonVisible, cancelAllTpVisible, suggestionsVisible, isReduceOnly, enableBtn, p -> {
                         });
 
+                        for (Component c : getComponents())
+                            remove(c);
                         add(detPanel, "grow");
                         if (j == 0) {
                             // With preventSelection set, the order is cancelled through a hidden
