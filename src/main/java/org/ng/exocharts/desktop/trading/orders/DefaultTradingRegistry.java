@@ -36,7 +36,9 @@ final class DefaultTradingRegistry implements TradingRegistry {
     @Override public void addListener(StatusCallback cb) {
         // A callback that is already registered is not added again, and nothing is registered
         // while messages are set.
-        if (ProductCategory.getMessages() == null && !listeners.contains(cb)) listeners.add(cb);
+        synchronized (listeners) {
+            if (ProductCategory.getMessages() == null && !listeners.contains(cb)) listeners.add(cb);
+        }
     }
 
     /**
