@@ -51,6 +51,7 @@ public abstract class AccountConnection {
             // while a first false does not.
             if (b != lastConnected.get()) connectionChanged.set(true);
             lastConnected.set(b);
+            connected.set(b);
             if (!authChanged.get()) return;
             if (!ready.get()) return;
             // Listeners get this handler's value, so they cannot tell a connection update from an
