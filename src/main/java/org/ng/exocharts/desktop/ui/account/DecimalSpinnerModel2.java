@@ -87,6 +87,7 @@ public class DecimalSpinnerModel2 extends SpinnerNumberModel {
     }
 
     public void setMinimumValue(BigDecimal v) {
+        this.minimum = v;
         super.setMinimum(v);
     }
 
@@ -96,6 +97,7 @@ public class DecimalSpinnerModel2 extends SpinnerNumberModel {
     }
 
     public void setMaximumValue(BigDecimal v) {
+        this.maximum = v;
         super.setMaximum(v);
     }
 
