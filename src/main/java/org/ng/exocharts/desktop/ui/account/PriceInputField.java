@@ -12,6 +12,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -60,7 +62,8 @@ public class PriceInputField extends FlatTextField {
         this.roundToTick = roundToTick;
         // as many fraction digits as the tick has, e.g. tick 0.5 gives "#,##0.0"
         int decimals = Math.max(instrument.getTickSize().scale(), 0);
-        this.format = new DecimalFormat(decimals > 0 ? "#,##0." + TextUtils.zeroPattern(decimals) : "#,##0");
+        this.format = new DecimalFormat(decimals > 0 ? "#,##0." + TextUtils.zeroPattern(decimals) : "#,##0",
+                DecimalFormatSymbols.getInstance(Locale.ROOT));
         if (placeholder != null)
             setPlaceholderText(placeholder);
 
