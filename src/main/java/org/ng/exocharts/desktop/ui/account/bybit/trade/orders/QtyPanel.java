@@ -12,6 +12,8 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -59,7 +61,8 @@ public class QtyPanel extends JPanel {
         this.maxQty = maxQty;
         this.limitPrice = limitPrice;
         int decimals = Math.max(instrument.getLotSize().scale(), 0);
-        this.format = new DecimalFormat(decimals > 0 ? "#,##0." + TextUtils.zeroPattern(decimals) : "#,##0");
+        this.format = new DecimalFormat(decimals > 0 ? "#,##0." + TextUtils.zeroPattern(decimals) : "#,##0",
+                DecimalFormatSymbols.getInstance(Locale.ROOT));
         if (showLabel) {
             FlatLabel label = new FlatLabel();
             label.setText("Quantity");
