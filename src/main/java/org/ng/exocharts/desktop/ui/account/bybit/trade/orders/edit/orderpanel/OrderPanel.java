@@ -657,6 +657,7 @@ public class OrderPanel extends BasePanel implements TradingWsListener {
                     // Cancelled orders leave without sending an amend.
                     boolean ignore = this.order.isCancelledOrder;
                     if (ignore) {
+                        latch.countDown();
                         return;
                     }
                     // For TP/SL orders created by a position, the quantity is sent only for
@@ -776,13 +777,13 @@ public class OrderPanel extends BasePanel implements TradingWsListener {
                         // millis. The prefix must have at least 7 characters or substring throws.
                         orderLinkId = Helper.generateTransferID().substring(0, 6) + "-" + prefix.substring(0, 7) + "-" + System.currentTimeMillis();
                     }
-                    bybitAccount.getWsTrader().sendRequest(requests, orderLinkId, this, handler, true);
                     // Works as a put: the latch maps to the caller's success counter and replaces
                     // any earlier entry for that latch. Only the count-down happens in this class;
                     // the counter itself is not touched here.
                     pendingLatches.compute(latch, (k, v) -> {
                         return success;
                     });
+                    bybitAccount.getWsTrader().sendRequest(requests, orderLinkId, this, handler, true);
                 }
                 break;
         }
@@ -798,9 +799,10 @@ public class OrderPanel extends BasePanel implements TradingWsListener {
      */
     private void releaseLatches() {
         for (CountDownLatch latch : pendingLatches.keySet()) {
-            latch.countDown();
+            if (pendingLatches.remove(latch) != null) {
+                latch.countDown();
+            }
         }
-        pendingLatches.clear();
     }
 
     public void cancelOrder() {
@@ -846,6 +848,7 @@ public class OrderPanel extends BasePanel implements TradingWsListener {
         } catch (Exception e) {
             AppLogger2.logger.error(e);
         }
+        super.removeNotify();
     }
 
     @Override
