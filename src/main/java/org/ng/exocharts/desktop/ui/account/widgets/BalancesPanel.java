@@ -1,5 +1,7 @@
 package org.ng.exocharts.desktop.ui.account.widgets;
 
+import java.beans.PropertyChangeListener;
+
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -10,13 +12,15 @@ import net.miginfocom.swing.MigLayout;
 import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 
 public class BalancesPanel extends JPanel {
+    private final PropertyChangeListener lafListener;
+
     public BalancesPanel() {
         super(new MigLayout("fill, insets 0, gap 0, novisualpadding, hidemode 3"));
         add(new JLabel("Balances coming soon..."), " shrink, wrap");
         add(new AccountWidgets(), "grow");
-        // The listener is attached to UIManager, so it fires for every look-and-feel change while
-        // the application runs.
-        UIManager.addPropertyChangeListener(evt->{
+        // The listener is attached to UIManager while the panel is displayable, so it fires for every
+        // look-and-feel change during that time.
+        lafListener = evt->{
             if(!"lookAndFeel".equals(evt.getPropertyName())) return;
             // super.updateUI refreshes only this panel; the loop covers every descendant.
             super.updateUI();
@@ -27,6 +31,18 @@ public class BalancesPanel extends JPanel {
             }
             revalidate();
             repaint();
-        });
+        };
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        UIManager.addPropertyChangeListener(lafListener);
+    }
+
+    @Override
+    public void removeNotify() {
+        UIManager.removePropertyChangeListener(lafListener);
+        super.removeNotify();
     }
 }
