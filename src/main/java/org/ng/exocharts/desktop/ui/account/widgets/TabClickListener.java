@@ -35,18 +35,16 @@ class TabClickListener implements MouseListener {
         // is read.
         SwingUtilities.invokeLater(() -> {
             int selectedIndex = leftTabs.getSelectedIndex();
-            // Both branches show only the left tabs. A click on a different tab also jumps back to
-            // the first tab; for example, with 2 remembered, clicking tab 3 shows tab 0 and stores
-            // 3.
+            // A click on the remembered tab shows only the left tabs. A click on a different tab
+            // keeps that tab selected and also shows the right tabs.
             if (selectedIndex == owner.lastSelectedIndex.get()) {
                 leftTabs.setVisible(true);
                 rightTabs.setVisible(false);
             } else {
                 leftTabs.setVisible(true);
-                rightTabs.setVisible(false);
-                leftTabs.setSelectedIndex(0);
+                rightTabs.setVisible(true);
             }
-            // Remembers the index that was selected before the reset
+            // Remembers the index that is selected
             owner.lastSelectedIndex.set(selectedIndex);
         });
     }
