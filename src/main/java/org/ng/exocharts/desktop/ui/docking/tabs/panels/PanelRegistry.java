@@ -68,11 +68,13 @@ public final class PanelRegistry {
      */
     public static void closeAll() {
         panels.forEach((id, panel) -> {
+            if (!panels.remove(id, panel)) {
+                return;
+            }
             // Each close has its own try, so one failing panel does not stop the rest from
             // closing.
             try { panel.close(false); } catch (Exception ignored) {}
         });
-        panels.clear();
     }
 
     /**
