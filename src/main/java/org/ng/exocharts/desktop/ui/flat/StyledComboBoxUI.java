@@ -25,6 +25,17 @@ public class StyledComboBoxUI extends FlatComboBoxUI {
 
     private AutoCompleteDocument autoCompleteDocument = null;
 
+    private ComboPopupListener popupListener = null;
+
+    @Override
+    public void uninstallUI(JComponent c) {
+        if(popupListener != null) {
+            comboBox.removePopupMenuListener(popupListener);
+            popupListener = null;
+        }
+        super.uninstallUI(c);
+    }
+
     public void installUI(JComponent c) {
         var messageCache = StyledComboBox.getMessageCache();
         super.installUI(c);
@@ -48,7 +59,8 @@ public class StyledComboBoxUI extends FlatComboBoxUI {
         }
         editor.putClientProperty(FlatClientProperties.STYLE, "margin:0,0,0,0;");
         // Selects the whole editor text each time the popup opens.
-        comboBox.addPopupMenuListener(new ComboPopupListener(this));
+        popupListener = new ComboPopupListener(this);
+        comboBox.addPopupMenuListener(popupListener);
 
         if(i) {
             AnyWebSocketMessage.setKey("ECNl8b");
