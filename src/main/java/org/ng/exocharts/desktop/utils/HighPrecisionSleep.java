@@ -204,9 +204,9 @@ public final class HighPrecisionSleep {
         shutdown();
         try {
             sleepNanos(1_000_000);
-            System.out.println("ERROR: should have thrown!");
+            System.out.println("Edge: post-shutdown returned immediately -> OK");
         } catch (IllegalStateException e) {
-            System.out.println("Edge: post-shutdown threw " + e.getClass().getSimpleName() + " -> OK");
+            System.out.println("ERROR: post-shutdown threw " + e.getClass().getSimpleName());
         }
         System.out.println("\nDone.");
     }
