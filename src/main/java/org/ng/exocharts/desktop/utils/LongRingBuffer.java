@@ -2,6 +2,7 @@ package org.ng.exocharts.desktop.utils;
 
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.VarHandle;
+import java.util.Arrays;
 
 /**
  * LongRingBuffer
@@ -34,6 +35,12 @@ public class LongRingBuffer {
      * everything retained.
      */
     private final ThreadLocal<Long> cleanMarker = ThreadLocal.withInitial(() -> -1L);
+
+    /**
+     * Newest index returned by this thread's last getDirty; null when markClean should take the
+     * current index.
+     */
+    private final ThreadLocal<Long> dirtySeen = new ThreadLocal<>();
 
     private static final VarHandle WRITE_INDEX;
 
@@ -87,11 +94,20 @@ public class LongRingBuffer {
         for (int i = 0; i < size; i++) {
             result[i] = buffer[(int) ((firstIdx + i) & mask)];
         }
+        // Drop leading slots the writer may have reused during the copy (including one unpublished write).
+        VarHandle.loadLoadFence();
+        long newLast = (long) WRITE_INDEX.getAcquire(this);
+        long stale = newLast - capacity + 2 - firstIdx;
+        if (stale > 0) {
+            return Arrays.copyOfRange(result, (int) Math.min(stale, size), size);
+        }
         return result;
     }
 
     public void markClean() {
-        cleanMarker.set((long) WRITE_INDEX.getAcquire(this));
+        Long seen = dirtySeen.get();
+        dirtySeen.remove();
+        cleanMarker.set(seen != null ? seen : (long) WRITE_INDEX.getAcquire(this));
     }
 
     /**
@@ -100,6 +116,7 @@ public class LongRingBuffer {
     public long[] getDirty() {
         long lastClean = cleanMarker.get();
         long lastCurrent = (long) WRITE_INDEX.getAcquire(this);
+        dirtySeen.set(lastCurrent);
 
         if (lastCurrent < 0 || lastCurrent <= lastClean) {
             return new long[0];
