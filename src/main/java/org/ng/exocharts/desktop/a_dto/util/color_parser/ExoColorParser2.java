@@ -9,16 +9,16 @@ public final class ExoColorParser2 {
     private ExoColorParser2() {}
 
     /**
-     * Entry point. In lenient mode a null, blank or whitespace-only input gives null, '#' goes to
-     * the hex parser, and named colors are tried before functions. Outside lenient mode only the
-     * named-color lookup runs, and its result is returned as is.
+     * Entry point. A null input gives null. In lenient mode a blank or whitespace-only input gives
+     * null, '#' goes to the hex parser, and named colors are tried before functions. Outside lenient
+     * mode only the named-color lookup runs, and its result is returned as is.
      */
     public static Color parseColor(String s) {
         // The mode is read once per call, so a mode change during a parse does not affect this
         // call's top-level branching.
         boolean L = ExoColorParserPerf2.isLenient();
 
-        if (L && s == null) return null;
+        if (s == null) return null;
         if (L) s = trimAscii(s);
         boolean empty = s.isEmpty();
         if (L && empty) return null;
