@@ -81,12 +81,12 @@ public class PercentSpinner extends StyledSpinner {
     }
 
     /**
-     * This returns this class's own flag, which nothing here reassigns, so setEnabled does not
-     * change the result.
+     * This combines this class's own flag, which nothing here reassigns, with the component's
+     * enabled state, so calling setEnabled changes the result.
      */
     @Override
     public boolean isEnabled() {
-        return enabled;
+        return enabled && super.isEnabled();
     }
 
     /**
@@ -163,9 +163,10 @@ public class PercentSpinner extends StyledSpinner {
             double displayValue = BigDecimal.valueOf(value * 0.01)
                     .stripTrailingZeros().doubleValue();
             setValue(displayValue);
-            updating = false;
         } catch (Exception e) {
             AppLogger2.log.error(e);
+        } finally {
+            updating = false;
         }
     }
 
