@@ -8,6 +8,8 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,7 +47,7 @@ public class OrderPanel extends JPanel {
     final JTextField priceField;
     final JComponent priceInput;
 
-    final JFormattedTextField amountField = new JFormattedTextField(new DecimalFormat("0.########"));
+    final JFormattedTextField amountField = new JFormattedTextField(new DecimalFormat("0.########", DecimalFormatSymbols.getInstance(Locale.ROOT)));
     /**
      * The component that shows the amount's error outline: the amount field itself.
      */
@@ -117,7 +119,7 @@ public class OrderPanel extends JPanel {
         super(new MigLayout("fillx, wrap 1, insets 0, hidemode 3", "[grow, fill]"));
         priceSource = session.getInstrument();
         int decimals = Math.max(0, priceSource.getTickSize().stripTrailingZeros().scale());
-        priceFormat = new DecimalFormat(decimals > 0 ? "0." + "0".repeat(decimals) : "0");
+        priceFormat = new DecimalFormat(decimals > 0 ? "0." + "0".repeat(decimals) : "0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         OrderBuildContext ctx = new OrderBuildContext(orders, priceSource, session, account, actions,
                 isBuySpotMode, isMarketMode, isReduceOnlyMode, isPostOnlyMode, isTpSlMode, tpPricePerc,
