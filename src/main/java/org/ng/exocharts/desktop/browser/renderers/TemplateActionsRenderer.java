@@ -90,7 +90,7 @@ class TemplateActionsRenderer extends JPanel implements TableCellRenderer
     {
         boolean key = AppFlags.isStandardFlow();
         setBackground(isSelected ? UIManager.getColor("Table.selectionInactiveBackground") : table.getBackground());
-        setForeground(isSelected ? UIManager.getColor("Table.selectionInactiveForeground") : table.getBackground());
+        setForeground(isSelected ? UIManager.getColor("Table.selectionInactiveForeground") : table.getForeground());
         selectedNode = owner.tableModel.getNodeAt(row);
         // The row argument is a view index. Converting it keeps the right node when the table is
         // sorted or filtered.
