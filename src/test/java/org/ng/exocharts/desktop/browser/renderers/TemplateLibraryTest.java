@@ -33,10 +33,13 @@ class TemplateLibraryTest {
         library.tableModel.setValueAt("Swing", row, 0);
         assertEquals("Swing", TemplateManager.findTemplate(saved.id).tname);
 
+        TemplateManager.setTemplateKey(saved.id, 3, ViewMode.CHART);
         TemplateManager.deleteTemplate(saved.id, ViewMode.CHART);
         library.refresh();
         assertEquals(-1, rowOf(library, saved.id));
         assertNull(TemplateManager.findTemplate(saved.id));
+        // Without the mend the deleted template still holds key 3, so the key stays taken.
+        assertEquals(-1, TemplateManager.indexOfTemplateKey(saved.id, ViewMode.CHART));
     }
 
     @Test
