@@ -84,6 +84,17 @@ public class ChartMenusTest {
     }
 
     @Test
+    void theTpoSettingsItemOpensTheTpoSettingsPage() {
+        ChartContext chart = chart();
+        pageCalls.clear();
+
+        item(TpoSettingsMenu.buildSettingsMenu(chart), "TPO settings...").doClick();
+
+        // Without the mend the main settings page opens instead of the TPO one.
+        assertEquals(List.of("runAction(TPOSettingsModal,)"), pageCalls);
+    }
+
+    @Test
     void theTpoMenusWidthChoiceIsStoredAndCheckedAloneWhenTheMenuOpensAgain() {
         ChartContext chart = chart();
         JPopupMenu width = ((javax.swing.JMenu) item(TpoMenuFactory.createTpoMenu(chart, null), "TPO Width")).getPopupMenu();
