@@ -37,6 +37,18 @@ class LogConsoleWindowTest {
             w.navigateToPreviousMatch();
             assertEquals(2, w.currentMatchIndex);
             assertEquals("Qfeed", w.logTextArea.getSelectedText());
+        });
+        // Without the mend, a new matching line jumps the selection back to the first match.
+        AppLogger2.logger.info("qfeed steady");
+        for (int i = 0; i < 50 && !text[0].contains("qfeed steady"); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> text[0] = window[0].logTextArea.getText());
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            LogConsoleWindow w = window[0];
+            assertEquals(4, w.matchPositions.size());
+            assertEquals(2, w.currentMatchIndex);
+            assertEquals("Qfeed", w.logTextArea.getSelectedText());
             w.searchField.setText("nowhere");
             assertTrue(w.matchPositions.isEmpty());
             w.dispose();
