@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -22,6 +26,7 @@ import org.junit.jupiter.api.Timeout;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.a_dto.menu.menu.DrawerMenuButtonItem;
 import org.ng.exocharts.desktop.a_dto.rithmic.RithmicUiAccount;
+import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.app.Database;
 import org.ng.exocharts.desktop.cache2.ConnectionRegistry;
 import org.ng.exocharts.desktop.connectors.woox.WooxStartup;
@@ -32,8 +37,9 @@ import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
 /**
  * The API connection manager as the title bar's users icon opens it: the Rithmic tab replaces the
  * page shown before, adds and stores a login and keeps it listed after Save; Remove drops only the
- * removed login and its page; the Woo-X tab stores the application id the WOO X sockets open with,
- * and one saved while a WOO X pair streams reconnects the pair.
+ * removed login and its page; the Bybit tab keeps a key file it could not read aside rather than
+ * save a new key over it; the Woo-X tab stores the application id the WOO X sockets open with, and
+ * one saved while a WOO X pair streams reconnects the pair.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class AccountModalsTest {
@@ -86,6 +92,34 @@ class AccountModalsTest {
             assertNull(findOrNull(window, ExchangePanel.class));
             removeStored(kept);
         });
+    }
+
+    @Test
+    void anUnreadableBybitKeyFileIsKeptAsideNotSavedOver() throws Exception {
+        // Without the mend adding a key after the key file could not be read writes over it, and every stored key is gone.
+        Path stored = Path.of(AppLogger2.dataDir, "bybit_accounts.json");
+        byte[] before = Files.exists(stored) ? Files.readAllBytes(stored) : null;
+        Field holder = AccountPanel.class.getDeclaredField("holder");
+        holder.setAccessible(true);
+        Object read = holder.get(null);
+        String broken = "{\"accounts\":[{\"name\":\"main\",\"apiKey\":\"key-1\"";
+        Files.createDirectories(stored.getParent());
+        Files.writeString(stored, broken);
+        holder.set(null, null); // the keys are read anew, as at the program's start
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                tab("Bybit");
+                click("Add API key");
+            });
+            File[] kept = keptAside(stored);
+            assertEquals(1, kept.length, "unreadable key files kept aside");
+            assertEquals(broken, Files.readString(kept[0].toPath()));
+        } finally {
+            holder.set(null, read);
+            for (File kept : keptAside(stored)) Files.delete(kept.toPath());
+            if (before == null) Files.delete(stored);
+            else Files.write(stored, before);
+        }
     }
 
     @Test
@@ -145,6 +179,13 @@ class AccountModalsTest {
      */
     private static List<String> listed() {
         return all(window, DrawerMenuButtonItem.class).stream().filter(Component::isVisible).map(DrawerMenuButtonItem::getGr).toList();
+    }
+
+    /**
+     * The copies of the stored file that could not be read, kept beside it.
+     */
+    private static File[] keptAside(Path stored) {
+        return stored.getParent().toFile().listFiles((dir, name) -> name.startsWith(stored.getFileName() + ".unreadable-"));
     }
 
     private static void removeStored(RithmicUiAccount account) {
