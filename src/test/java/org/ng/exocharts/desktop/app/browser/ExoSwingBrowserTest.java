@@ -125,6 +125,9 @@ class ExoSwingBrowserTest {
         long until = System.currentTimeMillis() + 5000;
         while (PopupManager.getPopupCount() == 0 && System.currentTimeMillis() < until) Thread.sleep(20);
         assertEquals(1, PopupManager.getPopupCount());
+        // The popup is counted before its frame shows and its browser is created on the event
+        // thread; a browser closed before it exists never reports its close.
+        SwingUtilities.invokeAndWait(() -> { });
 
         PopupManager.closeAllPopups();
         until = System.currentTimeMillis() + 5000;
