@@ -1,7 +1,6 @@
 package org.ng.exocharts.desktop.utils;
 
 import java.time.Instant;
-import java.time.ZonedDateTime;
 import java.time.temporal.ChronoField;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -9,7 +8,6 @@ import java.util.StringJoiner;
 import java.util.TimeZone;
 
 import org.ng.exocharts.desktop.a_dto.chart.TimeZoneObj;
-import org.ng.exocharts.desktop.a_dto.util.TIME_FORMAT;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.system.TextUtils;
 
@@ -77,7 +75,7 @@ public class TimeZoneUtils {
             // whichever offset applies at the first call.
             int offsetSeconds = tz.toZoneId()
                     .getRules()
-                    .getOffset(ZonedDateTime.ofInstant(Instant.now(), TIME_FORMAT.GMT).toLocalDateTime())
+                    .getOffset(Instant.now())
                     .get(ChronoField.OFFSET_SECONDS);
 
             sj1.add(tz.getID());
