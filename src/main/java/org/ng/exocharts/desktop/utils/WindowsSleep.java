@@ -174,16 +174,18 @@ final class WindowsSleep implements SleepImpl {
             }
 
             var state = new WinTimerState(handle, arena);
-            // If shutdown completed while the timer was being created, release it
-            // instead of registering it.
-            if (HighPrecisionSleep.SHUTDOWN.get()) {
-                int closed = (int) closeHandle.invokeExact(handle);
-                arena.close();
-                return state;
-            }
             // The timer is registered in allTimers before being stored per thread, so shutdown can
             // reach it even after its thread exits.
             allTimers.add(state);
+            // If shutdown began while the timer was being created, release it
+            // instead of keeping it registered.
+            if (HighPrecisionSleep.SHUTDOWN.get()) {
+                if (allTimers.remove(state)) {
+                    int closed = (int) closeHandle.invokeExact(handle);
+                }
+                arena.close();
+                return state;
+            }
             threadTimer.set(state);
             return state;
 
@@ -203,9 +205,9 @@ final class WindowsSleep implements SleepImpl {
         // Iterating a ConcurrentHashMap key set never throws ConcurrentModificationException, even
         // while other threads are adding timers.
         for (var s : allTimers) {
+            if (!allTimers.remove(s)) continue;
             // A failed close is ignored so the remaining handles still get closed.
             try { int closed = (int) closeHandle.invokeExact(s.handle); } catch (Throwable ignored) {}
         }
-        allTimers.clear();
     }
 }
