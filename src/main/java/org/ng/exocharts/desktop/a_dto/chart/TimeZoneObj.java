@@ -3,13 +3,10 @@ package org.ng.exocharts.desktop.a_dto.chart;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
 import java.time.temporal.ChronoField;
 import java.time.zone.ZoneRules;
 import java.util.Objects;
 import java.util.TimeZone;
-
-import org.ng.exocharts.desktop.a_dto.util.TIME_FORMAT;
 
 public class TimeZoneObj {
     public final ZoneId zi;
@@ -29,7 +26,7 @@ public class TimeZoneObj {
         this.zr = zi.getRules();
         // The offset is taken for the current moment, so daylight saving is fixed as of
         // construction and never updated later.
-        this.zo = zr.getOffset(ZonedDateTime.ofInstant(Instant.now(), TIME_FORMAT.GMT).toLocalDateTime());
+        this.zo = zr.getOffset(Instant.now());
         this.offsetSecs = zo.get(ChronoField.OFFSET_SECONDS);
         stringName = id + " " + getOffset();
     }
