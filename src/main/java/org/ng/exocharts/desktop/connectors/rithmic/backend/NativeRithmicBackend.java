@@ -9,9 +9,6 @@ import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.connectors.common.eventbus.Subscriber;
 import org.ng.exocharts.desktop.login.AccountInfo;
 import org.ng.exocharts.desktop.natives.rithmic.ExoRithmicBridge;
-import org.ng.exocharts.desktop.natives.rithmic.ExoRithmicBridge$Credentials;
-import org.ng.exocharts.desktop.natives.rithmic.ExoRithmicBridge$Credentials$Mode;
-import org.ng.exocharts.desktop.natives.rithmic.ExoRithmicBridge$Handle;
 
 /**
  * {@link RithmicBackend} over the native bridge, in cloud or plugin mode. It is available only where
@@ -20,12 +17,12 @@ import org.ng.exocharts.desktop.natives.rithmic.ExoRithmicBridge$Handle;
  */
 public final class NativeRithmicBackend implements RithmicBackend {
 
-    private final ExoRithmicBridge$Credentials$Mode mode;
-    private final AtomicReference<ExoRithmicBridge$Handle> session = new AtomicReference<>();
+    private final ExoRithmicBridge.Credentials.Mode mode;
+    private final AtomicReference<ExoRithmicBridge.Handle> session = new AtomicReference<>();
     private volatile ExoRithmicBridge bridge;
     private volatile String unavailableReason = "";
 
-    NativeRithmicBackend(ExoRithmicBridge$Credentials$Mode mode) {
+    NativeRithmicBackend(ExoRithmicBridge.Credentials.Mode mode) {
         this.mode = mode;
     }
 
@@ -61,7 +58,7 @@ public final class NativeRithmicBackend implements RithmicBackend {
         return CompletableFuture.runAsync(() -> {
             try {
                 onStatus.accept("Logging in...");
-                session.set(b.login(ExoRithmicBridge$Credentials.builder()
+                session.set(b.login(ExoRithmicBridge.Credentials.builder()
                         .mode(mode)
                         .user(ConnectorConstants.setting("rithmic.user", ""))
                         .password(ConnectorConstants.setting("rithmic.password", ""))
@@ -75,13 +72,13 @@ public final class NativeRithmicBackend implements RithmicBackend {
 
     @Override
     public boolean isConnected() {
-        ExoRithmicBridge$Handle h = session.get();
+        ExoRithmicBridge.Handle h = session.get();
         return h != null && h.isOpen();
     }
 
     @Override
     public void disconnect() {
-        ExoRithmicBridge$Handle h = session.getAndSet(null);
+        ExoRithmicBridge.Handle h = session.getAndSet(null);
         if (h != null) h.logout();
     }
 

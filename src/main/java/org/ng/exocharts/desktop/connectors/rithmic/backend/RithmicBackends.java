@@ -7,7 +7,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.natives.rithmic.ExoRithmicBridge;
-import org.ng.exocharts.desktop.natives.rithmic.ExoRithmicBridge$Credentials$Mode;
 import org.ng.exocharts.desktop.service_layer.SetupService;
 import org.ng.exocharts.desktop.service_layer.entity.SetupEntity;
 import org.ng.exocharts.desktop.service_layer.enums.Setup;
@@ -34,9 +33,9 @@ public final class RithmicBackends {
     private static final WebSocketRithmicBackend WS_BE =
             new WebSocketRithmicBackend();
     private static final NativeRithmicBackend NATIVE_CLOUD_BE =
-            new NativeRithmicBackend(ExoRithmicBridge$Credentials$Mode.CLOUD);
+            new NativeRithmicBackend(ExoRithmicBridge.Credentials.Mode.CLOUD);
     private static final NativeRithmicBackend NATIVE_PLUGIN_BE =
-            new NativeRithmicBackend(ExoRithmicBridge$Credentials$Mode.PLUGIN);
+            new NativeRithmicBackend(ExoRithmicBridge.Credentials.Mode.PLUGIN);
 
     // Per-session backend override. When set, takes precedence over the
     // persisted Setup row.
