@@ -4,7 +4,7 @@ public class SystemBootstrap {
     /**
      * Defaults to System.loadLibrary until setLoader() replaces it.
      */
-    private static SystemBootstrap$Loader loader_ = new SystemBootstrap$1();
+    private static SystemBootstrap$Loader loader_ = new DefaultLoader();
 
     public SystemBootstrap() {
     }
@@ -22,5 +22,18 @@ public class SystemBootstrap {
 
     public static void loadLibrary(String name) {
         loader_.loadLibrary(name);
+    }
+
+    /**
+     * Default loader that hands the name straight to System.loadLibrary.
+     */
+    static class DefaultLoader implements SystemBootstrap$Loader {
+        DefaultLoader() {
+        }
+
+        @Override
+        public void loadLibrary(String name) {
+            System.loadLibrary(name);
+        }
     }
 }

@@ -1,8 +1,11 @@
 package org.cef.browser;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -31,7 +34,7 @@ final class BrowserBoundsManager {
     private BrowserBoundsManager() {
         // A one-shot 1 ms timer restarted on every submit, so a burst of submits is sent in one
         // flush.
-        flushTimer_ = new Timer(1, new BrowserBoundsManager$1(this));
+        flushTimer_ = new Timer(1, new FlushTimerListener(this));
         flushTimer_.setRepeats(false);
     }
 
@@ -111,4 +114,21 @@ final class BrowserBoundsManager {
 
     private static native void N_BatchSetBounds(long[] ids, int[] bounds, int count);
     private static native void N_SingleSetBounds(long id, int x, int y, int w, int h);
+
+    /**
+     * Swing Timer listener, so flush() runs on the event dispatch thread.
+     */
+    static class FlushTimerListener implements ActionListener {
+        final BrowserBoundsManager outer;
+
+        FlushTimerListener(BrowserBoundsManager manager) {
+            Objects.requireNonNull(manager);
+            outer = manager;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent ignored) {
+            outer.flush();
+        }
+    }
 }
