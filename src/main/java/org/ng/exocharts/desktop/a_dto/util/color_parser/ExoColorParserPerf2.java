@@ -5,7 +5,7 @@ import java.awt.Color;
 /**
  * Fast parser for color strings:
  * - HEX fast path: #RGB, #RGBA, #RRGGBB, #RRGGBBAA (also without the leading '#').
- * - Everything else is handed to {@link ExoColorParser2}.
+ * - Everything else is handed to {@link ExoColorParser}.
  * - parseColor / parseColorWithFallback return FALLBACK_COLOR when parsing fails (except in strict mode).
  */
 public final class ExoColorParserPerf2 {
@@ -85,7 +85,7 @@ public final class ExoColorParserPerf2 {
 
         // Strict mode: everything goes to the full parser
         if (!lenient) {
-            return ExoColorParser2.parseColor(color);
+            return ExoColorParser.parseColor(color);
         }
 
         // --- Empty? -> null
@@ -99,7 +99,7 @@ public final class ExoColorParserPerf2 {
         }
 
         // Strings without '(' are first tried as hex missing its '#', e.g. "ff8800". Names such as
-        // "red" fail that and fall through to ExoColorParser2.
+        // "red" fail that and fall through to ExoColorParser.
         int p = color.indexOf('(');
         if (p == -1) {
             // "hex without '#'" is sometimes seen in stylesheets -> normalize quickly
@@ -107,7 +107,7 @@ public final class ExoColorParserPerf2 {
             if (hex != null) return hex;
         }
         // Cold path: everything else goes to the full parser
-        return ExoColorParser2.parseColor(color);
+        return ExoColorParser.parseColor(color);
     }
 
 

@@ -5,7 +5,7 @@ import java.awt.Color;
 import org.ng.exocharts.desktop.connectors.bybit_commons.AnyWebSocketMessage;
 
 /**
- * Tests for ExoColorParser2 covering the supported input formats.
+ * Tests for ExoColorParser covering the supported input formats.
  *
  * Uses a simple static-void-main test runner.
  */
@@ -75,7 +75,7 @@ public class ExoColorParserUniversalTest2
         {
             // Unparseable input goes through the fallback. In the strict branch the result must be
             // non-null and have alpha 0.
-            Color fallback = ExoColorParser2.parseColorWithFallback("notaColor");
+            Color fallback = ExoColorParser.parseColorWithFallback("notaColor");
             if (strict && fallback == null) die("fallback returned null");
             int alpha = fallback.getAlpha();
             if (strict) {
@@ -96,7 +96,7 @@ public class ExoColorParserUniversalTest2
     private static void eq(String input, Color expected) {
         // In isStrict mode, pass only holds the latest result (1 or 0) and fail never grows.
         boolean strictMode = ExoColorParserPerf2.isStrict();
-        Color got = ExoColorParser2.parseColor(input);
+        Color got = ExoColorParser.parseColor(input);
         boolean matches = colorEq(got, expected);
         if (strictMode) {
             pass = matches ? 1 : 0;
@@ -116,7 +116,7 @@ public class ExoColorParserUniversalTest2
      */
     private static void neq(String input, Color unexpected) {
         boolean strictMode = ExoColorParserPerf2.isStrict();
-        Color got = ExoColorParser2.parseColor(input);
+        Color got = ExoColorParser.parseColor(input);
         if (!strictMode) {
             if (got != null) { pass++; return; }
             fail++;

@@ -4,9 +4,9 @@ import java.awt.Color;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ExoColorParser2 {
+public final class ExoColorParser {
 
-    private ExoColorParser2() {}
+    private ExoColorParser() {}
 
     /**
      * Entry point. A null input gives null. In lenient mode a blank or whitespace-only input gives
