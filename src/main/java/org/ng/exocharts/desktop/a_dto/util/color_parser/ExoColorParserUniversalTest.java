@@ -10,7 +10,7 @@ import org.ng.exocharts.desktop.connectors.bybit_commons.AnyWebSocketMessage;
  * Uses a simple static-void-main test runner.
  */
 
-public class ExoColorParserUniversalTest2
+public class ExoColorParserUniversalTest
 {
     /**
      * Shared counters for eq and neq. They are printed in the summary, and a nonzero fail makes
