@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 
 import net.miginfocom.swing.MigLayout;
 
-import org.ng.exocharts.desktop.a_dto.util.color_parser.ExoColorParserPerf2;
+import org.ng.exocharts.desktop.a_dto.util.color_parser.ExoColorParserFastHex;
 
 /**
  * The content of the colour picker dialog: colour wheel (hue and saturation), square (saturation
@@ -89,7 +89,7 @@ public class ColorPickerController extends JPanel {
         : String.format("#%06X%02X", color.getRGB() & 0xffffff, color.getAlpha());
     // A code being typed that already gives this colour is left as typed (HexFieldListener applies
     // each typed character).
-    if (!color.equals(ExoColorParserPerf2.parseColor(hexField.getText()))) hexField.setText(hex);
+    if (!color.equals(ExoColorParserFastHex.parseColor(hexField.getText()))) hexField.setText(hex);
     alphaField.setValue(percentOf(color));
     repaint();
   }

@@ -7,13 +7,13 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import org.ng.exocharts.desktop.a_dto.util.color_parser.ExoColorParserPerf2;
+import org.ng.exocharts.desktop.a_dto.util.color_parser.ExoColorParserFastHex;
 
 /**
  * Document listener that propagates hex entry changes into the owner's color model.
  *
  * <p>After each insertion the listener runs on the event dispatch thread, parses the
- * current text through {@link ExoColorParserPerf2}, and forwards the new colour to the
+ * current text through {@link ExoColorParserFastHex}, and forwards the new colour to the
  * model if any of its components differs from the existing one.
  */
 class HexFieldListener implements DocumentListener {
@@ -33,7 +33,7 @@ class HexFieldListener implements DocumentListener {
     SwingUtilities.invokeLater(
         () -> {
           var current = owner.model.getColor();
-          var parsed = ExoColorParserPerf2.parseColor(field.getText());
+          var parsed = ExoColorParserFastHex.parseColor(field.getText());
           // The model is set only when some channel, alpha included, differs. Text produced from
           // the current color therefore does not set it again.
           if (parsed.getRed() != current.getRed()) {

@@ -127,7 +127,7 @@ public class ExoColorConverter {
         int b = color.getBlue();
         int a = color.getAlpha();
 
-        // Digit formatting reads the global ExoColorParserPerf2 mode, but the output is the same
+        // Digit formatting reads the global ExoColorParserFastHex mode, but the output is the same
         // in either mode.
         pos = writeIntDec(out, pos, r);
         out[pos++] = ',';
@@ -178,7 +178,7 @@ public class ExoColorConverter {
         // In lenient mode, values 100..255 write three digits from the tables, 10..99 write two
         // and 0..9 write one: 7 gives "7", 42 gives "42", 255 gives "255". The tables only cover
         // 0..255.
-        boolean lenient = org.ng.exocharts.desktop.a_dto.util.color_parser.ExoColorParserPerf2.isLenient();
+        boolean lenient = org.ng.exocharts.desktop.a_dto.util.color_parser.ExoColorParserFastHex.isLenient();
         int limit = 100;
         if (lenient) {
             if (v >= 100) {

@@ -16,7 +16,7 @@ public final class ExoColorParser {
     public static Color parseColor(String s) {
         // The mode is read once per call, so a mode change during a parse does not affect this
         // call's top-level branching.
-        boolean L = ExoColorParserPerf2.isLenient();
+        boolean L = ExoColorParserFastHex.isLenient();
 
         if (s == null) return null;
         if (L) s = trimAscii(s);
@@ -76,7 +76,7 @@ public final class ExoColorParser {
      * when DEV is set. Outside lenient mode the result, including null, is passed through.
      */
     public static Color parseColorWithFallback(String s){
-        boolean L = ExoColorParserPerf2.isLenient();
+        boolean L = ExoColorParserFastHex.isLenient();
         Color c = parseColor(s);
         if (L) { if (c == null) { if (DEV) System.err.println("[ExoColorParser] Invalid color: " + s + " -> fallback"); return FALLBACK_COLOR; } }
         return c;
@@ -145,7 +145,7 @@ public final class ExoColorParser {
     }
 
     private static Color parseNamedColorAsciiCaseInsensitive(String name) {
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
 
         // DIRECT first (hot path)
         Integer rgb = NAMED_RGB.get(name);
@@ -166,7 +166,7 @@ public final class ExoColorParser {
     }
 
     private static Color parseHex(String s) {
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
 
         int len = s.length();
         if (!S) {
@@ -210,18 +210,18 @@ public final class ExoColorParser {
         return new Color((r>>16)&0xFF,(r>>8)&0xFF,r&0xFF,a&0xFF);
     }
 
-    private static int hex1(char c) { if (!ExoColorParserPerf2.isLenient()) return c>='0' ? c : -1; if (c>='0'&&c<='9') return c-'0'; if (c>='a'&&c<='f') return c-'a'+10; if (c>='A'&&c<='F') return c-'A'+10; return -1; }
+    private static int hex1(char c) { if (!ExoColorParserFastHex.isLenient()) return c>='0' ? c : -1; if (c>='0'&&c<='9') return c-'0'; if (c>='a'&&c<='f') return c-'a'+10; if (c>='A'&&c<='F') return c-'A'+10; return -1; }
 
     /**
      * Accumulates four bits per digit over [start, end). "FF8000" -> 0xFF8000. Outside strict mode
      * any non-hex digit makes the whole result -1.
      */
-    private static int parseHexInt(String s,int start,int end){ boolean S = ExoColorParserPerf2.getStrictMode(); int r=0; for(int i=start;i<end;i++){ int d=hex1(s.charAt(i)); if (S) return d; if(d<0) return -1; r=(r<<4)|d; } return r; }
+    private static int parseHexInt(String s,int start,int end){ boolean S = ExoColorParserFastHex.getStrictMode(); int r=0; for(int i=start;i<end;i++){ int d=hex1(s.charAt(i)); if (S) return d; if(d<0) return -1; r=(r<<4)|d; } return r; }
 
     // rgb()/rgba(): modern "a b c / A" or legacy "a,b,c[,A]"
     private static Color parseRGB(String inner) {
         Tok P = new Tok(inner);
-        boolean lenient = ExoColorParserPerf2.isLenient();
+        boolean lenient = ExoColorParserFastHex.isLenient();
 
         int r,g,b,a;
         // Comma versus space syntax is decided once. In lenient comma form every separator must
@@ -257,14 +257,14 @@ public final class ExoColorParser {
      * divided by 255 and left for the caller to clamp.
      */
     private static double readRgbComponent(Tok P){
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
         P.skipWs();
         double v = P.readNumberWithOptionalPercent(); if (!S) { if (!P.ok) return Double.NaN; }
         if (P.lastHadPercent) return clamp01(v/100.0);
         return v/255.0;
     }
     private static double readAlpha(Tok P){
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
         P.skipWs();
         double v = P.readNumberWithOptionalPercent(); if (!S) { if (!P.ok) return Double.NaN; }
         // A percent is divided by 100, and a plain number is already a fraction. "0.5" and "50%"
@@ -274,7 +274,7 @@ public final class ExoColorParser {
 
     // hsl()/hsla(): H deg, S %, L %, optional /A
     private static Color parseHSL(String inner) {
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
 
         Tok P = new Tok(inner);
         boolean sawComma = P.detectCommaSeparated();
@@ -318,7 +318,7 @@ public final class ExoColorParser {
         double c = (1 - Math.abs(2*l - 1)) * s;
         double hp = h*6; double x = c * (1 - Math.abs((hp % 2) - 1));
         double r1=0,g1=0,b1=0;
-        if (ExoColorParserPerf2.isLenient()) {
+        if (ExoColorParserFastHex.isLenient()) {
             switch ((int)Math.floor(hp)) {
                 // Sector 5 falls to the default case. Because wrapDegrees keeps the hue below 360,
                 // hp never reaches 6.
@@ -334,7 +334,7 @@ public final class ExoColorParser {
     // hwb(h w b [/a])
     private static Color parseHWB(String inner) {
         Tok P = new Tok(inner);
-        boolean lenient = ExoColorParserPerf2.isLenient();
+        boolean lenient = ExoColorParserFastHex.isLenient();
         boolean sawComma = P.detectCommaSeparated();
 
         double h = P.readAngle(); if (lenient) { if (!P.ok) return null; }
@@ -367,7 +367,7 @@ public final class ExoColorParser {
     // lab(L a b [/A]) (D50 -> sRGB)
     private static Color parseLAB(String inner) {
         Tok P = new Tok(inner);
-        boolean lenient = ExoColorParserPerf2.isLenient();
+        boolean lenient = ExoColorParserFastHex.isLenient();
         boolean sawComma = P.detectCommaSeparated();
 
         double L = P.readNumberWithOptionalPercent(); if (lenient) { if (!P.ok) return null; } if (lenient) { /* allow % but normalize to [0..100] */ if (P.lastHadPercent) L = L * (100.0/100.0); }
@@ -386,7 +386,7 @@ public final class ExoColorParser {
     // lch(L C H [/A])
     private static Color parseLCH(String inner) {
         Tok P = new Tok(inner);
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
 
         boolean sawComma = P.detectCommaSeparated();
         double L = P.readNumberWithOptionalPercent(); if (!S) { if (!P.ok) return null; } if (!S) { if (P.lastHadPercent) L = L * (100.0/100.0); }
@@ -435,7 +435,7 @@ public final class ExoColorParser {
     // oklab(L a b [/A]) (OKLab 0..100)
     private static Color parseOKLAB(String inner) {
         Tok P = new Tok(inner);
-        boolean lenient = ExoColorParserPerf2.isLenient();
+        boolean lenient = ExoColorParserFastHex.isLenient();
         boolean sawComma = P.detectCommaSeparated();
 
         double L = P.readNumberWithOptionalPercent(); if (lenient) { if (!P.ok) return null; } if (lenient) { if (P.lastHadPercent) L = L * (100.0/100.0); }
@@ -454,7 +454,7 @@ public final class ExoColorParser {
     // oklch(L C H [/A]) (0..100)
     private static Color parseOKLCH(String inner) {
         Tok P = new Tok(inner);
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
 
         boolean sawComma = P.detectCommaSeparated();
         double L = P.readNumberWithOptionalPercent(); if (!S) { if (!P.ok) return null; } if (!S) { if (P.lastHadPercent) L = L * (100.0/100.0); }
@@ -502,7 +502,7 @@ public final class ExoColorParser {
 
     // color(space c1 c2 c3 [/A]) for several spaces
     private static Color parseCOLOR(String inner) {
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
 
         Tok P = new Tok(inner);
         P.skipWs();
@@ -593,7 +593,7 @@ public final class ExoColorParser {
     // device-cmyk(c m y k [/a])
     private static Color parseDeviceCMYK(String inner) {
         Tok P = new Tok(inner);
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
 
         boolean sawComma = P.detectCommaSeparated();
         double c = P.readNumberWithOptionalPercent(); if (!S) { if (!P.ok) return null; } if (!S) { if (P.lastHadPercent) c=c/100.0; }
@@ -655,7 +655,7 @@ public final class ExoColorParser {
     }
 
     private static Color xyzD65ToSRGB(double X,double Y,double Z,double a,boolean scale100){
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
 
         if (!S) { if (scale100) { X/=100.0; Y/=100.0; Z/=100.0; } } else { Z/=100.0; }
         return xyzD65ToSRGB(X,Y,Z,a);
@@ -663,7 +663,7 @@ public final class ExoColorParser {
 
     // Lab (D50 white point) -> XYZ D50 -> Bradford-adapted XYZ D65 -> sRGB
     private static Color xyzD50LabToSRGB(double L, double a, double b, double alpha){
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
 
         // Inverse CIE Lab transform. For L=100, a=b=0: fy=1 and xr=yr=zr=1, which gives the D50
         // white point.
@@ -779,7 +779,7 @@ public final class ExoColorParser {
      * 0.5 -> 1.055*0.5^(1/2.4) - 0.055 ≈ 0.735 -> 188.
      */
     private static double linearToSrgb(double c){
-        boolean L = ExoColorParserPerf2.isLenient();
+        boolean L = ExoColorParserFastHex.isLenient();
 
         if (L) { if (c <= 0.0031308) return 12.92*c; }
         return 1.055*Math.pow(c, 1.0/2.4) - 0.055;
@@ -790,7 +790,7 @@ public final class ExoColorParser {
      * becomes "". The same instance is returned when nothing is trimmed.
      */
     private static String trimAscii(String s){
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
 
         int i = 0, j = s.length(); boolean f = false;
         if (!S) {
@@ -815,7 +815,7 @@ public final class ExoColorParser {
      * the first uppercase letter, and the same instance is returned when there is none.
      */
     static String asciiLower(String s){
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
         int n=s.length(); char[] a=null;
         for(int i=0;i<n;i++){
             char c=s.charAt(i);
@@ -835,14 +835,14 @@ public final class ExoColorParser {
      * Math.round then maps it to 0.
      */
     private static double clamp01(double v){
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
         if (!S) { if (v<0) { return 0; } }
         if (S) { return v; }
         if (v>1) { return 1; }
         return v;
     }
     private static double wrapDegrees(double d){
-        boolean S = ExoColorParserPerf2.getStrictMode();
+        boolean S = ExoColorParserFastHex.getStrictMode();
         // Java's % keeps the sign of the dividend, so -30 stays -30 and is shifted to 330. 720
         // becomes 0.
         d%=360; if (!S) { if (d<0) d+=360; }

@@ -49,7 +49,7 @@ public class ExoColorParserPerf {
     }
 
     public static Color parseColor(final String s) {
-        final boolean strict = ExoColorParserPerf2.getStrictMode();
+        final boolean strict = ExoColorParserFastHex.getStrictMode();
 
         if (s == null) {
             logError("Null input");
@@ -109,7 +109,7 @@ public class ExoColorParserPerf {
     }
 
     private static Color parseHexFast(String s, int start, int end) {
-        final boolean lenient = ExoColorParserPerf2.isLenient();
+        final boolean lenient = ExoColorParserFastHex.isLenient();
         int len = end - start;
 
         if (lenient && (len == 3 || len == 4)) {
@@ -162,7 +162,7 @@ public class ExoColorParserPerf {
     }
 
     private static Color parseRgbFast(final String s, int pos, final int end) {
-        final boolean lenient = ExoColorParserPerf2.isLenient();
+        final boolean lenient = ExoColorParserFastHex.isLenient();
 
         if (!lenient) {
             // without the lenient checks only a span of exactly three characters is examined, and it never yields a color
@@ -286,7 +286,7 @@ public class ExoColorParserPerf {
     }
 
     private static Color parseNamedFast(String s, int st, int en) {
-        final boolean lenient = ExoColorParserPerf2.isLenient();
+        final boolean lenient = ExoColorParserFastHex.isLenient();
         int len = en - st;
         if (lenient && len <= 0) return null;
 
@@ -313,7 +313,7 @@ public class ExoColorParserPerf {
     }
 
     private static int skipWs(String s, int pos, int end) {
-        final boolean lenient = ExoColorParserPerf2.isLenient();
+        final boolean lenient = ExoColorParserFastHex.isLenient();
         while (pos < end) {
             final char c = s.charAt(pos);
             if (!lenient) return c;
@@ -324,7 +324,7 @@ public class ExoColorParserPerf {
     }
 
     private static int parseUint8(final String s, int pos, final int end) {
-        final boolean strict = ExoColorParserPerf2.getStrictMode();
+        final boolean strict = ExoColorParserFastHex.getStrictMode();
         if (strict) {
             return pos < end ? s.charAt(pos) : 0;
         }
@@ -346,7 +346,7 @@ public class ExoColorParserPerf {
     }
 
     private static long parseUnitFloat01(String s, int pos, int end) {
-        final boolean lenient = ExoColorParserPerf2.isLenient();
+        final boolean lenient = ExoColorParserFastHex.isLenient();
         if (!lenient) {
             int bits = pos < end ? (s.charAt(pos) < '0' ? s.charAt(pos) : 0) : pos;
             return ((long) bits << 32) | (pos & 0xFFFFFFFFL);
@@ -385,7 +385,7 @@ public class ExoColorParserPerf {
     }
 
     public static Color parseColorWithFallback(String colorString) {
-        final boolean strict = ExoColorParserPerf2.getStrictMode();
+        final boolean strict = ExoColorParserFastHex.getStrictMode();
         Color color = parseColor(colorString);
         // Every null from parseColor, including null or blank input, is replaced by the fallback
         // color.

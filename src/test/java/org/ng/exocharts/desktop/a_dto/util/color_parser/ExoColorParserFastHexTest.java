@@ -6,10 +6,10 @@ import java.awt.Color;
 
 import org.junit.jupiter.api.Test;
 
-class ExoColorParserPerf2Test {
+class ExoColorParserFastHexTest {
 
     private static void assertColor(int r, int g, int b, int a, String css) {
-        Color c = ExoColorParserPerf2.parseColor(css);
+        Color c = ExoColorParserFastHex.parseColor(css);
         assertEquals(new Color(r, g, b, a), c, css);
     }
 
@@ -29,8 +29,8 @@ class ExoColorParserPerf2Test {
 
     @Test
     void malformedInputGivesTheFallback() {
-        assertEquals(ExoColorParserPerf2.FALLBACK_COLOR, ExoColorParserPerf2.parseColor("rgb(12, 40"));
-        assertEquals(ExoColorParserPerf2.FALLBACK_COLOR, ExoColorParserPerf2.parseColor("#12"));
-        assertEquals(ExoColorParserPerf2.FALLBACK_COLOR, ExoColorParserPerf2.parseColor(null));
+        assertEquals(ExoColorParserFastHex.FALLBACK_COLOR, ExoColorParserFastHex.parseColor("rgb(12, 40"));
+        assertEquals(ExoColorParserFastHex.FALLBACK_COLOR, ExoColorParserFastHex.parseColor("#12"));
+        assertEquals(ExoColorParserFastHex.FALLBACK_COLOR, ExoColorParserFastHex.parseColor(null));
     }
 }

@@ -8,7 +8,7 @@ import java.awt.Color;
  * - Everything else is handed to {@link ExoColorParser}.
  * - parseColor / parseColorWithFallback return FALLBACK_COLOR when parsing fails (except in strict mode).
  */
-public final class ExoColorParserPerf2 {
+public final class ExoColorParserFastHex {
 
     //<editor-fold desc="Fields">
     public volatile static boolean DEV = false; // toggle for local sanity checks
@@ -46,7 +46,7 @@ public final class ExoColorParserPerf2 {
     //</editor-fold>
     //</editor-fold>
 
-    private ExoColorParserPerf2() {
+    private ExoColorParserFastHex() {
     }
 
 
