@@ -5,9 +5,9 @@ import java.awt.Component;
 import java.util.Objects;
 
 class ChartBorderLayout extends BorderLayout {
-	final BaseDialog2 owner;
+	final BaseFrame owner;
 
-	ChartBorderLayout(BaseDialog2 owner)
+	ChartBorderLayout(BaseFrame owner)
 	{
 		this.owner = Objects.requireNonNull(owner);
 	}

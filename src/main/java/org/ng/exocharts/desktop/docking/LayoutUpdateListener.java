@@ -9,9 +9,9 @@ import java.util.Objects;
  * dragged.
  */
 class LayoutUpdateListener extends ComponentAdapter {
-	final BaseDialog2 owner;
+	final BaseFrame owner;
 
-	LayoutUpdateListener(BaseDialog2 owner) {
+	LayoutUpdateListener(BaseFrame owner) {
 		this.owner = Objects.requireNonNull(owner);
 	}
 

@@ -6,9 +6,9 @@ import java.awt.event.ComponentEvent;
 import javax.swing.JFrame;
 
 class MaximizeStateListener extends ComponentAdapter {
-	final BaseDialog2 owner;
+	final BaseFrame owner;
 
-	MaximizeStateListener(BaseDialog2 owner) {
+	MaximizeStateListener(BaseFrame owner) {
 		this.owner = owner;
 	}
 

@@ -24,7 +24,7 @@ import org.ng.exocharts.desktop.alerts.IconResources;
  * A simple dialog telling the user updates are in progress and they
  * should be patient.
  */
-public class UpdateProgressDialog extends BaseDialog2 {
+public class UpdateProgressDialog extends BaseFrame {
     /**
      * Value returned by isDisplayable. It becomes false only in dispose.
      */

@@ -24,13 +24,13 @@ import org.ng.exocharts.desktop.alerts.IconResources;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
 import org.ng.exocharts.desktop.benchmark2.ExoFeatures;
 import org.ng.exocharts.desktop.connectors.bybit_commons.AnyWebSocketMessage;
-import org.ng.exocharts.desktop.docking.BaseDialog2;
+import org.ng.exocharts.desktop.docking.BaseFrame;
 import org.ng.exocharts.desktop.menu.WindowSetup;
 
 /**
  * Dialog hosting a {@link DialogHost} with a custom title bar.
  */
-public class SessionFrame extends BaseDialog2 {
+public class SessionFrame extends BaseFrame {
 
     /**
      * Run from runOnClose; may be null only when DialogHost.currentMessages() was null at

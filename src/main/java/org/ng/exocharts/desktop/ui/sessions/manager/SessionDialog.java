@@ -23,13 +23,13 @@ import net.miginfocom.swing.MigLayout;
 import org.ng.exocharts.desktop.alerts.IconResources;
 import org.ng.exocharts.desktop.benchmark2.DockLayout;
 import org.ng.exocharts.desktop.benchmark2.ExoFeatures;
-import org.ng.exocharts.desktop.docking.BaseDialog2;
+import org.ng.exocharts.desktop.docking.BaseFrame;
 import org.ng.exocharts.desktop.menu.WindowSetup;
 
 /**
  * Dialog hosting the session manager UI with a custom title bar.
  */
-public class SessionDialog extends BaseDialog2 {
+public class SessionDialog extends BaseFrame {
 
     private final Runnable onClose;
     private final AtomicBoolean closed = new AtomicBoolean(false);

@@ -10,7 +10,7 @@ import javax.swing.JPanel;
  * frame whose content pane is filled by {@link #content}. The layout is redone whenever the
  * window moves, resizes or changes its maximized state.
  */
-public class BaseDialog2 extends JFrame {
+public class BaseFrame extends JFrame {
 
     /**
      * The window's content. Panels are added with DockLayout constraints.
@@ -22,7 +22,7 @@ public class BaseDialog2 extends JFrame {
      */
     protected final JPanel contentPane = content;
 
-    public BaseDialog2() {
+    public BaseFrame() {
         JPanel root = new JPanel(new ChartBorderLayout(this));
         root.add(content);
         setContentPane(root);
