@@ -26,7 +26,7 @@ public final class MapBenchmark {
         // Each measure call gets a fresh map from its factory, sized up front to the key count.
         List<NamedCacheFactory> impls = List.of(
                 new NamedCacheFactory("JdkHashMapImpl", () -> new HashMapPageCache(100000)),
-                new NamedCacheFactory("ArraySortedMap", () -> new SortedArrayMap2(100000)),
+                new NamedCacheFactory("ArraySortedMap", () -> new BinarySearchArrayMap(100000)),
                 new NamedCacheFactory("OpenHashMap", () -> new HashDoubleMap(100000)),
                 new NamedCacheFactory("OpenHashMapFlat", () -> new OpenAddressPageCache(100000))
         );
@@ -66,7 +66,7 @@ public final class MapBenchmark {
         DoubleMap[] maps = {
                 new HashMapPageCache(8),
                 new SortedArrayMap(8),
-                new SortedArrayMap2(8),
+                new BinarySearchArrayMap(8),
                 new HashDoubleMap(8),
                 new OpenAddressPageCache(8)
         };

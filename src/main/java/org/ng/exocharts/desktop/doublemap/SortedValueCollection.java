@@ -5,12 +5,12 @@ import java.util.Iterator;
 import java.util.Objects;
 
 /**
- * Live view of the values of a SortedArrayMap2, in ascending key order.
+ * Live view of the values of a BinarySearchArrayMap, in ascending key order.
  */
 class SortedValueCollection extends AbstractCollection<double[]> {
-    final SortedArrayMap2 map;
+    final BinarySearchArrayMap map;
 
-    SortedValueCollection(SortedArrayMap2 outer, SortedArrayMap2 map) {
+    SortedValueCollection(BinarySearchArrayMap outer, BinarySearchArrayMap map) {
         this.map = map;
         Objects.requireNonNull(outer);
     }

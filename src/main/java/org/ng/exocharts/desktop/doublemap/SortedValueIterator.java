@@ -9,10 +9,10 @@ import java.util.Objects;
  * iteration shift slots and can repeat or skip values.
  */
 class SortedValueIterator implements Iterator<double[]> {
-    final SortedArrayMap2 map;
+    final BinarySearchArrayMap map;
     int index;
 
-    SortedValueIterator(SortedValueCollection collection, SortedArrayMap2 doubleMap) {
+    SortedValueIterator(SortedValueCollection collection, BinarySearchArrayMap doubleMap) {
         this.map = doubleMap;
         Objects.requireNonNull(collection);
         index = 0;

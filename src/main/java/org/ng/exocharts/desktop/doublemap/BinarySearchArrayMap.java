@@ -7,13 +7,13 @@ import java.util.Collection;
  * Keeps keys sorted by their toBits value in the first size slots, with each value at the same
  * index in values. Lookups are binary searches, and inserts shift the tail.
  */
-public class SortedArrayMap2 implements DoubleMap {
+public class BinarySearchArrayMap implements DoubleMap {
 
 	public long[]     keys;
 	public double[][] values;
 	public int        size;
 
-	public SortedArrayMap2(int initialSize) {
+	public BinarySearchArrayMap(int initialSize) {
 		// At least 8 slots, because grow doubles size, and a zero capacity would stay zero.
 		final var sz = Math.max(8, initialSize);
 		keys   = new long[sz];
