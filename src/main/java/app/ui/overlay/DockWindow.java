@@ -12,7 +12,7 @@ public class DockWindow extends LayoutComponent implements OverlayEvent {
     private final LayerHost owner;
     private final Component component;
     private final String id;
-    private Callback2 callback;
+    private EntryHandler callback;
 
     public DockWindow(LayerHost owner, Component component, ComponentSpec spec, String id) {
         super(spec);
@@ -36,11 +36,11 @@ public class DockWindow extends LayoutComponent implements OverlayEvent {
         return id;
     }
 
-    public Callback2 getHandler() {
+    public EntryHandler getHandler() {
         return callback;
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(EntryHandler callback) {
         this.callback = callback;
     }
 

@@ -21,7 +21,7 @@ public interface OverlayController {
 	 * @param spec      The component specification.
 	 * @param id        Unique identifier for the component.
 	 */
-	void addComponent(Component component, Callback2 callback, ComponentSpec spec, String id);
+	void addComponent(Component component, EntryHandler callback, ComponentSpec spec, String id);
 
 	/**
 	 * Removes a component entry from the overlay based on the event.
@@ -39,7 +39,7 @@ public interface OverlayController {
 	 * @param id       Unique identifier.
 	 * @return A DockWindow instance for the component entry.
 	 */
-	DockWindow createEntry(Component content, Callback2 callback, ComponentSpec spec, String id);
+	DockWindow createEntry(Component content, EntryHandler callback, ComponentSpec spec, String id);
 
 	/**
 	 * Attaches a handler to the component with the given ID.
@@ -47,7 +47,7 @@ public interface OverlayController {
 	 * @param callback The handler callback to attach.
 	 * @param id       The component ID.
 	 */
-	void attachHandler(Callback2 callback, String id);
+	void attachHandler(EntryHandler callback, String id);
 
 	/**
 	 * Activates the overlay with the specified ID.

@@ -54,12 +54,12 @@ public abstract class OverlayManager extends LayerHost implements OverlayControl
     public abstract void setShown(boolean shown);
 
     @Override
-    public void addComponent(Component component, Callback2 callback, ComponentSpec spec, String options) {
+    public void addComponent(Component component, EntryHandler callback, ComponentSpec spec, String options) {
         createEntry(component, callback, spec, options).layout();
     }
 
     @Override
-    public DockWindow createEntry(Component component, Callback2 cb, ComponentSpec spec, String id) {
+    public DockWindow createEntry(Component component, EntryHandler cb, ComponentSpec spec, String id) {
         DockWindow entry = new DockWindow(this, component, spec, id);
         // An entry goes to MODAL_LAYER, or one layer above it when its alignment is on top, so
         // on-top entries paint over the others. Position 0 puts it frontmost within that layer.
@@ -92,7 +92,7 @@ public abstract class OverlayManager extends LayerHost implements OverlayControl
     }
 
     @Override
-    public void attachHandler(Callback2 handler, String id) {
+    public void attachHandler(EntryHandler handler, String id) {
         findEntry(id).getHandler().attach(handler);
     }
 
