@@ -10,7 +10,7 @@ public record PluginDefaults(boolean allowsLimitOrders, boolean allowsMarketOrde
                              boolean allowsConditionalOrders, boolean allowsPostOnly, boolean allowsReduceOnly,
                              boolean allowsTpSl, boolean allowsTriggerPrice, boolean allowsBuyLeverage,
                              Set<OrderType> supportedOrderTypes,
-                             Set<TimeInForce2> supportedTimeInForce
+                             Set<OrderTimeInForce> supportedTimeInForce
 ) {
 
 	/**
@@ -27,14 +27,14 @@ public record PluginDefaults(boolean allowsLimitOrders, boolean allowsMarketOrde
 	        true,  // allowsTriggerPrice
 	        true,   // allowsBuyLeverage
 	        EnumSet.allOf(OrderType.class),                    // supportedOrderTypes: all
-	        EnumSet.of (TimeInForce2.GTC,
-	                    TimeInForce2.IOC,
-				        TimeInForce2.POST_ONLY)          // supportedTimeInForce
+	        EnumSet.of (OrderTimeInForce.GTC,
+	                    OrderTimeInForce.IOC,
+				        OrderTimeInForce.POST_ONLY)          // supportedTimeInForce
     );
 
 	/** Time-in-force values available for the given order type. Default impl
     	*  returns {@link #supportedTimeInForce}. */
-	public Set<TimeInForce2> timeInForceFor(OrderType orderType) {
+	public Set<OrderTimeInForce> timeInForceFor(OrderType orderType) {
 	    // orderType is ignored and every type gets the same set; override this to restrict the set
 	    // per type.
 	    return supportedTimeInForce();
