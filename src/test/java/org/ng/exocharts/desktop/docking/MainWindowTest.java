@@ -61,7 +61,7 @@ import org.ng.exocharts.desktop.keymap.support.DialogHost;
 import org.ng.exocharts.desktop.login.AccountModals;
 import org.ng.exocharts.desktop.service_layer.StaticService;
 import org.ng.exocharts.desktop.service_layer.enums.ExoToolType;
-import org.ng.exocharts.desktop.ui.account.DecimalSpinnerModel2;
+import org.ng.exocharts.desktop.ui.account.DecimalSpinnerModel;
 import org.ng.exocharts.desktop.trading.orderpanel.NumberSpinner;
 import org.ng.exocharts.desktop.ui.docking.tabs.BrowserTab;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
@@ -190,7 +190,7 @@ class MainWindowTest {
         waitFor(() -> showingFrame("Keyboard Shortcuts") != null);
         DialogHost card = find(showingFrame("Keyboard Shortcuts"), DialogHost.class);
         AtomicReference<JComponent> orderField = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> orderField.set(((JSpinner.DefaultEditor) new NumberSpinner(new DecimalSpinnerModel2(
+        SwingUtilities.invokeAndWait(() -> orderField.set(((JSpinner.DefaultEditor) new NumberSpinner(new DecimalSpinnerModel(
                 BigDecimal.ONE, BigDecimal.ZERO, BigDecimal.TEN, BigDecimal.ONE, null, null, true)).getEditor()).getTextField()));
         List<String> keys = new ArrayList<>();
         for (Component c : SwingGL.getAllComponents(card))

@@ -17,7 +17,7 @@ import javax.swing.UIManager;
 
 import org.ng.exocharts.desktop.a_dto.util.SwingGL;
 import org.ng.exocharts.desktop.system.TextUtils;
-import org.ng.exocharts.desktop.ui.account.DecimalSpinnerModel2;
+import org.ng.exocharts.desktop.ui.account.DecimalSpinnerModel;
 import org.ng.exocharts.desktop.ui.account.RoundBorder;
 import org.ng.exocharts.desktop.ui.account.UndoRedoSupport;
 
@@ -26,11 +26,11 @@ import org.ng.exocharts.desktop.ui.account.UndoRedoSupport;
  */
 public class NumberSpinner extends FlatSpinner {
 
-	final DecimalSpinnerModel2 spinnerModel;
+	final DecimalSpinnerModel spinnerModel;
 	final JFormattedTextField textField;
 	private final PropertyChangeListener lafListener = this::onLookAndFeelChanged;
 
-	public NumberSpinner(DecimalSpinnerModel2 model) {
+	public NumberSpinner(DecimalSpinnerModel model) {
 		this.spinnerModel = model;
 		setBorder(new RoundBorder());
 		setMinimumWidth(20);

@@ -26,7 +26,7 @@ public class OrderForm extends FlatTextField {
      */
     final JTextField textField = this;
     final JTextField priceField = this;
-    final DecimalSpinnerModel2 priceValue;
+    final DecimalSpinnerModel priceValue;
     final Bounds bounds;
     final Consumer<BigDecimal> valueConsumer;
 
@@ -52,7 +52,7 @@ public class OrderForm extends FlatTextField {
                      Consumer<Boolean> onChange) {
         super();
         bounds = new Bounds(instrument);
-        priceValue = new DecimalSpinnerModel2(BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.valueOf(999999999),
+        priceValue = new DecimalSpinnerModel(BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.valueOf(999999999),
                 instrument.getTickSize(), instrument, limitPrice, true);
         valueConsumer = price -> priceValue.applyValue(price, true);
         orderType = new AtomicReference<>(isMarketMode.get() ? "Market" : "Limit");

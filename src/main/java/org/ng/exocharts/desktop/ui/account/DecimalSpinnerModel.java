@@ -15,7 +15,7 @@ import org.ng.exocharts.desktop.system.TextUtils;
  * Keeps value, bounds and step as BigDecimal; the getters convert these fields to Double rather
  * than using the superclass's copies.
  */
-public class DecimalSpinnerModel2 extends SpinnerNumberModel {
+public class DecimalSpinnerModel extends SpinnerNumberModel {
 
     private BigDecimal step;
     private BigDecimal value;
@@ -25,7 +25,7 @@ public class DecimalSpinnerModel2 extends SpinnerNumberModel {
     private final AtomicDouble sharedValue;
     private final boolean nonNegative;
 
-    public DecimalSpinnerModel2(BigDecimal value, BigDecimal minimum, BigDecimal maximum, BigDecimal step,
+    public DecimalSpinnerModel(BigDecimal value, BigDecimal minimum, BigDecimal maximum, BigDecimal step,
                                 Instrument source, AtomicDouble sharedValue, boolean nonNegative) {
         // SpinnerNumberModel's constructor throws IllegalArgumentException unless minimum <= value
         // <= maximum.
