@@ -8,7 +8,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JSeparator;
 
-import org.ng.exocharts.desktop.adaptive.NumberFormatter2;
+import org.ng.exocharts.desktop.adaptive.ThousandsFormatter;
 import org.ng.exocharts.desktop.menu.ChartContext;
 
 /**
@@ -63,10 +63,10 @@ public class ZoomMenuFactory {
         var tag = ChartController.getTag();
         String menuItemTitle;
         if (tag != null) {
-            // Factors of 1 or more are truncated to int and formatted by NumberFormatter2. Smaller
+            // Factors of 1 or more are truncated to int and formatted by ThousandsFormatter. Smaller
             // ones such as 0.1 show their plain double text.
             if (value >= 1.0) {
-                menuItemTitle = "" + NumberFormatter2.format(((int) value));
+                menuItemTitle = "" + ThousandsFormatter.format(((int) value));
             } else {
                 menuItemTitle = "" + value;
             }

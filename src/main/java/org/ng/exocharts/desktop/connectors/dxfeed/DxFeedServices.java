@@ -20,7 +20,7 @@ import org.ng.exocharts.desktop.a_dto.beans.SimpleObjectProperty;
 import org.ng.exocharts.desktop.a_dto.beans.SimpleStringProperty;
 import org.ng.exocharts.desktop.a_dto.chart.PairDescriptorJson;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
-import org.ng.exocharts.desktop.adaptive.NumberFormatter2;
+import org.ng.exocharts.desktop.adaptive.ThousandsFormatter;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 import org.ng.exocharts.desktop.cache2.PairGroup;
@@ -128,7 +128,7 @@ public final class DxFeedServices {
             AppLogger2.logger.error("dxFeed: instrument list from " + source + " failed: " + e.getMessage());
             return;
         }
-        dxFeed_pairLastMessage.set(NumberFormatter2.format(getInstrumentCount()) + " instruments");
+        dxFeed_pairLastMessage.set(ThousandsFormatter.format(getInstrumentCount()) + " instruments");
         if (getInstrumentCount() > 0) DX_PAIR_LOADING_LATCH.get().countDown();
     }
 

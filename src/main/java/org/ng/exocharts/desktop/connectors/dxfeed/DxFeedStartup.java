@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import org.ng.exocharts.desktop.adaptive.NumberFormatter2;
+import org.ng.exocharts.desktop.adaptive.ThousandsFormatter;
 import org.ng.exocharts.desktop.a_dto.MUtils;
 import org.ng.exocharts.desktop.a_dto.chart.PairDescriptorJson;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
@@ -185,7 +185,7 @@ public final class DxFeedStartup implements ExchangeClient {
                         DxFeedServices.initDxFeedLogin(true);
                         DxFeedServices.DX_PAIR_LOADING_LATCH.get().await(10, TimeUnit.SECONDS);
                         instCount = DxFeedServices.getInstrumentCount();
-                        String pairLastMessage = NumberFormatter2.format(instCount) + " instruments";
+                        String pairLastMessage = ThousandsFormatter.format(instCount) + " instruments";
                         DxFeedServices.dxFeed_pairLastMessage.set(pairLastMessage);
                     }
                 } catch (Exception e) {

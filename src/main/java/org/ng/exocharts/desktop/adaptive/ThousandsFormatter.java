@@ -7,12 +7,12 @@ import java.util.Locale;
 /**
  * Whole numbers with thousands separators, e.g. 12500 as "12,500".
  */
-public final class NumberFormatter2 {
+public final class ThousandsFormatter {
 
     private static final ThreadLocal<DecimalFormat> FORMAT =
             ThreadLocal.withInitial(() -> new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.US)));
 
-    private NumberFormatter2() { }
+    private ThousandsFormatter() { }
 
     public static String format(long value) {
         return FORMAT.get().format(value);
