@@ -5,8 +5,8 @@ import javax.swing.JButton;
 /**
  * flat clean button
  */
-public class FlatButton2 extends JButton {
-    public FlatButton2(){
+public class MutedButton extends JButton {
+    public MutedButton(){
         super();
         // FlatLaf style: inactive text colour, a font 3 points smaller, and margins given as top,
         // left, bottom, right.
