@@ -6,7 +6,7 @@ import com.dxfeed.api.DXFeedSubscription;
 import com.dxfeed.api.osub.TimeSeriesSubscriptionSymbol;
 import com.dxfeed.event.candle.Candle;
 
-public class SampleDEndpoint2 {
+public class SampleDEndpoint {
     public static void main(String[] args) throws InterruptedException {
         //----- Create a DxFeed endpoint.
         System.setProperty("dxfeed.experimental.dxlink.enable", "true");
