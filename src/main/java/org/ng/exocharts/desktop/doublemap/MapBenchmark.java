@@ -65,7 +65,7 @@ public final class MapBenchmark {
 
         DoubleMap[] maps = {
                 new HashMapPageCache(8),
-                new SortedArrayMap(8),
+                new LinearScanArrayMap(8),
                 new BinarySearchArrayMap(8),
                 new HashDoubleMap(8),
                 new OpenAddressPageCache(8)
@@ -333,7 +333,7 @@ public final class MapBenchmark {
     }
 
     /**
-     * Starts false. SortedArrayMap.put only stores entries while this is false.
+     * Starts false. LinearScanArrayMap.put only stores entries while this is false.
      */
     private static boolean enabled;
 

@@ -6,13 +6,13 @@ import java.util.NoSuchElementException;
 import java.util.Objects;
 
 /**
- * Live view of the values of a SortedArrayMap, in insertion order. It rereads map.count on each
+ * Live view of the values of a LinearScanArrayMap, in insertion order. It rereads map.count on each
  * step.
  */
 class ValuesView extends AbstractCollection<double[]> {
-    final SortedArrayMap map;
+    final LinearScanArrayMap map;
 
-    ValuesView(SortedArrayMap outer, SortedArrayMap map) {
+    ValuesView(LinearScanArrayMap outer, LinearScanArrayMap map) {
         this.map = map;
         Objects.requireNonNull(outer);
     }

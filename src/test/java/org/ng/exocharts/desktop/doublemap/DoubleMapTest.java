@@ -25,7 +25,7 @@ class DoubleMapTest {
 
     @Test
     void pricesOnOneTickLevelShareAnEntryAndTheValueViewsAreReadOnly() {
-        for (DoubleMap map : List.of(new HashDoubleMap(4), new SortedArrayMap(4))) {
+        for (DoubleMap map : List.of(new HashDoubleMap(4), new LinearScanArrayMap(4))) {
             map.put(level(100.125), new double[] {1});
             map.put(level(100.5), new double[] {2});
             assertArrayEquals(new double[] {1}, map.put(level(100.375), new double[] {3}), map.getClass().getSimpleName());

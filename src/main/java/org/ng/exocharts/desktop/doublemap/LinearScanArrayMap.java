@@ -7,13 +7,13 @@ import java.util.Collection;
  * Keys are held as doubleToLongBits bits in insertion order and found by a linear scan, so each
  * lookup is O(count). Slots at count and beyond are free.
  */
-public class SortedArrayMap implements DoubleMap {
+public class LinearScanArrayMap implements DoubleMap {
 
     public long[] keys;
     public double[][] values;
     public int count;
 
-    public SortedArrayMap(int capacity) {
+    public LinearScanArrayMap(int capacity) {
         // A floor of 8 means doubling never starts from an empty array.
         int length = Math.max(8, capacity);
         keys = new long[length];
