@@ -57,7 +57,7 @@ public final class MUtils {
      */
     public static double fixPrice(final double price, final double tickSize, final int roundFactor) {
         if(price < tickSize) {
-        	return (double)tickSize;
+        	return tickSize;
         }
         
         final double roundedFactor = Math.pow(10, roundFactor); 
@@ -188,7 +188,7 @@ public final class MUtils {
 	 * fixPrice is false or the snapping gives up.
 	 */
 	public static double checkValidPrice(final double price, final double tickSize, final int tickSizeRound, final boolean fixPrice) {
-		if(exoRemainder(price, (double)tickSize) != 0.0) {
+		if(exoRemainder(price, tickSize) != 0.0) {
 			if(fixPrice) {
 			    double fixedPrice = fixPrice(price, tickSize, tickSizeRound);
 			    return fixedPrice;

@@ -98,7 +98,7 @@ public class DataURLStreamFactory implements URLStreamHandlerFactory {
 
                 // 本来の処理を行う(リフレクションで)
                 URLStreamHandlerFactory fac = null;
-                Object lock =  ((Object)this.fHandlerLock.get(null));
+                Object lock =  this.fHandlerLock.get(null);
                 synchronized (lock)
                 {
                     // factory -> null
