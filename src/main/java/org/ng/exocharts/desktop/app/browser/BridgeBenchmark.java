@@ -456,11 +456,11 @@ public class BridgeBenchmark {
      * zero.
      */
     private static int parseCount(String json, String key) {
-        return (int)(double) parseDoubleField(json, key);
+        return (int) parseDoubleField(json, key);
     }
 
     private static long parseLongField(String json, String key) {
-        return (long)(double) parseDoubleField(json, key);
+        return (long) parseDoubleField(json, key);
     }
 
     /**
