@@ -110,7 +110,7 @@ class SplitDragSupport {
      * c is not in a window.
      */
     static Container findRootContainer(Component c) {
-        Container root = (Container) SwingUtilities.getAncestorOfClass(RootDockingPanelAPI.class, c);
+        Container root = SwingUtilities.getAncestorOfClass(RootDockingPanelAPI.class, c);
         if (root != null) {
             return root;
         }
