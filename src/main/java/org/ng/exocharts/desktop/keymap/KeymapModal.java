@@ -29,8 +29,8 @@ import org.ng.exocharts.desktop.menu.WindowSetup;
  */
 public class KeymapModal {
 
-    private final int defaultWidth = (int) (1200 );
-    private final int defaultHeight = (int) (720 );
+    private final int defaultWidth = 1200;
+    private final int defaultHeight = 720;
     /**
      * Built once and shared by every instance; later constructions skip setup and only resize and
      * show the existing dialog.
