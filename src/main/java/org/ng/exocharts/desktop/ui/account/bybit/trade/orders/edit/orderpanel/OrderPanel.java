@@ -130,7 +130,7 @@ public class OrderPanel extends BasePanel implements TradingWsListener {
 
         this.tpEnabled = tpEnabled;
         this.slEnabled = slEnabled;
-        this.partialMode = (boolean) partialOnly;
+        this.partialMode = partialOnly;
 
         this.onChange = onChange;
         this.userEdited = userEdited;
@@ -220,9 +220,9 @@ public class OrderPanel extends BasePanel implements TradingWsListener {
             // The selector's value goes out through buildPayload as isEntire, with flipToEntire
             // set.
             Consumer<Boolean> onChangeHandler = partialTP-> {
-                onChange.accept(buildPayload((boolean)true, (boolean) partialTP));
+                onChange.accept(buildPayload(true, (boolean) partialTP));
             };
-            add(new TpSlScopeSelector(!this.order.isPartialTPSL, (Consumer<Boolean>) onChangeHandler), "gapy 9 4, growx, wrap");
+            add(new TpSlScopeSelector(!this.order.isPartialTPSL, onChangeHandler), "gapy 9 4, growx, wrap");
         }
         // Editable (false) for buys with a one-way link and for short hedge links. Read-only for
         // sells with a one-way link, for long hedge links and for unlinked orders.
