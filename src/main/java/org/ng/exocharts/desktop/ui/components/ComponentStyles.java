@@ -11,12 +11,12 @@ import javax.swing.JComponent;
 
 public class ComponentStyles {
     public static String getStyleOrDefault(JComponent comp, String key, String defaultValue) {
-        String style = (String)FlatClientProperties.clientProperty((JComponent)comp, "FlatLaf.style", null, String.class);
+        String style = FlatClientProperties.clientProperty(comp, "FlatLaf.style", null, String.class);
         return parseStyle(style).getOrDefault(key, defaultValue);
     }
 
     public static void appendStyle(JComponent comp, String newStyle) {
-        String previous = (String)FlatClientProperties.clientProperty((JComponent)comp, "FlatLaf.style", null, String.class);
+        String previous = FlatClientProperties.clientProperty(comp, "FlatLaf.style", null, String.class);
         // Keys already in the component's style win over the same keys in newStyle.
         String combined = ComponentStyles.mergeStylesKeepFirst(previous, newStyle);
         comp.putClientProperty("FlatLaf.style", combined);
@@ -70,7 +70,7 @@ public class ComponentStyles {
             Map.Entry<String, String> entry = iterator.next();
             // Each entry is written as key:value and entries are joined by ';' with no trailing
             // separator. For example, {a=1, b=2} gives "a:1;b:2" in map order.
-            joiner.add((CharSequence)((Object)(String.valueOf((String)entry.getKey()) + ":" + (String)entry.getValue())));
+            joiner.add((CharSequence)((Object)(String.valueOf(entry.getKey()) + ":" + entry.getValue())));
             if (digibyteGuard == null) break;
         }
         return joiner.toString();
