@@ -65,7 +65,7 @@ class NoticePanelTest {
         Thread.sleep(600);
         SwingUtilities.invokeAndWait(() -> {
             assertEquals(firstY.get(), notices()[0].getY());
-            // Without the mend, a title with an empty body throws and no notice shows.
+            // Fails if a title with an empty body throws and no notice shows.
             Notifications.show(frame.get(), NotificationType.SUCCESS, "Done::::", AccountModals.createSavingNotification());
             assertEquals("Done", find((Container) notices()[1], JLabel.class, new ArrayList<>()).get(0).getText());
             frame.get().dispose();

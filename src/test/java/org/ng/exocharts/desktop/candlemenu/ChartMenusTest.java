@@ -90,7 +90,7 @@ public class ChartMenusTest {
 
         item(TpoSettingsMenu.buildSettingsMenu(chart), "TPO settings...").doClick();
 
-        // Without the mend the main settings page opens instead of the TPO one.
+        // Fails if the main settings page opens instead of the TPO one.
         assertEquals(List.of("runAction(TPOSettingsModal,)"), pageCalls);
     }
 

@@ -96,7 +96,7 @@ class AccountModalsTest {
 
     @Test
     void anUnreadableBybitKeyFileIsKeptAsideNotSavedOver() throws Exception {
-        // Without the mend adding a key after the key file could not be read writes over it, and every stored key is gone.
+        // Fails if adding a key after the key file could not be read writes over it, and every stored key is gone.
         Path stored = Path.of(AppLogger2.dataDir, "bybit_accounts.json");
         byte[] before = Files.exists(stored) ? Files.readAllBytes(stored) : null;
         Field holder = AccountPanel.class.getDeclaredField("holder");

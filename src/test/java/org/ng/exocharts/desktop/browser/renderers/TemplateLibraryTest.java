@@ -38,7 +38,7 @@ class TemplateLibraryTest {
         library.refresh();
         assertEquals(-1, rowOf(library, saved.id));
         assertNull(TemplateManager.findTemplate(saved.id));
-        // Without the mend the deleted template still holds key 3, so the key stays taken.
+        // Fails if the deleted template still holds key 3, so the key stays taken.
         assertEquals(-1, TemplateManager.indexOfTemplateKey(saved.id, ViewMode.CHART));
     }
 
