@@ -28,8 +28,7 @@ public class PandaDayLightLaf extends IntelliJTheme.ThemeLaf{
 
     @Override
     public UIDefaults getDefaults() {
-        UIDefaults defaults = super.getDefaults();
-        return defaults;
+        return super.getDefaults();
     }
 
     @Override

@@ -27,8 +27,7 @@ public class PandaNightLightLaf extends IntelliJTheme.ThemeLaf{
 
     @Override
     public UIDefaults getDefaults() {
-        UIDefaults defaults = super.getDefaults();
-        return defaults;
+        return super.getDefaults();
     }
 
     @Override

@@ -28,8 +28,7 @@ public class SakuraLaf extends IntelliJTheme.ThemeLaf {
     @Override
     public UIDefaults getDefaults() {
         // Adds nothing to the defaults built from sakura.theme.json.
-        UIDefaults defaults = super.getDefaults();
-        return defaults;
+        return super.getDefaults();
     }
 
     @Override

@@ -27,8 +27,7 @@ public class TrashPandaLaf extends IntelliJTheme.ThemeLaf{
 
     @Override
     public UIDefaults getDefaults() {
-        UIDefaults defaults = super.getDefaults();
-        return defaults;
+        return super.getDefaults();
     }
 
     @Override

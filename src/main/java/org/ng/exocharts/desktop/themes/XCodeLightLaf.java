@@ -30,8 +30,7 @@ public class XCodeLightLaf extends IntelliJTheme.ThemeLaf {
 
     @Override
     public UIDefaults getDefaults() {
-        UIDefaults defaults = super.getDefaults();
-        return defaults;
+        return super.getDefaults();
     }
 
     @Override
