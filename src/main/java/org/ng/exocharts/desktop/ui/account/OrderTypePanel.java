@@ -97,8 +97,7 @@ public class OrderTypePanel extends JPanel {
     }
 
     private SmallToggleButton createButton(String text) {
-        SmallToggleButton button = new SmallToggleButton(text);
-        return button;
+        return new SmallToggleButton(text);
     }
 
     public void addListener(OrderChangeListener listener) {

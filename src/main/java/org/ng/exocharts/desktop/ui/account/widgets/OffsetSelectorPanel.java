@@ -111,8 +111,7 @@ public class OffsetSelectorPanel extends JPanel {
 	}
 	
 	private SmallToggleButton createButton(String text) {
-		SmallToggleButton button = new SmallToggleButton(text);
-		return button;
+		return new SmallToggleButton(text);
 	}
 	
 	private void setOffset(int offset) {

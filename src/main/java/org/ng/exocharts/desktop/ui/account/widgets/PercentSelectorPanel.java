@@ -104,8 +104,7 @@ public class PercentSelectorPanel extends JPanel {
 	}
 	
 	private SmallToggleButton createButton(String text) {
-		SmallToggleButton button = new SmallToggleButton(text);
-		return button;
+		return new SmallToggleButton(text);
 	}
 	
 	private void setPercent(int percent) {
