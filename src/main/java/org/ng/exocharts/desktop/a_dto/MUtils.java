@@ -179,8 +179,7 @@ public final class MUtils {
 	 */
 	public static BigDecimal getNewTickSize(final BigDecimal tickSize, final int overrideTickSizePow) {
 		final int power = Math.min(Math.max(overrideTickSizePow, 0), 2);
-		final BigDecimal newTickSize = tickSize.multiply(BigDecimal.valueOf(10.0).pow(power)).stripTrailingZeros();
-		return newTickSize;
+		return tickSize.multiply(BigDecimal.valueOf(10.0).pow(power)).stripTrailingZeros();
 	}
 	
 	/**
@@ -190,8 +189,7 @@ public final class MUtils {
 	public static double checkValidPrice(final double price, final double tickSize, final int tickSizeRound, final boolean fixPrice) {
 		if(exoRemainder(price, tickSize) != 0.0) {
 			if(fixPrice) {
-			    double fixedPrice = fixPrice(price, tickSize, tickSizeRound);
-			    return fixedPrice;
+			    return fixPrice(price, tickSize, tickSizeRound);
 			} else {
 				return 0.0;
 			}

@@ -194,8 +194,7 @@ public class DrawerMenu extends JPanel {
     }
 
     protected DrawerMenuButtonItem createMenuItem(String name, AppIcon icon, ItemType itemType, String gr, int[] itemIndex, int level, boolean isMainItem) {
-        DrawerMenuButtonItem item = new DrawerMenuButtonItem(this, name, itemIndex, itemType, gr, isMainItem, icon);
-        return item;
+        return new DrawerMenuButtonItem(this, name, itemIndex, itemType, gr, isMainItem, icon);
     }
 
     protected void applyMenuEvent(DrawerMenuButtonItem menuButton, int[] itemIndex) {
