@@ -238,8 +238,7 @@ public class HsbColorModel {
      */
     private float extractHue(Color aColor) {
         if (aColor == null) return 0f;
-        float hue = Color.RGBtoHSB(aColor.getRed(), aColor.getGreen(), aColor.getBlue(), null)[0];
-        return hue;
+        return Color.RGBtoHSB(aColor.getRed(), aColor.getGreen(), aColor.getBlue(), null)[0];
     }
 
     /* ───────────────────────  Image regeneration  */

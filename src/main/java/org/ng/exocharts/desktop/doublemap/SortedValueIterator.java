@@ -26,8 +26,7 @@ class SortedValueIterator implements Iterator<double[]> {
     @Override
     public double[] next() {
         if (!hasNext()) throw new NoSuchElementException();
-        final var itm = map.values[index++];
-        return itm;
+        return map.values[index++];
     }
 
     @Override
