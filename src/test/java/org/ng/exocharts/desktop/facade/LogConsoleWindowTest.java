@@ -38,7 +38,7 @@ class LogConsoleWindowTest {
             assertEquals(2, w.currentMatchIndex);
             assertEquals("Qfeed", w.logTextArea.getSelectedText());
         });
-        // Without the mend, a new matching line jumps the selection back to the first match.
+        // Fails if a new matching line jumps the selection back to the first match.
         AppLogger2.logger.info("qfeed steady");
         for (int i = 0; i < 50 && !text[0].contains("qfeed steady"); i++) {
             Thread.sleep(100);
