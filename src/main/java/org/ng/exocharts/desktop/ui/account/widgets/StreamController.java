@@ -30,23 +30,23 @@ public class StreamController {
         this.started = started;
     }
 
-    public void start3(ProductCategory type) {
+    public void start(ProductCategory type) {
         AccountConnection connection = accounts.get(accountUuid);
         if (connection == null) return;
         started.add(type);
         connection.register(owner);
     }
 
-    public void stop2(ProductCategory type) {
+    public void stop(ProductCategory type) {
         if (!started.remove(type) || !started.isEmpty()) return;
         AccountConnection connection = accounts.get(accountUuid);
         if (connection != null) connection.unregister(owner);
     }
 
-    public void startBybitLinear2() { start3(ProductCategory.LINEAR); }
-    public void startBybitInverse2() { start3(ProductCategory.INVERSE); }
-    public void startBybitSpot2() { start3(ProductCategory.SPOT); }
-    public void stopBybitLinear2() { stop2(ProductCategory.LINEAR); }
-    public void stopBybitInverse2() { stop2(ProductCategory.INVERSE); }
-    public void stopBybitSpot2() { stop2(ProductCategory.SPOT); }
+    public void startBybitLinear() { start(ProductCategory.LINEAR); }
+    public void startBybitInverse() { start(ProductCategory.INVERSE); }
+    public void startBybitSpot() { start(ProductCategory.SPOT); }
+    public void stopBybitLinear() { stop(ProductCategory.LINEAR); }
+    public void stopBybitInverse() { stop(ProductCategory.INVERSE); }
+    public void stopBybitSpot() { stop(ProductCategory.SPOT); }
 }

@@ -23,12 +23,12 @@ class CallRecorder extends StreamController {
 	/**
 	 * Entries embed the category's toString, for example "start(" + type + ")".
 	 */
-	@Override public void start3(ProductCategory type) { calls.add("start(" + type + ")"); }
-	@Override public void stop2(ProductCategory type) { calls.add("stop(" + type + ")"); }
-	@Override public void startBybitLinear2() { calls.add("startBybitLinear()"); }
-	@Override public void startBybitInverse2() { calls.add("startBybitInverse()"); }
-	@Override public void startBybitSpot2() { calls.add("startBybitSpot()"); }
-	@Override public void stopBybitLinear2() { calls.add("stopBybitLinear()"); }
-	@Override public void stopBybitInverse2() { calls.add("stopBybitInverse()"); }
-	@Override public void stopBybitSpot2() { calls.add("stopBybitSpot()"); }
+	@Override public void start(ProductCategory type) { calls.add("start(" + type + ")"); }
+	@Override public void stop(ProductCategory type) { calls.add("stop(" + type + ")"); }
+	@Override public void startBybitLinear() { calls.add("startBybitLinear()"); }
+	@Override public void startBybitInverse() { calls.add("startBybitInverse()"); }
+	@Override public void startBybitSpot() { calls.add("startBybitSpot()"); }
+	@Override public void stopBybitLinear() { calls.add("stopBybitLinear()"); }
+	@Override public void stopBybitInverse() { calls.add("stopBybitInverse()"); }
+	@Override public void stopBybitSpot() { calls.add("stopBybitSpot()"); }
 }

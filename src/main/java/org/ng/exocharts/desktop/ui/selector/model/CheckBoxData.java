@@ -45,9 +45,9 @@ public class CheckBoxData {
 		// A set type wins, and the Bybit flags are then ignored entirely.
 		if (type != null) {
 			if (checked)
-				searchController.start3(type);
+				searchController.start(type);
 			else
-				searchController.stop2(type);
+				searchController.stop(type);
 			return;
 		}
 		// No type set: use the legacy flags, acting only on the first flag that is set.
@@ -61,13 +61,13 @@ public class CheckBoxData {
 		if (checked) {
 			// Flags are tried in the order linear, inverse, spot. With linear and spot both true,
 			// only linear starts.
-			if (isBybitLinear)       searchController.startBybitLinear2();
-			else if (isBybitInverse) searchController.startBybitInverse2();
-			else if (isBybitSpot)    searchController.startBybitSpot2();
+			if (isBybitLinear)       searchController.startBybitLinear();
+			else if (isBybitInverse) searchController.startBybitInverse();
+			else if (isBybitSpot)    searchController.startBybitSpot();
 		} else {
-			if (isBybitLinear)       searchController.stopBybitLinear2();
-			else if (isBybitInverse) searchController.stopBybitInverse2();
-			else if (isBybitSpot)    searchController.stopBybitSpot2();
+			if (isBybitLinear)       searchController.stopBybitLinear();
+			else if (isBybitInverse) searchController.stopBybitInverse();
+			else if (isBybitSpot)    searchController.stopBybitSpot();
 		}
 	}
 	
