@@ -98,7 +98,7 @@ public abstract class ComponentTracker {
 	 *
 	 * @return {@code true} if there are no tracked items.
 	 */
-	public boolean isEmpty2() {
+	public boolean isEmpty() {
 		return items.isEmpty();
 	}
 

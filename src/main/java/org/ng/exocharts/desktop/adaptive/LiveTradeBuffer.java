@@ -52,7 +52,7 @@ public class LiveTradeBuffer {
      * Accepts strictly newer tickers only; unlike tryAdd, it also queues the record as a master
      * that release waits on.
      */
-    public void add2(TradeEvtRecord record, long clockNow) {
+    public void add(TradeEvtRecord record, long clockNow) {
         long masterTicker = record.ticker();
 
         boolean isNewMaster = masterTicker > this.lastReleasedMaster;

@@ -45,7 +45,7 @@ public class TradeStore {
         final TradeSink sink = PairRegistry.getTradeSink(exchange, pair);
         if (sink == null) return;
         final String token = bearer;
-        if (token == null || !ExchangeSettings.hasTail2(exchange)) {
+        if (token == null || !ExchangeSettings.hasTail(exchange)) {
             sink.onFailure();
             return;
         }

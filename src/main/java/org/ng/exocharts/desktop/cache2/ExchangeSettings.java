@@ -31,7 +31,7 @@ public final class ExchangeSettings
    *
    * @param exchange the exchange to check; null returns false
    */
-  public static boolean hasTail2 (Exchange exchange)
+  public static boolean hasTail (Exchange exchange)
   {
     // A switch on a null enum throws NullPointerException, so null is handled first.
     if (exchange == null) { return false; }
@@ -70,7 +70,7 @@ public final class ExchangeSettings
    */
   public static String tailUrl (Exchange exchange, String pollId)
   {
-    if (!hasTail2 (exchange))
+    if (!hasTail (exchange))
       throw new IllegalStateException ("No /tail URL for " + exchange + "; check hasTail() first");
     // pollId is appended exactly as given, with no encoding.
     return PairGroup.baseUrl (exchange) + "/" + PairGroup.exchangePath (exchange) + "/tail/" + pollId;

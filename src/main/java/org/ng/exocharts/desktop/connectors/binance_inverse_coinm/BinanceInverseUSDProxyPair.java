@@ -51,7 +51,7 @@ public class BinanceInverseUSDProxyPair <T extends ExchangeClient> extends Proxy
     private static void mergeTrades( Exchange exchange, String pair) {
         // When a tail store is available, recent trades come from it, and the REST request is
         // skipped.
-        if (ExchangeSettings.enabled && ExchangeSettings.hasTail2( exchange)) {
+        if (ExchangeSettings.enabled && ExchangeSettings.hasTail( exchange)) {
             TradeStore.loadTrades( exchange, pair);
             return;
         }

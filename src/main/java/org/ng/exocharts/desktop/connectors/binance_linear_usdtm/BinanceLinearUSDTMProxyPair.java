@@ -53,7 +53,7 @@ public final class BinanceLinearUSDTMProxyPair<T extends ExchangeClient> extends
 
     private static void mergeTrades(Exchange exchange, String pair) {
         // With tail storage enabled for this exchange, stored trades replace the REST backfill.
-        if (ExchangeSettings.enabled && ExchangeSettings.hasTail2(exchange)) {
+        if (ExchangeSettings.enabled && ExchangeSettings.hasTail(exchange)) {
             TradeStore.loadTrades(exchange, pair);
             return;
         }

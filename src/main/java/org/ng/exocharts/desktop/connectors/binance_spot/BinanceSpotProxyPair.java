@@ -71,11 +71,11 @@ public class BinanceSpotProxyPair<T extends ExchangeClient> extends ProxyConnect
     private static void mergeTrades(final Exchange exchange, final String pair) {
         final boolean active = BinanceSpotStartup.isActive();
 
-        // The store is used when it is enabled. If the startup is active, hasTail2 must also hold
+        // The store is used when it is enabled. If the startup is active, hasTail must also hold
         // for this exchange.
         boolean fromStore = ExchangeSettings.enabled;
         if (active && fromStore) {
-            fromStore = ExchangeSettings.hasTail2(exchange);
+            fromStore = ExchangeSettings.hasTail(exchange);
         }
         if (fromStore) {
             TradeStore.loadTrades(exchange, pair);

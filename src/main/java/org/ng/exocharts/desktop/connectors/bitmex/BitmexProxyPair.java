@@ -71,7 +71,7 @@ public class BitmexProxyPair<T extends ExchangeClient> extends ProxyConnector {
     AnyWebSocketMessage[] messages = BitmexStartup.getMessages();
     // With settings enabled, and either no messages loaded or a second tail, stored trades are
     // flushed instead of polling REST.
-    if (ExchangeSettings.enabled && (messages == null || ExchangeSettings.hasTail2(exchange))) {
+    if (ExchangeSettings.enabled && (messages == null || ExchangeSettings.hasTail(exchange))) {
       TradeStore.loadTrades(exchange, pair);
       return;
     }

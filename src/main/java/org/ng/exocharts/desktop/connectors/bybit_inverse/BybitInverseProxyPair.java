@@ -74,14 +74,14 @@ public class BybitInverseProxyPair<T extends ExchangeClient> extends ProxyConnec
 
     /**
      * Does nothing if no sink is registered. It loads from TradeStore when
-     * ExchangeSettings.enabled and hasTail2 both hold, and otherwise uses the REST endpoint.
+     * ExchangeSettings.enabled and hasTail both hold, and otherwise uses the REST endpoint.
      */
     private static void mergeTrades(Exchange ex, String pair) {
         TradeSink h = PairRegistry.sinkFor(ex, pair);
         if (h == null) return;
 
         if (ExchangeSettings.enabled) {
-            if (ExchangeSettings.hasTail2(ex))
+            if (ExchangeSettings.hasTail(ex))
             {
 
                 TradeStore.loadTrades(ex, pair);

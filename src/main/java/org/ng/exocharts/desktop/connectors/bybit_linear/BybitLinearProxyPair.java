@@ -67,7 +67,7 @@ public class BybitLinearProxyPair<T extends ExchangeClient> extends ProxyConnect
         TradeSink sink = PairRegistry.getSink(exchange, pair);
         if (sink == null) return;
         // With both settings on, the REST call is skipped entirely.
-        if (ExchangeSettings.enabled && ExchangeSettings.hasTail2(exchange)) {
+        if (ExchangeSettings.enabled && ExchangeSettings.hasTail(exchange)) {
             TradeStore.loadTrades(exchange, pair);
             return;
         }

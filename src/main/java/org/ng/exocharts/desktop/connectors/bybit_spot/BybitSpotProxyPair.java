@@ -70,7 +70,7 @@ public class BybitSpotProxyPair<T extends ExchangeClient> extends ProxyConnector
             if(sink == null) return;
 
             // Hand the pair to the trade store instead of querying the REST endpoint
-            if (ExchangeSettings.enabled && (!b || ExchangeSettings.hasTail2(exchange))) {
+            if (ExchangeSettings.enabled && (!b || ExchangeSettings.hasTail(exchange))) {
                 TradeStore.loadTrades(exchange, pair);
                 return;
             }

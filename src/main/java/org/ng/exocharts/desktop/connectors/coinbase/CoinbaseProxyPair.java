@@ -83,7 +83,7 @@ public final class CoinbaseProxyPair<T extends ExchangeClient> extends ProxyConn
 
   /**
    * With settings enabled, the stored trades are reset instead of fetched: always when unchecked,
-   * and only with hasTail2 when checked.
+   * and only with hasTail when checked.
    */
   public static void mergeTrades(Exchange exchange, String tradingPair) {
 
@@ -93,7 +93,7 @@ public final class CoinbaseProxyPair<T extends ExchangeClient> extends ProxyConn
       
       if(ExchangeSettings.enabled) {
 
-        if(ExchangeSettings.hasTail2(exchange)) {
+        if(ExchangeSettings.hasTail(exchange)) {
 
           TradeStore.loadTrades(exchange, tradingPair);
 

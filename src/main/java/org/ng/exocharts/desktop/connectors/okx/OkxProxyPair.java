@@ -67,7 +67,7 @@ public final class OkxProxyPair<T extends ExchangeClient> extends ProxyConnector
 
         // When the tail store is enabled for this exchange, history comes from TradeStore and no
         // REST call is made.
-        if (ExchangeSettings.enabled && ExchangeSettings.hasTail2(exchange)) {
+        if (ExchangeSettings.enabled && ExchangeSettings.hasTail(exchange)) {
 
             TradeStore.loadTrades(exchange, pair);
 

@@ -40,7 +40,7 @@ public class WooxProxyPair<T extends ExchangeClient> extends ProxyConnector {
     private static void mergeTrades(final Exchange exchange, final String pair) {
         // With a tail enabled for the exchange TradeStore merges; otherwise the sink is given an
         // empty list, and a missing sink is skipped.
-        final boolean hasTail = ExchangeSettings.enabled && ExchangeSettings.hasTail2(exchange);
+        final boolean hasTail = ExchangeSettings.enabled && ExchangeSettings.hasTail(exchange);
         if (hasTail) {
             TradeStore.loadTrades(exchange, pair);
         } else {

@@ -25,7 +25,7 @@ public class WindowResizeListener extends ComponentAdapter {
     private int lastWidth = -1;
     private int lastHeight = -1;
     /**
-     * Starts off, so resize events are ignored until setEnabled(true) or initialize2().
+     * Starts off, so resize events are ignored until setEnabled(true) or initialize().
      */
     private boolean enabled = false;
     private GraphicsConfiguration lastConfiguration = null;
@@ -313,7 +313,7 @@ public class WindowResizeListener extends ComponentAdapter {
     /**
      * Initializes tracking values and applies divider proportions.
      */
-    public void initialize2() {
+    public void initialize() {
         // Skip initialization if layout is being restored
         if (SplitDragSupport.isRestoringLayout()) {
             // Skipping leaves the tracked values and the enabled flag unchanged.
