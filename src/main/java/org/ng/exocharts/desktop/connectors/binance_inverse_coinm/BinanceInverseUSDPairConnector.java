@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.connectors.binance_inverse_coinm;
 
-import io.dalbero.invoker.binanceinverse.api.rest.market.MarketRestApi;
+import io.contek.invoker.binanceinverse.api.rest.market.MarketRestApi;
 
 import java.math.BigDecimal;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,9 +1,9 @@
 package org.ng.exocharts.desktop.connectors.binance_inverse_coinm;
 
-import io.dalbero.invoker.binanceinverse.api.rest.market.GetAggTrades$Response;
-import io.dalbero.invoker.binanceinverse.api.rest.market.GetDepth$Response;
-import io.dalbero.invoker.binanceinverse.api.rest.market.GetOpenInterest;
-import io.dalbero.invoker.binanceinverse.api.rest.market.GetOpenInterest$Response;
+import io.contek.invoker.binanceinverse.api.rest.market.GetAggTrades$Response;
+import io.contek.invoker.binanceinverse.api.rest.market.GetDepth$Response;
+import io.contek.invoker.binanceinverse.api.rest.market.GetOpenInterest;
+import io.contek.invoker.binanceinverse.api.rest.market.GetOpenInterest$Response;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;

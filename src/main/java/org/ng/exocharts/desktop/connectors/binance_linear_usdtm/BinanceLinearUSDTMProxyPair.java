@@ -1,7 +1,7 @@
 package org.ng.exocharts.desktop.connectors.binance_linear_usdtm;
 
-import io.dalbero.invoker.binancelinear.api.rest.market.GetAggTrades;
-import io.dalbero.invoker.binancelinear.api.rest.market.GetDepth;
+import io.contek.invoker.binancelinear.api.rest.market.GetAggTrades;
+import io.contek.invoker.binancelinear.api.rest.market.GetDepth;
 
 import java.util.ArrayList;
 import java.util.Iterator;

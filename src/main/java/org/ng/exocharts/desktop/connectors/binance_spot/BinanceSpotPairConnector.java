@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.connectors.binance_spot;
 
-import io.dalbero.invoker.binancespot.api.rest.market.MarketRestApi;
+import io.contek.invoker.binancespot.api.rest.market.MarketRestApi;
 
 import java.math.BigDecimal;
 

@@ -1,7 +1,7 @@
 package org.ng.exocharts.desktop.connectors.binance_spot;
 
-import io.dalbero.invoker.binancespot.api.rest.market.GetAggTrades$Response;
-import io.dalbero.invoker.binancespot.api.rest.market.GetDepth$Response;
+import io.contek.invoker.binancespot.api.rest.market.GetAggTrades$Response;
+import io.contek.invoker.binancespot.api.rest.market.GetDepth$Response;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;

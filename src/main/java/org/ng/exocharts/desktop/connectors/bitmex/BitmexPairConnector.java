@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.connectors.bitmex;
 
-import io.dalbero.invoker.bitmex.api.rest.market.MarketRestApi;
+import io.contek.invoker.bitmex.api.rest.market.MarketRestApi;
 
 import java.math.BigDecimal;
 import java.util.concurrent.ConcurrentHashMap;

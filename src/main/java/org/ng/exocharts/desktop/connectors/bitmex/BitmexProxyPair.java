@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.connectors.bitmex;
 
-import io.dalbero.invoker.bitmex.api.rest.market.GetTrade;
+import io.contek.invoker.bitmex.api.rest.market.GetTrade;
 
 import java.time.Instant;
 import java.time.ZonedDateTime;

@@ -8,7 +8,7 @@ import com.dxfeed.event.market.MarketEvent;
 import com.dxfeed.event.market.TimeAndSale;
 import com.dxfeed.ipf.InstrumentProfile;
 
-import io.dalbero.invoker.bitmex.api.websocket.common.WebSocketTableDataMessage;
+import io.contek.invoker.bitmex.api.websocket.common.WebSocketTableDataMessage;
 
 import java.util.Collections;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package org.ng.exocharts.desktop.connectors.hyperliquid;
 
-import io.dalbero.invoker.binancelinear.api.ApiFactory;
-import io.dalbero.invoker.binancelinear.api.rest.market.MarketRestApi;
+import io.contek.invoker.binancelinear.api.ApiFactory;
+import io.contek.invoker.binancelinear.api.rest.market.MarketRestApi;
 
 import java.math.BigDecimal;
 import java.util.concurrent.ConcurrentHashMap;

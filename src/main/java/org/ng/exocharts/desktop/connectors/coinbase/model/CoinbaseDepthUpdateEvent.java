@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.connectors.coinbase.model;
 
-import io.dalbero.invoker.binancelinear.api.websocket.common.WebSocketEventData;
+import io.contek.invoker.binancelinear.api.websocket.common.WebSocketEventData;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.connectors.dxfeed.utils;
 
-import io.dalbero.invoker.bitmex.api.websocket.common.WebSocketTableDataMessage;
+import io.contek.invoker.bitmex.api.websocket.common.WebSocketTableDataMessage;
 
 import org.ng.exocharts.desktop.connectors.dxfeed.orderbook.ExoDxFeedOrderBookModel;
 

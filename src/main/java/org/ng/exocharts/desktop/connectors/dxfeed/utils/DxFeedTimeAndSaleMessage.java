@@ -2,7 +2,7 @@ package org.ng.exocharts.desktop.connectors.dxfeed.utils;
 
 import com.dxfeed.event.market.TimeAndSale;
 
-import io.dalbero.invoker.bitmex.api.websocket.common.WebSocketTableDataMessage;
+import io.contek.invoker.bitmex.api.websocket.common.WebSocketTableDataMessage;
 
 public class DxFeedTimeAndSaleMessage extends WebSocketTableDataMessage {
     /**

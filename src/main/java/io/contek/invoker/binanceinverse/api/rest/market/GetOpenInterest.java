@@ -1,0 +1,46 @@
+package io.contek.invoker.binanceinverse.api.rest.market;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import io.contek.invoker.commons.rest.RestGet;
+
+/**
+ * The present open interest of a symbol, the answer naming the symbol it is for. A request is
+ * immutable: setSymbol returns a new one, so one request may be shared by concurrent tasks.
+ */
+public final class GetOpenInterest {
+
+    private final Supplier<String> base;
+    private final String symbol;
+
+    GetOpenInterest(Supplier<String> base) {
+        this(base, null);
+    }
+
+    private GetOpenInterest(Supplier<String> base, String symbol) {
+        this.base = base;
+        this.symbol = symbol;
+    }
+
+    public GetOpenInterest setSymbol(String symbol) {
+        return new GetOpenInterest(base, symbol);
+    }
+
+    /**
+     * Runs the request; failures throw unchecked exceptions.
+     */
+    public GetOpenInterest$Response submit() {
+        final Map<String, Object> query = new LinkedHashMap<>();
+        query.put("symbol", symbol);
+        final JsonNode answer = RestGet.get(base.get(), MarketRestApi.PREFIX + "/openInterest", query);
+        final GetOpenInterest$Response response = new GetOpenInterest$Response();
+        response.symbol = answer.path("symbol").asText(null);
+        response.openInterest = answer.path("openInterest").asDouble();
+        response.time = answer.path("time").asLong();
+        return response;
+    }
+}

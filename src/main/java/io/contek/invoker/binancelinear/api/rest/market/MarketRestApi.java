@@ -1,0 +1,39 @@
+package io.contek.invoker.binancelinear.api.rest.market;
+
+import java.util.function.Supplier;
+
+/**
+ * Public market calls of the Binance USDT-M futures REST API (/fapi/v1). The base address is read
+ * on every call.
+ */
+public final class MarketRestApi {
+
+    static final String PREFIX = "/fapi/v1";
+
+    private final Supplier<String> base;
+
+    public MarketRestApi(Supplier<String> base) {
+        this.base = base;
+    }
+
+    /**
+     * GET /fapi/v1/aggTrades.
+     */
+    public GetAggTrades getAggTrades() {
+        return new GetAggTrades(base);
+    }
+
+    /**
+     * GET /fapi/v1/depth.
+     */
+    public GetDepth getDepth() {
+        return new GetDepth(base);
+    }
+
+    /**
+     * GET /fapi/v1/openInterest.
+     */
+    public GetOpenInterest getOpenInterest() {
+        return new GetOpenInterest(base);
+    }
+}

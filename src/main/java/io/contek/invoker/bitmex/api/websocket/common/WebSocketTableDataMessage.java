@@ -1,0 +1,12 @@
+package io.contek.invoker.bitmex.api.websocket.common;
+
+import org.ng.exocharts.desktop.connectors.bybit_commons.AnyWebSocketMessage;
+
+/**
+ * Base of the table messages a socket hands to its channel subscribers: the table (channel) the
+ * data belongs to and the action that produced it.
+ */
+public abstract class WebSocketTableDataMessage extends AnyWebSocketMessage {
+    public String table;
+    public String action;
+}

@@ -1,0 +1,6 @@
+package io.contek.invoker.security;
+
+public interface ICredentialFactory {
+
+    ICredential create(ApiKey key);
+}

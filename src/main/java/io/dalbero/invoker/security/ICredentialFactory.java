@@ -1,6 +1,0 @@
-package io.dalbero.invoker.security;
-
-public interface ICredentialFactory {
-
-    ICredential create(ApiKey key);
-}
