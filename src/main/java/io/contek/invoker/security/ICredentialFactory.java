@@ -1,6 +1,0 @@
-package io.contek.invoker.security;
-
-public interface ICredentialFactory {
-
-    ICredential create(ApiKey key);
-}
