@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.connectors.binance_spot;
 
-import io.contek.invoker.binancespot.api.rest.market.GetAggTrades$Response;
+import io.contek.invoker.binancespot.api.rest.market.GetAggTrades;
 import io.contek.invoker.binancespot.api.rest.market.GetDepth$Response;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class BinanceSpotProxyPair<T extends ExchangeClient> extends ProxyConnect
             return;
         }
 
-        final GetAggTrades$Response aggTrades;
+        final GetAggTrades.Response aggTrades;
         try {
             // Requests aggregated trades from the last 20 seconds (now minus 20_000 ms). Any
             // failure is logged and nothing is loaded.

@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.connectors.binance_usa;
 
-import io.contek.invoker.binancespot.api.rest.market.GetAggTrades$Response;
+import io.contek.invoker.binancespot.api.rest.market.GetAggTrades;
 import io.contek.invoker.binancespot.api.rest.market.GetDepth$Response;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class BinanceUSAProxyPair<T extends ExchangeClient> extends ProxyConnecto
      */
     private static void mergeTrades(final Exchange exchange, final String pair) {
         final boolean active = BinanceUSAStartup.isActive();
-        final GetAggTrades$Response aggTrades;
+        final GetAggTrades.Response aggTrades;
         try {
             aggTrades = BinanceUSAPairConnector.marketRestApi
                     .getAggTrades()
