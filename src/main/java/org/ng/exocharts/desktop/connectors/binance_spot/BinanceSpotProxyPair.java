@@ -1,7 +1,7 @@
 package org.ng.exocharts.desktop.connectors.binance_spot;
 
 import io.contek.invoker.binancespot.api.rest.market.GetAggTrades;
-import io.contek.invoker.binancespot.api.rest.market.GetDepth$Response;
+import io.contek.invoker.binancespot.api.rest.market.GetDepth;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -145,9 +145,9 @@ public class BinanceSpotProxyPair<T extends ExchangeClient> extends ProxyConnect
      * Returns at once; the request runs on AppLogger2.executor and asks for up to 1000 levels. The
      * consumer runs on that thread, is skipped on failure, and its Boolean result is ignored.
      */
-    public static void getDepthSnapshot(final String pair, final Function<GetDepth$Response, Boolean> snapshotConsumer) {
+    public static void getDepthSnapshot(final String pair, final Function<GetDepth.Response, Boolean> snapshotConsumer) {
         AppLogger2.executor.execute(() -> {
-            GetDepth$Response depth;
+            GetDepth.Response depth;
             try {
                 depth = BinanceSpotPairConnector.marketRestApi.getDepth()
                         .setSymbol(pair)

@@ -1,7 +1,7 @@
 package org.ng.exocharts.desktop.connectors.binance_usa;
 
 import io.contek.invoker.binancespot.api.rest.market.GetAggTrades;
-import io.contek.invoker.binancespot.api.rest.market.GetDepth$Response;
+import io.contek.invoker.binancespot.api.rest.market.GetDepth;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -125,9 +125,9 @@ public class BinanceUSAProxyPair<T extends ExchangeClient> extends ProxyConnecto
      * Asynchronous, up to 1000 levels. The consumer runs on the executor thread, only on success,
      * and its result is ignored.
      */
-    public static void getDepthSnapshot(final String pair, final Function<GetDepth$Response, Boolean> snapshotConsumer) {
+    public static void getDepthSnapshot(final String pair, final Function<GetDepth.Response, Boolean> snapshotConsumer) {
         AppLogger2.executor.execute(() -> {
-            GetDepth$Response depth;
+            GetDepth.Response depth;
             try {
                 depth = BinanceUSAPairConnector.marketRestApi.getDepth()
                         .setSymbol(pair)
