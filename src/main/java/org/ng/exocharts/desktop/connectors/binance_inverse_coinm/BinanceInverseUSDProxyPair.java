@@ -1,6 +1,6 @@
 package org.ng.exocharts.desktop.connectors.binance_inverse_coinm;
 
-import io.contek.invoker.binanceinverse.api.rest.market.GetAggTrades$Response;
+import io.contek.invoker.binanceinverse.api.rest.market.GetAggTrades;
 import io.contek.invoker.binanceinverse.api.rest.market.GetDepth$Response;
 import io.contek.invoker.binanceinverse.api.rest.market.GetOpenInterest;
 import io.contek.invoker.binanceinverse.api.rest.market.GetOpenInterest$Response;
@@ -55,7 +55,7 @@ public class BinanceInverseUSDProxyPair <T extends ExchangeClient> extends Proxy
             TradeStore.loadTrades( exchange, pair);
             return;
         }
-        GetAggTrades$Response response;
+        GetAggTrades.Response response;
         try {
             response = BinanceInverseUSDPairConnector.marketRestApi.getAggTrades()
                     .setSymbol(pair).setStartTime( System.currentTimeMillis() - 20000).submit();

@@ -2,6 +2,7 @@ package io.contek.invoker.binanceinverse.api.rest.market;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -39,14 +40,14 @@ public final class GetAggTrades {
     /**
      * Runs the request; failures throw unchecked exceptions.
      */
-    public GetAggTrades$Response submit() {
+    public Response submit() {
         final Map<String, Object> query = new LinkedHashMap<>();
         query.put("symbol", symbol);
         query.put("startTime", startTime);
         final JsonNode answer = RestGet.get(base.get(), MarketRestApi.PREFIX + "/aggTrades", query);
-        final GetAggTrades$Response response = new GetAggTrades$Response();
+        final Response response = new Response();
         for (JsonNode node : answer) {
-            GetAggTrades$Response.AggTrade trade = new GetAggTrades$Response.AggTrade();
+            Response.AggTrade trade = new Response.AggTrade();
             trade.p = node.path("p").asDouble();
             trade.q = node.path("q").asDouble();
             trade.T = node.path("T").asLong();
@@ -54,5 +55,22 @@ public final class GetAggTrades {
             response.add(trade);
         }
         return response;
+    }
+
+    /**
+     * The answer of GetAggTrades: the trades, oldest first.
+     */
+    public static final class Response extends ArrayList<Response.AggTrade> {
+
+        /**
+         * One aggregate trade: price p, quantity q, time T (ms); m is true when the buyer was the maker,
+         * that is for a sell.
+         */
+        public static final class AggTrade {
+            public double p;
+            public double q;
+            public long T;
+            public boolean m;
+        }
     }
 }
