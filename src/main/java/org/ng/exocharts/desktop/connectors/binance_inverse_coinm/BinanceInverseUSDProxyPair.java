@@ -1,7 +1,7 @@
 package org.ng.exocharts.desktop.connectors.binance_inverse_coinm;
 
 import io.contek.invoker.binanceinverse.api.rest.market.GetAggTrades;
-import io.contek.invoker.binanceinverse.api.rest.market.GetDepth$Response;
+import io.contek.invoker.binanceinverse.api.rest.market.GetDepth;
 import io.contek.invoker.binanceinverse.api.rest.market.GetOpenInterest;
 import io.contek.invoker.binanceinverse.api.rest.market.GetOpenInterest$Response;
 
@@ -108,9 +108,9 @@ public class BinanceInverseUSDProxyPair <T extends ExchangeClient> extends Proxy
      * Runs on the executor. The consumer is never called on failure, and its Boolean result is
      * ignored.
      */
-    public static void getDepthSnapshot(String pair, Function<GetDepth$Response, Boolean> consumer) {
+    public static void getDepthSnapshot(String pair, Function<GetDepth.Response, Boolean> consumer) {
         AppLogger2.executor.execute(() -> {
-            GetDepth$Response response;
+            GetDepth.Response response;
             try {
                 response = BinanceInverseUSDPairConnector.marketRestApi.getDepth()
                         .setSymbol( pair).setLimit( 1000).submit();

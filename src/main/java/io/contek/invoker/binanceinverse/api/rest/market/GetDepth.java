@@ -2,6 +2,7 @@ package io.contek.invoker.binanceinverse.api.rest.market;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -39,12 +40,12 @@ public final class GetDepth {
     /**
      * Runs the request; failures throw unchecked exceptions.
      */
-    public GetDepth$Response submit() {
+    public Response submit() {
         final Map<String, Object> query = new LinkedHashMap<>();
         query.put("symbol", symbol);
         query.put("limit", limit);
         final JsonNode answer = RestGet.get(base.get(), MarketRestApi.PREFIX + "/depth", query);
-        final GetDepth$Response response = new GetDepth$Response();
+        final Response response = new Response();
         response.lastUpdateId = answer.path("lastUpdateId").asLong();
         for (JsonNode level : answer.path("bids")) {
             response.bids.add(level.path(0).asDouble());
@@ -55,5 +56,15 @@ public final class GetDepth {
             response.asks.add(level.path(1).asDouble());
         }
         return response;
+    }
+
+    /**
+     * The answer of GetDepth: the book's last update id, and the bid and ask levels as flat lists
+     * [price, quantity, price, quantity, ...], best first.
+     */
+    public static final class Response {
+        public long lastUpdateId;
+        public final ArrayList<Double> bids = new ArrayList<>();
+        public final ArrayList<Double> asks = new ArrayList<>();
     }
 }
