@@ -3,7 +3,6 @@ package org.ng.exocharts.desktop.connectors.binance_inverse_coinm;
 import io.contek.invoker.binanceinverse.api.rest.market.GetAggTrades;
 import io.contek.invoker.binanceinverse.api.rest.market.GetDepth;
 import io.contek.invoker.binanceinverse.api.rest.market.GetOpenInterest;
-import io.contek.invoker.binanceinverse.api.rest.market.GetOpenInterest$Response;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -94,7 +93,7 @@ public class BinanceInverseUSDProxyPair <T extends ExchangeClient> extends Proxy
         for (String pair : pairs ) {
             AppLogger2.executor.execute( () -> {
                 try {
-                    GetOpenInterest$Response response = oiLimiter.setSymbol( pair).submit();
+                    GetOpenInterest.Response response = oiLimiter.setSymbol( pair).submit();
                     // The request is shared, so another task may have changed its symbol. Only a
                     // response for this task's own pair is applied.
                     if ( !pair.equals( response.symbol)) return;

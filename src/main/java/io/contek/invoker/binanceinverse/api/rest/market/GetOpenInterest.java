@@ -33,14 +33,23 @@ public final class GetOpenInterest {
     /**
      * Runs the request; failures throw unchecked exceptions.
      */
-    public GetOpenInterest$Response submit() {
+    public Response submit() {
         final Map<String, Object> query = new LinkedHashMap<>();
         query.put("symbol", symbol);
         final JsonNode answer = RestGet.get(base.get(), MarketRestApi.PREFIX + "/openInterest", query);
-        final GetOpenInterest$Response response = new GetOpenInterest$Response();
+        final Response response = new Response();
         response.symbol = answer.path("symbol").asText(null);
         response.openInterest = answer.path("openInterest").asDouble();
         response.time = answer.path("time").asLong();
         return response;
+    }
+
+    /**
+     * The answer of GetOpenInterest: the symbol, its open interest (contracts) and the time (ms).
+     */
+    public static final class Response {
+        public String symbol;
+        public double openInterest;
+        public long time;
     }
 }
