@@ -323,7 +323,7 @@ final class RithmicHistoryPlant$HistoryPlantListener implements WebSocket.Listen
         if (releaseSlotOnClose) {
             try {
                 // Guard release errors are swallowed so closing always finishes.
-                RithmicSingleConnectionGuard.release(RithmicSingleConnectionGuard$Op.HISTORY_PROBE);
+                RithmicSingleConnectionGuard.release(RithmicSingleConnectionGuard.Op.HISTORY_PROBE);
             } catch (Throwable gErr) {
                 // best effort; failures are ignored
             }

@@ -86,7 +86,7 @@ public final class RithmicHistoryPlant {
         CompletableFuture<Void> login = LOGIN_FUTURE.get();
         if (login != null) return login;
         if (STATE.get() == RithmicHistoryPlant$State.READY) return CompletableFuture.completedFuture(null);
-        if (!RithmicSingleConnectionGuard.tryAcquire(RithmicSingleConnectionGuard$Op.HISTORY_PROBE)) {
+        if (!RithmicSingleConnectionGuard.tryAcquire(RithmicSingleConnectionGuard.Op.HISTORY_PROBE)) {
             return CompletableFuture.failedFuture(new IllegalStateException(
                     "Rithmic History Plant: another op holds the single-connection slot"));
         }
@@ -99,7 +99,7 @@ public final class RithmicHistoryPlant {
         if (url == null) {
             LOGIN_FUTURE.set(null);
             STATE.set(RithmicHistoryPlant$State.DISCONNECTED);
-            RithmicSingleConnectionGuard.release(RithmicSingleConnectionGuard$Op.HISTORY_PROBE);
+            RithmicSingleConnectionGuard.release(RithmicSingleConnectionGuard.Op.HISTORY_PROBE);
             return CompletableFuture.failedFuture(new IllegalStateException(
                     "Rithmic History Plant: no server address; set exo.rithmic.ws"));
         }
@@ -114,7 +114,7 @@ public final class RithmicHistoryPlant {
                 .whenComplete((ws, err) -> {
                     if (err == null) return;
                     STATE.set(RithmicHistoryPlant$State.DISCONNECTED);
-                    RithmicSingleConnectionGuard.release(RithmicSingleConnectionGuard$Op.HISTORY_PROBE);
+                    RithmicSingleConnectionGuard.release(RithmicSingleConnectionGuard.Op.HISTORY_PROBE);
                     CompletableFuture<?> f = LOGIN_FUTURE.getAndSet(null);
                     if (f != null) f.completeExceptionally(err);
                 });
