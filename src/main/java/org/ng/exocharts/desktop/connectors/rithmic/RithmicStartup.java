@@ -87,13 +87,13 @@ public final class RithmicStartup implements ExchangeClient {
      */
     @Override
     public void runScheduler() {
-        if (RITHMIC_AUTH_STATUS.get() && RithmicHistoryPlant.STATE.get() == RithmicHistoryPlant$State.DISCONNECTED) {
+        if (RITHMIC_AUTH_STATUS.get() && RithmicHistoryPlant.STATE.get() == RithmicHistoryPlant.State.DISCONNECTED) {
             RITHMIC_AUTH_STATUS.set(false);
             status.accept(ConnectionState.Offline);
             RithmicWindowStatus.offline();
         }
         if (started.get() && !RITHMIC_AUTH_STATUS.get() && RithmicHistoryPlant.LOGIN_FUTURE.get() == null
-                && (RithmicHistoryPlant.STATE.get() == RithmicHistoryPlant$State.READY
+                && (RithmicHistoryPlant.STATE.get() == RithmicHistoryPlant.State.READY
                 || System.currentTimeMillis() - RithmicHistoryPlant.LOGIN_STARTED_MS.get() >= ConnectionRegistry.SCHEDULER_MS)) connectIfIdle();
     }
 
