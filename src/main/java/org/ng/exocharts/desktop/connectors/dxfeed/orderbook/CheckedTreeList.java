@@ -1,7 +1,9 @@
 package org.ng.exocharts.desktop.connectors.dxfeed.orderbook;
 
 import java.util.Comparator;
+import java.util.ConcurrentModificationException;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * A sorted list kept as a red-black tree. Every node holds one value and a checked flag; the list
@@ -65,7 +67,7 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
     @Override
     @SuppressWarnings("unchecked")
     public Iterator<E> iterator() {
-        return new CheckedTreeList$CheckedListIterator(this);
+        return new CheckedListIterator(this);
     }
 
     /**
@@ -73,7 +75,7 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
      */
     @SuppressWarnings("unchecked")
     public Iterator<E> treeIterator() {
-        return new CheckedTreeList$TreeIterator(this);
+        return new TreeIterator(this);
     }
 
     /**
@@ -367,5 +369,113 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
             }
         }
         x.color = BLACK;
+    }
+
+    static class TreeIterator extends TreeListIterator
+    {
+        /**
+         * Visits every node in order, checked or not, until nil.
+         */
+        @Override
+        protected CheckedTreeList$Node nextNode(CheckedTreeList$Node current) {
+            CheckedTreeList$Node successor = list.successorNode(current);
+            return successor;
+        }
+
+        TreeIterator(CheckedTreeList list) {
+            super(list, list.firstNode());
+        }
+    }
+
+    abstract static class TreeListIterator implements Iterator
+    {
+        CheckedTreeList$Node next;
+        CheckedTreeList$Node lastReturned;
+        int expectedModCount;
+        final CheckedTreeList list;
+
+        protected abstract CheckedTreeList$Node nextNode(CheckedTreeList$Node current);
+
+        TreeListIterator(CheckedTreeList list, CheckedTreeList$Node firstNode) {
+            this.list = list;
+            // This snapshot is compared on every next() call.
+            expectedModCount = list.modCount;
+            // Before the first next() call, nil stands for nothing returned yet.
+            lastReturned = list.nil;
+            next = firstNode;
+        }
+
+        @Override
+        public boolean hasNext() {
+            return next != list.nil;
+        }
+
+        @Override
+        public Object next() {
+            // with the initialization flag set, the owning list is returned instead
+            if (!CheckedTreeList$Node.isUninitialized())
+                return list;
+            // An exhausted iterator reports NoSuchElementException even after the list was modified.
+            if (next == list.nil)
+                throw new NoSuchElementException();
+            // Any change to modCount since construction makes every later next() call fail.
+            if (list.modCount == expectedModCount) {
+                lastReturned = next;
+                next = nextNode(next);
+                return lastReturned.getValue();
+            } else {
+                throw new ConcurrentModificationException();
+            }
+        }
+
+        @Override
+        public void remove() {
+            // Removal through these iterators is never supported.
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    static class CheckedListIterator extends TreeListIterator
+    {
+
+        @Override
+        protected CheckedTreeList$Node nextNode(CheckedTreeList$Node current) {
+            // Read once per call, so a flag change takes effect on the next step.
+            boolean uninitialized = CheckedTreeList$Node.isUninitialized();
+            for (; ; ) {
+                current = list.successorNode(current);
+                CheckedTreeList$Node next = null;
+                boolean found;
+                if (current != list.nil) {
+                    next = current;
+                    found = false;
+                } else {
+                    found = true;
+                }
+                // stops at the nil sentinel or at the first checked node
+                for (; ; ) {
+                    if (found) {
+                        next = current;
+                        if (uninitialized)
+                            return next;
+                        found = false;
+                        continue;
+                    }
+                    if (!next.checked)
+                        break;
+                    found = true;
+                }
+            }
+        }
+
+        /**
+         * Constructs iterator on the specified list.
+         *
+         */
+        CheckedListIterator(CheckedTreeList list) {
+            // The starting node is returned by next() without a checked test.
+            super(list, list.getNodeByIndex(0));
+        }
+
     }
 }
