@@ -120,7 +120,7 @@ public class ExoDxFeedOrderBookModel implements AutoCloseable {
                 byIndex.put(order.getIndex(), sideOf(order).insert(order, true));
             }
         }
-        OrderBookModelListener$Change change = new OrderBookModelListener$Change(this);
+        OrderBookModelListener.Change change = new OrderBookModelListener.Change(this);
         for (OrderBookModelListener listener : listeners) {
             listener.modelChanged(change);
         }
