@@ -1,6 +1,7 @@
 package org.ng.exocharts.desktop.connectors.dxfeed.utils;
 
 import com.dxfeed.event.market.TimeAndSale;
+import java.util.concurrent.CompletableFuture;
 
 /**
  * The rules of the dxFeed ticks the program keeps.
@@ -15,5 +16,27 @@ public class DxFeedTickLoader {
         if (tns == null || !tns.isValidTick()) return null;
         if (Double.isNaN(tns.getPrice()) || !(tns.getSizeAsDouble() > 0)) return null;
         return new boolean[]{tns.isExtendedTradingHours(), true, tns.isSpreadLeg()};
+    }
+
+    /**
+     * Pairs a value-less completion signal with the time the fetch began.
+     */
+    static final class DayFetch {
+
+        final CompletableFuture<Void> done = new CompletableFuture<>();
+        final long startedMillis;
+
+        DayFetch(long startedMillis) {this.startedMillis = startedMillis;}
+    }
+
+    /**
+     * Like DayFetch, but done completes with a Boolean result.
+     */
+    static final class LatestFetch {
+
+        final CompletableFuture<Boolean> done = new CompletableFuture<>();
+        final long startedMillis;
+
+        LatestFetch(long startedMillis) {this.startedMillis = startedMillis;}
     }
 }
