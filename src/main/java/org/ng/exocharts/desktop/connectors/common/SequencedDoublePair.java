@@ -35,7 +35,7 @@ public final class SequencedDoublePair {
      *
      * @param holder The holder to fill with consistent values
      */
-    public void get(SequencedDoublePair$DoublePairSnapshot holder) {
+    public void get(DoublePairSnapshot holder) {
         int seq;
 
         // Retries until both values are copied with an even sequence that stayed the same across
@@ -54,4 +54,14 @@ public final class SequencedDoublePair {
         } while ((seq & 1) != 0 || seq != sequence.get());
     }
 
+    /**
+     * Holder class for returning consistent snapshot values.
+     */
+    public static class DoublePairSnapshot {
+        /**
+         * Plain fields are enough because get fills them on the reader's own thread.
+         */
+        public double d1;
+        public double d2;
+    }
 }

@@ -13,7 +13,7 @@ import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.a_dto.trading.LastPrice;
 import org.ng.exocharts.desktop.app.AppLogger2;
 import org.ng.exocharts.desktop.connectors.common.SequencedDoublePair;
-import org.ng.exocharts.desktop.connectors.common.SequencedDoublePair$DoublePairSnapshot;
+import org.ng.exocharts.desktop.connectors.common.SequencedDoublePair.DoublePairSnapshot;
 import org.ng.exocharts.desktop.connectors.common.eventbus.Subscriber;
 
 /**
@@ -79,7 +79,7 @@ public abstract class Instrument {
      * A single snapshot is reused by every onPair call. Two calls running at once would overwrite
      * each other's bid/ask.
      */
-    private final SequencedDoublePair$DoublePairSnapshot snapshot = new SequencedDoublePair$DoublePairSnapshot();
+    private final DoublePairSnapshot snapshot = new DoublePairSnapshot();
 
     public Instrument(Exchange exchange, String symbol) {
         this.exchange = exchange;
