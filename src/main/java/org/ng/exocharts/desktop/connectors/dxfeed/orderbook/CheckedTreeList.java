@@ -1,5 +1,7 @@
 package org.ng.exocharts.desktop.connectors.dxfeed.orderbook;
 
+import com.dxfeed.model.AbstractIndexedEventModel;
+
 import java.util.Comparator;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
@@ -23,7 +25,7 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
     /**
      * The sentinel: black, linked to itself on all sides, counting nothing.
      */
-    final CheckedTreeList$Node<E> nil = new CheckedTreeList$Node<>();
+    final Node<E> nil = new Node<>();
 
     /**
      * Changes with every insert, delete or check; the iterators fail once it moved.
@@ -31,7 +33,7 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
     int modCount;
 
     private final Comparator<? super E> comparator;
-    private CheckedTreeList$Node<E> root;
+    private Node<E> root;
     private int nodes;
 
     public CheckedTreeList(Comparator<? super E> comparator) {
@@ -81,14 +83,14 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
     /**
      * Adds a value after those comparing equal to it.
      */
-    public CheckedTreeList$Node<E> insert(E value, boolean checked) {
-        CheckedTreeList$Node<E> node = new CheckedTreeList$Node<>(value);
+    public Node<E> insert(E value, boolean checked) {
+        Node<E> node = new Node<>(value);
         node.checked = checked;
         node.left = nil;
         node.right = nil;
         node.color = RED;
-        CheckedTreeList$Node<E> parent = nil;
-        CheckedTreeList$Node<E> current = root;
+        Node<E> parent = nil;
+        Node<E> current = root;
         while (current != nil) {
             parent = current;
             current = comparator.compare(value, current.getValue()) < 0 ? current.left : current.right;
@@ -111,12 +113,12 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
     /**
      * Takes a node out of the tree; it is marked removed.
      */
-    public void delete(CheckedTreeList$Node<E> node) {
+    public void delete(Node<E> node) {
         if (node == null || node == nil || node.color == REMOVED) return;
-        CheckedTreeList$Node<E> moved = node;
+        Node<E> moved = node;
         byte movedColor = moved.color;
-        CheckedTreeList$Node<E> child;
-        CheckedTreeList$Node<E> changedFrom;
+        Node<E> child;
+        Node<E> changedFrom;
         if (node.left == nil) {
             child = node.right;
             changedFrom = node.parent;
@@ -157,7 +159,7 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
     /**
      * Shows or hides a node's value in the list.
      */
-    public void setChecked(CheckedTreeList$Node<E> node, boolean checked) {
+    public void setChecked(Node<E> node, boolean checked) {
         if (node.checked == checked || node.color == REMOVED) return;
         node.checked = checked;
         recount(node);
@@ -174,16 +176,16 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
     /**
      * The lowest node, or nil when the tree is empty.
      */
-    CheckedTreeList$Node<E> firstNode() {
+    Node<E> firstNode() {
         return root == nil ? nil : minimum(root);
     }
 
     /**
      * The next node in order, or nil after the last one.
      */
-    CheckedTreeList$Node<E> successorNode(CheckedTreeList$Node<E> node) {
+    Node<E> successorNode(Node<E> node) {
         if (node.right != nil) return minimum(node.right);
-        CheckedTreeList$Node<E> parent = node.parent;
+        Node<E> parent = node.parent;
         while (parent != nil && node == parent.right) {
             node = parent;
             parent = parent.parent;
@@ -194,8 +196,8 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
     /**
      * The checked node at a position of the list, or nil.
      */
-    CheckedTreeList$Node<E> getNodeByIndex(int index) {
-        CheckedTreeList$Node<E> node = root;
+    Node<E> getNodeByIndex(int index) {
+        Node<E> node = root;
         while (node != nil) {
             int left = node.left.childCount;
             if (index < left) {
@@ -210,7 +212,7 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
         return nil;
     }
 
-    private CheckedTreeList$Node<E> minimum(CheckedTreeList$Node<E> node) {
+    private Node<E> minimum(Node<E> node) {
         while (node.left != nil) node = node.left;
         return node;
     }
@@ -218,18 +220,18 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
     /**
      * Counts the checked nodes again from a node up to the root.
      */
-    private void recount(CheckedTreeList$Node<E> node) {
+    private void recount(Node<E> node) {
         while (node != nil) {
             node.childCount = node.left.childCount + node.right.childCount + node.nodeCount();
             node = node.parent;
         }
     }
 
-    private void count(CheckedTreeList$Node<E> node) {
+    private void count(Node<E> node) {
         node.childCount = node.left.childCount + node.right.childCount + node.nodeCount();
     }
 
-    private void transplant(CheckedTreeList$Node<E> out, CheckedTreeList$Node<E> in) {
+    private void transplant(Node<E> out, Node<E> in) {
         if (out.parent == nil) {
             root = in;
         } else if (out == out.parent.left) {
@@ -240,8 +242,8 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
         in.parent = out.parent;
     }
 
-    private void rotateLeft(CheckedTreeList$Node<E> x) {
-        CheckedTreeList$Node<E> y = x.right;
+    private void rotateLeft(Node<E> x) {
+        Node<E> y = x.right;
         x.right = y.left;
         if (y.left != nil) y.left.parent = x;
         y.parent = x.parent;
@@ -258,8 +260,8 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
         count(y);
     }
 
-    private void rotateRight(CheckedTreeList$Node<E> x) {
-        CheckedTreeList$Node<E> y = x.left;
+    private void rotateRight(Node<E> x) {
+        Node<E> y = x.left;
         x.left = y.right;
         if (y.right != nil) y.right.parent = x;
         y.parent = x.parent;
@@ -276,11 +278,11 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
         count(y);
     }
 
-    private void insertFixup(CheckedTreeList$Node<E> z) {
+    private void insertFixup(Node<E> z) {
         while (z.parent.color == RED) {
-            CheckedTreeList$Node<E> grand = z.parent.parent;
+            Node<E> grand = z.parent.parent;
             if (z.parent == grand.left) {
-                CheckedTreeList$Node<E> uncle = grand.right;
+                Node<E> uncle = grand.right;
                 if (uncle.color == RED) {
                     z.parent.color = BLACK;
                     uncle.color = BLACK;
@@ -296,7 +298,7 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
                     rotateRight(z.parent.parent);
                 }
             } else {
-                CheckedTreeList$Node<E> uncle = grand.left;
+                Node<E> uncle = grand.left;
                 if (uncle.color == RED) {
                     z.parent.color = BLACK;
                     uncle.color = BLACK;
@@ -316,10 +318,10 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
         root.color = BLACK;
     }
 
-    private void deleteFixup(CheckedTreeList$Node<E> x) {
+    private void deleteFixup(Node<E> x) {
         while (x != root && x.color == BLACK) {
             if (x == x.parent.left) {
-                CheckedTreeList$Node<E> w = x.parent.right;
+                Node<E> w = x.parent.right;
                 if (w.color == RED) {
                     w.color = BLACK;
                     x.parent.color = RED;
@@ -343,7 +345,7 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
                     x = root;
                 }
             } else {
-                CheckedTreeList$Node<E> w = x.parent.left;
+                Node<E> w = x.parent.left;
                 if (w.color == RED) {
                     w.color = BLACK;
                     x.parent.color = RED;
@@ -377,8 +379,8 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
          * Visits every node in order, checked or not, until nil.
          */
         @Override
-        protected CheckedTreeList$Node nextNode(CheckedTreeList$Node current) {
-            CheckedTreeList$Node successor = list.successorNode(current);
+        protected Node nextNode(Node current) {
+            Node successor = list.successorNode(current);
             return successor;
         }
 
@@ -389,14 +391,14 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
 
     abstract static class TreeListIterator implements Iterator
     {
-        CheckedTreeList$Node next;
-        CheckedTreeList$Node lastReturned;
+        Node next;
+        Node lastReturned;
         int expectedModCount;
         final CheckedTreeList list;
 
-        protected abstract CheckedTreeList$Node nextNode(CheckedTreeList$Node current);
+        protected abstract Node nextNode(Node current);
 
-        TreeListIterator(CheckedTreeList list, CheckedTreeList$Node firstNode) {
+        TreeListIterator(CheckedTreeList list, Node firstNode) {
             this.list = list;
             // This snapshot is compared on every next() call.
             expectedModCount = list.modCount;
@@ -413,7 +415,7 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
         @Override
         public Object next() {
             // with the initialization flag set, the owning list is returned instead
-            if (!CheckedTreeList$Node.isUninitialized())
+            if (!Node.isUninitialized())
                 return list;
             // An exhausted iterator reports NoSuchElementException even after the list was modified.
             if (next == list.nil)
@@ -439,12 +441,12 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
     {
 
         @Override
-        protected CheckedTreeList$Node nextNode(CheckedTreeList$Node current) {
+        protected Node nextNode(Node current) {
             // Read once per call, so a flag change takes effect on the next step.
-            boolean uninitialized = CheckedTreeList$Node.isUninitialized();
+            boolean uninitialized = Node.isUninitialized();
             for (; ; ) {
                 current = list.successorNode(current);
-                CheckedTreeList$Node next = null;
+                Node next = null;
                 boolean found;
                 if (current != list.nil) {
                     next = current;
@@ -475,6 +477,80 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
         CheckedListIterator(CheckedTreeList list) {
             // The starting node is returned by next() without a checked test.
             super(list, list.getNodeByIndex(0));
+        }
+
+    }
+
+    public static class Node<E> extends AbstractIndexedEventModel.Entry<E>
+    {
+        Node<E> parent;
+        Node<E> left;
+        Node<E> right;
+        byte color;
+        int childCount;
+        boolean checked;
+
+        Node() {
+            super();
+        }
+
+        Node(E value) {
+            super(value);
+        }
+
+        /**
+         * Counts 1 only for checked nodes and 0 otherwise.
+         */
+        int nodeCount() {
+            return checked ? 1: 0;
+        }
+
+        boolean isRemoved() {
+            byte value = color;
+            // While the flag is unset the low bit is inverted. For example, color 0 reads as removed,
+            // and colors 1 and 2 read as present.
+            if (isUninitialized())
+                value = value == 0 ? (byte) 1 : (byte) 0;
+            return (value & 1) != 0;
+        }
+
+        @Override
+        public String toString()
+        {
+            Object value = left;
+
+            // With the flag set, the left child's text is returned instead of this node's value.
+            if (isUninitialized()) {
+                // the nil sentinel links to itself on all sides
+                if (left == this && right == this && parent == this && color == 2)
+                    return "nil";
+                value = getValue();
+            }
+            return value.toString();
+        }
+        /**
+         * Defaults to false and changes only through setInitialized.
+         */
+        static private boolean initialized;
+
+        public static void setInitialized(boolean initialized) {
+            Node.initialized = initialized;
+        }
+
+        public static boolean isInitialized() {
+            return initialized;
+        }
+
+        public static boolean isUninitialized() {
+            if (isInitialized())
+                return false;
+            return true;
+        }
+
+        static {
+            // The flag is still false during class setup, so this branch never runs.
+            if (!isUninitialized())
+                setInitialized(true);
         }
 
     }

@@ -30,7 +30,7 @@ public class ExoDxFeedOrderBookModel implements AutoCloseable {
 
     private final CheckedTreeList<Order> buyOrders = new CheckedTreeList<>(BUY_ORDER);
     private final CheckedTreeList<Order> sellOrders = new CheckedTreeList<>(SELL_ORDER);
-    private final HashMap<Long, CheckedTreeList$Node<Order>> byIndex = new HashMap<>();
+    private final HashMap<Long, CheckedTreeList.Node<Order>> byIndex = new HashMap<>();
     private final List<OrderBookModelListener> listeners = new CopyOnWriteArrayList<>();
     private final DXFeedEventListener<Order> eventListener = this::apply;
 
@@ -113,7 +113,7 @@ public class ExoDxFeedOrderBookModel implements AutoCloseable {
         synchronized (this) {
             for (Order order : events) {
                 if (symbol == null || !symbol.equals(order.getEventSymbol())) continue;
-                CheckedTreeList$Node<Order> known = byIndex.remove(order.getIndex());
+                CheckedTreeList.Node<Order> known = byIndex.remove(order.getIndex());
                 if (known != null) sideOf(known.getValue()).delete(known);
                 double size = order.getSizeAsDouble();
                 if (!(size > 0) || Double.isNaN(order.getPrice()) || order.getOrderSide() == Side.UNDEFINED) continue;

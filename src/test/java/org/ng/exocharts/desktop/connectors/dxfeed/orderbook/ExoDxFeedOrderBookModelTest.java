@@ -103,7 +103,7 @@ class ExoDxFeedOrderBookModelTest {
     @Test
     void theTreeListShowsItsCheckedValuesInOrderByPosition() {
         CheckedTreeList<Integer> list = new CheckedTreeList<>(Comparator.naturalOrder());
-        List<CheckedTreeList$Node<Integer>> nodes = new ArrayList<>();
+        List<CheckedTreeList.Node<Integer>> nodes = new ArrayList<>();
         Random random = new Random(11);
         for (int i = 0; i < 3000; i++) {
             int op = random.nextInt(4);
@@ -112,11 +112,11 @@ class ExoDxFeedOrderBookModelTest {
             } else if (op == 2) {
                 list.delete(nodes.remove(random.nextInt(nodes.size())));
             } else {
-                CheckedTreeList$Node<Integer> node = nodes.get(random.nextInt(nodes.size()));
+                CheckedTreeList.Node<Integer> node = nodes.get(random.nextInt(nodes.size()));
                 list.setChecked(node, !node.checked);
             }
             if (i % 100 != 0) continue;
-            List<Integer> expected = nodes.stream().filter(n -> n.checked).map(CheckedTreeList$Node::getValue).sorted().toList();
+            List<Integer> expected = nodes.stream().filter(n -> n.checked).map(CheckedTreeList.Node::getValue).sorted().toList();
             assertEquals(expected.size(), list.size());
             for (int k = 0; k < expected.size(); k++) assertEquals(expected.get(k), list.get(k));
             assertEquals(expected, new ArrayList<>(list));
