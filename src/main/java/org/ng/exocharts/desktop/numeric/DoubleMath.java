@@ -45,7 +45,7 @@ public class DoubleMath {
         double product = (long) quotient * y;
         double r = x - product;
         // Scaling, adding 0.5 and flooring rounds half-up to 8 decimals for either sign.
-        r = Math.floor(r * ROUND_SCALE + 0.5) / ROUND_SCALE;
+        r = Math.floor(r * ROUND_SCALE + HALF) / ROUND_SCALE;
 
         return r;
     }
@@ -128,7 +128,7 @@ public class DoubleMath {
         } else {
             rx = x; ry = y;
             // Integer % on the scaled values, then divide back.
-            double result = ((long)(rx*SCALE+0.5)) % ((long)(ry*SCALE+0.5));
+            double result = ((long)(rx*SCALE+HALF)) % ((long)(ry*SCALE+HALF));
             return result / SCALE;
         }
         return modFloor(rx, ry);
