@@ -44,7 +44,7 @@ public final class RemainderMath {
               : Math.floor(div);
       // Rounds half up to 8 decimals. The long cast saturates for quotients outside the long
       // range.
-      return Math.floor((num - (long) k * tickSize) * SCALE + 0.5D) / SCALE;
+      return Math.floor((num - (long) k * tickSize) * SCALE + HALF) / SCALE;
    }
 
    public static double remainderFlooredQuotient(final double num, final double tickSize) {
@@ -53,13 +53,13 @@ public final class RemainderMath {
       final double k = (ceil - div) < EPSILON
               ? Math.round(div)
               : Math.floor(div);
-      return Math.floor((num - (long) k * tickSize) * SCALE + 0.5D) / SCALE;
+      return Math.floor((num - (long) k * tickSize) * SCALE + HALF) / SCALE;
    }
 
    private static double roundToEighth(final double value) {
       // Multiplying by 1e-8 can differ in the last bits from dividing by SCALE. The tests accept
       // differences up to ASSERT_TOL.
-      return Math.floor(value * SCALE + 0.5D) * EPSILON;
+      return Math.floor(value * SCALE + HALF) * EPSILON;
    }
 
    private static long floorToLong(final double value) {
@@ -146,7 +146,7 @@ public final class RemainderMath {
       // Adding 9.9e-9 lifts quotients lying just below an integer up to it, in place of the ceil
       // test used elsewhere.
       long k = (long) Math.floor(num / tickSize + 9.900000000000001e-09);
-      return Math.floor((num - k * tickSize) * SCALE + 0.5D) / SCALE;
+      return Math.floor((num - k * tickSize) * SCALE + HALF) / SCALE;
    }
 
    public static double remainderCeilBranchless(final double num, final double tickSize) {
@@ -156,7 +156,7 @@ public final class RemainderMath {
       // the EPSILON test.
       long k = (long) (f + ((frac > 0.99999999) ? 1 : 0));
       double res = num - k * tickSize;
-      return (long) (res * SCALE + 0.5) / SCALE;
+      return (long) (res * SCALE + HALF) / SCALE;
    }
 
    public static double remainderBranchlessFloor(final double num, final double tickSize) {
@@ -166,7 +166,7 @@ public final class RemainderMath {
       final long base = (long) floored;
       final long quotient = fractional > 0.99999999 ? base + 1L : base;
       final double remainder = num - quotient * tickSize;
-      return (long) (remainder * SCALE + 0.5D) / SCALE;
+      return (long) (remainder * SCALE + HALF) / SCALE;
    }
 
    private static void runAllTests() {
