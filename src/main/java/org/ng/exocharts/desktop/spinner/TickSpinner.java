@@ -29,7 +29,7 @@ public class TickSpinner extends StyledSpinner {
     private boolean enabled = true;
     private  SpinnerUnitLabel prefixLabel = new SpinnerUnitLabel(" Tick *");
     private final int minTicks = 1;
-    private final int maxTicks = 20000;
+    private final int maxTicks = defaultTickLimit;
     private final int tickStep = 1;
     private static final int largeTickLimit = 99999;
     private static final int defaultTickLimit = 20000;
