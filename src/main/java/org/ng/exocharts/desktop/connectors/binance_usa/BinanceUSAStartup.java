@@ -248,7 +248,7 @@ public final class BinanceUSAStartup implements ExchangeClient {
             final long silence = System.currentTimeMillis() - lastMessageReceived;
             // Sockets with no subscriptions are kept even when silent; 31000 ms matches
             // MAX_WAIT_FROM_LAST_TRADE.
-            if (silence >= 31000L && binanceUSAWsExchange.getNumberOfSubscriptions() > 0L) {
+            if (silence >= MAX_WAIT_FROM_LAST_TRADE && binanceUSAWsExchange.getNumberOfSubscriptions() > 0L) {
                 disconnectExchange(binanceUSAWsExchange, silence);
                 continue;
             }
@@ -279,7 +279,7 @@ public final class BinanceUSAStartup implements ExchangeClient {
         final int size2 = BinanceUSAStartup.connectionTimestamps.size();
         // The timestamp set is emptied once its newest entry is over a minute old, since nothing
         // in it can count toward the quota any more.
-        if (size2 > 0 && BinanceUSAStartup.connectionTimestamps.last() + 1 * 60000L < System.currentTimeMillis()) {
+        if (size2 > 0 && BinanceUSAStartup.connectionTimestamps.last() + MAX_CONNECTIONS_UNIT < System.currentTimeMillis()) {
             BinanceUSAStartup.connectionTimestamps.clear();
         }
     }
