@@ -51,13 +51,13 @@ public class KeymapModal {
                 keymapMainPanel.add(keymapBrowser.getUIComponent(), DockLayout.dockCenter + ", wmin 1, hmin 1");
                 // Stays empty until the page finishes loading, so applyLAF does nothing before
                 // then.
-                AtomicReference<BrowserPanel> kMBRef = new AtomicReference<>(null);
+                AtomicReference<BrowserPanel> panelRef = new AtomicReference<>(null);
                 Runnable applyLAF = () -> {
-                    var kmbPanel = kMBRef.get();
-                    if (kmbPanel == null) {
+                    var browserPanel = panelRef.get();
+                    if (browserPanel == null) {
                         return;
                     }
-                    kmbPanel.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
+                    browserPanel.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
                 };
                 // compute replaces any consumer already registered for this browser.
                 ExoBrowserLoader.BROWSER_CONSUMERS.compute(keymapBrowser, (k, v) -> (c) -> {
@@ -69,20 +69,20 @@ public class KeymapModal {
 
                                 keymapPanel.registerBridge("java", new KeymapBridge());
 
-                                var ksIsStored = SetupService.SERVICE_getSetup(Setup.KEYMAPS);
+                                var storedKeymaps = SetupService.SERVICE_getSetup(Setup.KEYMAPS);
 
-                                String tStrings = "{}";
-                                if (ksIsStored.isPresent()) {
-                                    tStrings = AppContext.decode(ksIsStored.get().stringValue);
+                                String keymapsJson = "{}";
+                                if (storedKeymaps.isPresent()) {
+                                    keymapsJson = AppContext.decode(storedKeymaps.get().stringValue);
                                 }
 
                                 // Hand the stored keymaps to the page and keep the panel for later theme updates
-                                if (ksIsStored.isPresent()) {
-                                    keymapPanel.callFunction("preLoadSettings", tStrings, "");
+                                if (storedKeymaps.isPresent()) {
+                                    keymapPanel.callFunction("preLoadSettings", keymapsJson, "");
                                 }
                                 keymapPanel.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
                                 // The panel is kept so later theme changes reach the page.
-                                kMBRef.set(keymapPanel);
+                                panelRef.set(keymapPanel);
                             }
                         }
                         case onLoadError -> {
@@ -103,18 +103,18 @@ public class KeymapModal {
             SwingUtilities.invokeLater(() -> {
                 Preferences prefs = Preferences.userRoot().node("EXO-KeymapModal4Swing");
                 // Defaults are scaled to the display; at 150% scaling 1200x720 becomes 1800x1080.
-                var l = prefs.getInt("width", UIScale.scale(defaultWidth));
-                var llH = prefs.getInt("height", UIScale.scale(defaultHeight));
-                var llX = prefs.getInt("x", 0);
-                var llY = prefs.getInt("y", 0);
+                var width = prefs.getInt("width", UIScale.scale(defaultWidth));
+                var height = prefs.getInt("height", UIScale.scale(defaultHeight));
+                var x = prefs.getInt("x", 0);
+                var y = prefs.getInt("y", 0);
 
-                modalDialog.setSize(l, llH);
+                modalDialog.setSize(width, height);
                 // A saved position of exactly (0, 0) counts as unset, so a dialog saved at the
                 // top-left corner is centered instead.
-                if (llX == 0 && llY == 0) {
+                if (x == 0 && y == 0) {
                     modalDialog.setLocationRelativeTo(null);
                 } else {
-                    modalDialog.setLocation(llX, llY);
+                    modalDialog.setLocation(x, y);
                     WindowSetup.apply(modalDialog, true);
                 }
                 modalDialog.setVisible(true);
