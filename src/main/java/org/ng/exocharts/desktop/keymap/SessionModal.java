@@ -150,12 +150,12 @@ public class SessionModal {
 				// shown below.
 				SwingUtilities.invokeLater(() -> {
 					Preferences registry = Preferences.userRoot().node("EXO-SessionModal4Swing");
-					int w2 = registry.getInt("width", UIScale.scale(WIDTH));
-					int h2 = registry.getInt("height", UIScale.scale(HEIGHT));
+					int w = registry.getInt("width", UIScale.scale(WIDTH));
+					int h = registry.getInt("height", UIScale.scale(HEIGHT));
 					int x = registry.getInt("x", 0);
 					int y = registry.getInt("y", 0);
 
-					dialog.setSize(w2, h2);
+					dialog.setSize(w, h);
 					if (SharedStateButton.getSharedState() == null) {
 						if (x == 0 && y == 0) { //first-time, center
 							dialog.setLocationRelativeTo(null);
