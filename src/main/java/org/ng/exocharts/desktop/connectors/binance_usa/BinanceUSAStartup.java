@@ -252,10 +252,10 @@ public final class BinanceUSAStartup implements ExchangeClient {
                 disconnectExchange(binanceUSAWsExchange, silence);
                 continue;
             }
-            final ConnectionStateModel.State state2 = binanceUSAWsExchange.getState();
+            final ConnectionStateModel.State state = binanceUSAWsExchange.getState();
             // keepAlive reflects the last socket in iteration order whose state is OPEN, LIVE,
             // ERROR or CLOSED; other states leave it unchanged.
-            switch (state2) {
+            switch (state) {
                 case OPEN:
                 case LIVE:
                     keepAlive = true;
@@ -276,10 +276,10 @@ public final class BinanceUSAStartup implements ExchangeClient {
         } else if (keepAlive) {
             this.statusConsumer.accept(ConnectionState.Live);
         }
-        final int size2 = BinanceUSAStartup.connectionTimestamps.size();
+        final int timestampCount = BinanceUSAStartup.connectionTimestamps.size();
         // The timestamp set is emptied once its newest entry is over a minute old, since nothing
         // in it can count toward the quota any more.
-        if (size2 > 0 && BinanceUSAStartup.connectionTimestamps.last() + MAX_CONNECTIONS_UNIT < System.currentTimeMillis()) {
+        if (timestampCount > 0 && BinanceUSAStartup.connectionTimestamps.last() + MAX_CONNECTIONS_UNIT < System.currentTimeMillis()) {
             BinanceUSAStartup.connectionTimestamps.clear();
         }
     }
@@ -406,13 +406,13 @@ public final class BinanceUSAStartup implements ExchangeClient {
         // The ref lets the event callback reach the socket without capturing the local variable
         // directly; it is cleared after the first event.
         atomicExchange.subscribeEvents(subject -> {
-            final BinanceUSAWsExchange atomicExchange2 = ref.get();
-            this.disconnectExchange(atomicExchange2, 0L);
+            final BinanceUSAWsExchange exchange = ref.get();
+            this.disconnectExchange(exchange, 0L);
             ref.set(null);
         });
         // The socket is registered before connecting, so it is tracked and counted even if connect
         // times out after 10 seconds.
-        BinanceUSAStartup.ATOMIC_EXCHANGES.compute(atomicExchange, (binanceUSAWsExchange2, aBoolean) -> true);
+        BinanceUSAStartup.ATOMIC_EXCHANGES.compute(atomicExchange, (binanceUSAWsExchange, aBoolean) -> true);
         atomicExchange.connect().blockingAwait(10L, TimeUnit.SECONDS);
         this.forceNewExchange.set(false);
         return atomicExchange;
