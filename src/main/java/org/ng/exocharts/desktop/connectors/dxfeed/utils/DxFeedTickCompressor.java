@@ -401,8 +401,8 @@ public class DxFeedTickCompressor {
       } catch (Throwable throwable) {
         try {
           gzos.close();
-        } catch (Throwable throwable1) {
-          throwable.addSuppressed(throwable1);
+        } catch (Throwable suppressed) {
+          throwable.addSuppressed(suppressed);
         }
         throw throwable;
       }
