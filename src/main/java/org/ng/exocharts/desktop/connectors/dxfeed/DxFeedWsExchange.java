@@ -27,8 +27,8 @@ import org.ng.exocharts.desktop.connectors.netty.NettyService;
 
 final class DxFeedWsExchange extends NettyService {
 
-    private final AtomicLong pingStout = new AtomicLong(0);
-    private final AtomicLong pingStout2 = new AtomicLong(0);
+    private final AtomicLong pingSentAt = new AtomicLong(0);
+    private final AtomicLong pongSeenAt = new AtomicLong(0);
 
     private final ConcurrentHashMap<String, ParallelPublisher> tradeChannels = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<String, ParallelPublisher> depthChannels = new ConcurrentHashMap<>();
@@ -241,19 +241,19 @@ final class DxFeedWsExchange extends NettyService {
     @Override
     public void sendPing() {
         // The send time is recorded before the frame goes out.
-        pingStout.set(System.currentTimeMillis());
+        pingSentAt.set(System.currentTimeMillis());
         sendPingFrame();
     }
 
     @Override
     protected void handlePong(String pong) {
         super.setLastMessageReceived();
-        long timeDiff = System.currentTimeMillis() - pingStout2.get();
-        // pingStout2 starts at 0, so the first pong always sets it; after that it moves only when
+        long timeDiff = System.currentTimeMillis() - pongSeenAt.get();
+        // pongSeenAt starts at 0, so the first pong always sets it; after that it moves only when
         // more than 30000 ms have passed, e.g. pongs at 10 s and 25 s after it keep the old value.
         if (timeDiff > 30000) {
 
-            pingStout2.set(System.currentTimeMillis());
+            pongSeenAt.set(System.currentTimeMillis());
         }
 
     }
