@@ -58,8 +58,8 @@ public class DxFeedTickCompressor {
                                    final InstrumentProfile      ip) {
 
     final NumberFormat fmt        = NumberFormat.getInstance(new Locale("en_US"));
-    final BigDecimal   ipTIck     = BigDecimal.valueOf(DxFeedServices.getIPFTickIncrement(ip, false));
-    final double       tickValue  = ipTIck.doubleValue();
+    final BigDecimal   tickSize   = BigDecimal.valueOf(DxFeedServices.getIPFTickIncrement(ip, false));
+    final double       tickValue  = tickSize.doubleValue();
     final int          tickDigits = MUtils.getDigitsAfterZero(tickValue);
 
     try {
@@ -81,7 +81,7 @@ public class DxFeedTickCompressor {
       double lastVolume    = 0;
       int    fails_count   = 0;
       long   firstZTTime   = 0;
-      long   newctrades    = 0;
+      long   storedCount   = 0;
 
       if (lastWorkObj != null) {
         if (lastWorkObj.retBitStepsBuf != null) {
@@ -162,7 +162,7 @@ public class DxFeedTickCompressor {
 
         // Counts the stored records kept, so the difference logged later is the number of new
         // records.
-        newctrades = zbitsets.size();
+        storedCount = zbitsets.size();
         // The logged "FROM" time becomes the last kept stored time; the merge loop overwrites it
         // with the first new trade that passes both time checks.
         if (ptimes.size() > 0) {
@@ -243,8 +243,8 @@ public class DxFeedTickCompressor {
       if (zBSBuff != null) {
         try {
           final long lastPTime = (ptimes.size() > 0) ? ptimes.get(ptimes.size() - 1) : 0;
-          final BigDecimal oldtCount = new BigDecimal(zbitsets.size() - newctrades);
-          AppLogger2.log.info("  :: dxFeed MERGED: (" + fmt.format(oldtCount.longValue()) + " trades of " + fmt.format(
+          final BigDecimal newCount = new BigDecimal(zbitsets.size() - storedCount);
+          AppLogger2.log.info("  :: dxFeed MERGED: (" + fmt.format(newCount.longValue()) + " trades of " + fmt.format(
             trades_orig.size()) + " results): "+outFile.getAbsolutePath());
           AppLogger2.log.info("    :: dxFeed TRADES FROM :  " + ZonedDateTime.ofInstant(Instant.ofEpochMilli(firstZTTime), TIME_FORMAT.GMT) +
                                 " TO: " + ZonedDateTime.ofInstant(Instant.ofEpochMilli(lastPTime), TIME_FORMAT.GMT));
@@ -269,8 +269,8 @@ public class DxFeedTickCompressor {
       }
       zipFile(zbitsets, Longs.toArray(ptimes), Doubles.toArray(ppricers), Doubles.toArray(pvolsrs), Doubles.toArray(poisr), outFile);
 
-    } catch (Exception ee) {
-      AppLogger2.log.error(ee);
+    } catch (Exception e) {
+      AppLogger2.log.error(e);
     }
 
   }
@@ -309,8 +309,8 @@ public class DxFeedTickCompressor {
 
       try (ObjectOutputStream objectOut = new ObjectOutputStream(fileOut)) {
         objectOut.writeObject(zipS);
-      } catch (Exception eee) {
-        AppLogger2.log.error(eee);
+      } catch (Exception e) {
+        AppLogger2.log.error(e);
       } finally {
         fileOut.close();
       }
@@ -340,8 +340,8 @@ public class DxFeedTickCompressor {
 
       try (ObjectOutputStream objectOut = new ObjectOutputStream(fileOut)) {
         objectOut.writeObject(zipS);
-      } catch (Exception eee) {
-        AppLogger2.log.error(eee);
+      } catch (Exception e) {
+        AppLogger2.log.error(e);
       } finally {
         fileOut.close();
       }
@@ -417,8 +417,8 @@ public class DxFeedTickCompressor {
       }
       try {
         bais.close();
-      } catch (Exception eee) {
-        if (AppLogger2.debugEnabled) AppLogger2.log.error(eee);
+      } catch (Exception e) {
+        if (AppLogger2.debugEnabled) AppLogger2.log.error(e);
       }
     }
     return baos.toByteArray();
