@@ -167,14 +167,14 @@ public class SettingsDialog extends BaseDialog {
         // shrinks to zero width.
         headerLeft.putClientProperty("FlatLaf.fullWindowContent.buttonsPlaceholder", "mac zeroInFullScreen");
 
-        JPanel header2 = new JPanel(new MigLayout("fill, insets 0, hidemode 3"));
+        JPanel headerCenter = new JPanel(new MigLayout("fill, insets 0, hidemode 3"));
         titleLabel.setText("Settings");
         titleLabel.setForeground(UIManager.getColor("TitlePane.foreground"));
         // The colour is set now and again after pending events, so a value the look and feel
         // settles later still reaches the label.
         SwingUtilities.invokeLater(() -> titleLabel.setForeground(UIManager.getColor("TitlePane.foreground")));
-        header2.add(titleLabel, "growy, alignx center");
-        header.add(header2, DockLayout.dockCenter);
+        headerCenter.add(titleLabel, "growy, alignx center");
+        header.add(headerCenter, DockLayout.dockCenter);
 
         contentPanel.add(header, DockLayout.dockNorth);
     }
