@@ -137,12 +137,12 @@ public final class OkxProxyPair<T extends ExchangeClient> extends ProxyConnector
                     // leaves mergeTrades.
                     final long tradeTimestamp = Long.parseLong(trade.ts);
 
-                    final TradeEvt tVal = new TradeEvt();
+                    final TradeEvt evt = new TradeEvt();
 
-                    tVal.price = Double.parseDouble(trade.px);
-                    tVal.size = Double.parseDouble(trade.sz);
-                    tVal.ticker = tradeTimestamp;
-                    tVal.isRekt = false;
+                    evt.price = Double.parseDouble(trade.px);
+                    evt.size = Double.parseDouble(trade.sz);
+                    evt.ticker = tradeTimestamp;
+                    evt.isRekt = false;
 
                     // sell trades carry a negative size
                     boolean shouldInvertSide = "sell".equalsIgnoreCase(trade.side);
@@ -150,12 +150,12 @@ public final class OkxProxyPair<T extends ExchangeClient> extends ProxyConnector
                     if (shouldInvertSide) {
 
                         // Example: sz "0.5" with side "sell" becomes size -0.5 and isSell true.
-                        tVal.size = -tVal.size;
-                        tVal.isSell = true;
+                        evt.size = -evt.size;
+                        evt.isSell = true;
 
                     }
 
-                    historicalTrades.add(tVal);
+                    historicalTrades.add(evt);
 
                 }
 
