@@ -101,7 +101,7 @@ final class DxFeedWsExchange extends NettyService {
         return channel;
     }
 
-    public synchronized <T extends AnyWebSocketMessage> void subscribeGenericChannel(String pair, Subscriber<T> consumer, String removeME, ChannelType channelType) {
+    public synchronized <T extends AnyWebSocketMessage> void subscribeGenericChannel(String pair, Subscriber<T> consumer, String channelName, ChannelType channelType) {
         super.setLastMessageReceived();
         try {
             ConcurrentHashMap<String, ParallelPublisher> channel = getChannel(channelType);
@@ -116,10 +116,10 @@ final class DxFeedWsExchange extends NettyService {
             if (channelType == ChannelType.TRADE) {
                 // Diagnostic: a second trade subscriber for the same symbol should never happen. Flag it.
                 if (after != 1) {
-                    AppLogger2.log.warn("[DXFEED_TRADE_SUB_ANOMALY] pair=" + pair + " channel=" + removeME + " before=" + before + " after=" + after + " added=" + added
+                    AppLogger2.log.warn("[DXFEED_TRADE_SUB_ANOMALY] pair=" + pair + " channel=" + channelName + " before=" + before + " after=" + after + " added=" + added
                             + " sub=" + System.identityHashCode(consumer) + " ws=" + objId(this));
                 } else {
-                    AppLogger2.log.info("[DXFEED_TRADE_SUB] pair=" + pair + " channel=" + removeME + " before=" + before + " after=" + after + " added=" + added
+                    AppLogger2.log.info("[DXFEED_TRADE_SUB] pair=" + pair + " channel=" + channelName + " before=" + before + " after=" + after + " added=" + added
                             + " sub=" + System.identityHashCode(consumer) + " ws=" + objId(this));
                 }
             }
