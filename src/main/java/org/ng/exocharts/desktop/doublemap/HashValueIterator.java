@@ -38,9 +38,9 @@ class HashValueIterator implements Iterator<double[]> {
     @Override
     public double[] next() {
         if (!hasNext()) throw new NoSuchElementException();
-        final var itm = map.values[index];
+        final var value = map.values[index];
         advance();
-        return itm;
+        return value;
     }
 
     @Override
