@@ -36,8 +36,8 @@ class MenuPositionListener implements MenuListener {
 				// On macOS the popup follows the pointer: pointer x=400 gives x=350, and y is 24
 				// px below the top of the anchor's screen.
 				if (System.getProperty("os.name").toLowerCase().contains("mac")) {
-					Point l = MouseInfo.getPointerInfo().getLocation();
-					x = l.x - 50;
+					Point pointer = MouseInfo.getPointerInfo().getLocation();
+					x = pointer.x - 50;
 					y = bounds.y + 24;
 				} else {
 					// Elsewhere the popup opens directly under the menu.

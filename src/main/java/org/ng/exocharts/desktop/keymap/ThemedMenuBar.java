@@ -41,11 +41,11 @@ public class ThemedMenuBar extends FlatMenuBar
 		super.removeNotify();
 	}
 	
-	void onLookAndFeelChanged( PropertyChangeEvent l )
+	void onLookAndFeelChanged( PropertyChangeEvent e )
 	{
 		// UIManager reports other property changes too. Only a lookAndFeel switch restyles the
 		// bar.
-		if( !"lookAndFeel".equals( l.getPropertyName() ) )
+		if( !"lookAndFeel".equals( e.getPropertyName() ) )
 			return;
 		applyTheme();
 	}
