@@ -5,13 +5,13 @@ public interface Publisher<E> {
     /**
      * The key scopes the subscription. ParallelPublisher ignores it.
      */
-    boolean subscribe(Subscriber<E> ses, String key);
+    boolean subscribe(Subscriber<E> subscriber, String key);
 
-    boolean subscribe(Subscriber<E> ses);
+    boolean subscribe(Subscriber<E> subscriber);
 
-    void unSubscribe(Subscriber<E> ses);
+    void unSubscribe(Subscriber<E> subscriber);
 
-    void unSubscribe(Subscriber<E> ses, String key);
+    void unSubscribe(Subscriber<E> subscriber, String key);
 
     void publish(E msg);
 
