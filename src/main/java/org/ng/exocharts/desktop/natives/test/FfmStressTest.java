@@ -431,14 +431,14 @@ public class FfmStressTest {
                         // Once 20 frames are open, this branch does nothing for that iteration.
                         case 0:  // Create with custom decoration, at most 20 open frames
                             if (activeFrames.size() < 20) {
-                                JFrame f1 = new JFrame("Mixed " + i);
-                                f1.setSize(200, 150);
-                                f1.setLocation(random.nextInt(400), random.nextInt(300));
-                                f1.setVisible(true);
+                                JFrame frame = new JFrame("Mixed " + i);
+                                frame.setSize(200, 150);
+                                frame.setLocation(random.nextInt(400), random.nextInt(300));
+                                frame.setVisible(true);
                                 windowsCreated.incrementAndGet();
-                                provider.setHasCustomDecoration(f1, true);
+                                provider.setHasCustomDecoration(frame, true);
                                 wndProcsInstalled.incrementAndGet();
-                                activeFrames.add(f1);
+                                activeFrames.add(frame);
                             }
                             break;
                             
@@ -446,24 +446,24 @@ public class FfmStressTest {
                             if (!activeFrames.isEmpty()) {
                                 // The frame is taken out of the list before it is uninstalled and
                                 // disposed, so later iterations can no longer pick it.
-                                JFrame f2 = activeFrames.remove(random.nextInt(activeFrames.size()));
-                                if (provider.hasCustomDecoration(f2)) {
-                                    provider.setHasCustomDecoration(f2, false);
+                                JFrame frame = activeFrames.remove(random.nextInt(activeFrames.size()));
+                                if (provider.hasCustomDecoration(frame)) {
+                                    provider.setHasCustomDecoration(frame, false);
                                     wndProcsUninstalled.incrementAndGet();
                                 }
-                                f2.dispose();
+                                frame.dispose();
                                 windowsDestroyed.incrementAndGet();
                             }
                             break;
                             
                         case 2:  // Toggle random
                             if (!activeFrames.isEmpty()) {
-                                JFrame f3 = activeFrames.get(random.nextInt(activeFrames.size()));
+                                JFrame frame = activeFrames.get(random.nextInt(activeFrames.size()));
                                 // The counter that changes depends on the state before the toggle.
                                 // A frame that was on counts as an uninstall, and one that was off
                                 // counts as an install.
-                                boolean currentState = provider.hasCustomDecoration(f3);
-                                provider.setHasCustomDecoration(f3, !currentState);
+                                boolean currentState = provider.hasCustomDecoration(frame);
+                                provider.setHasCustomDecoration(frame, !currentState);
                                 if (currentState) {
                                     wndProcsUninstalled.incrementAndGet();
                                 } else {
