@@ -100,11 +100,11 @@ public class SetupService {
                         return handle.createNew(entity);
                     });
                 }
-                final long setupId1 = setupId;
+                final long savedSetupId = setupId;
                 // Read the row back, so the caller gets what is stored. This is null if the row is
                 // not found.
                 SetupEntity entity = Database.repositoryAccess.withExtension(SetupRepository.class, handle -> {
-                    return handle.findById(setupId1);
+                    return handle.findById(savedSetupId);
                 }).orElse(null);
                 return entity;
             } catch (Exception exception) {
@@ -189,8 +189,8 @@ public class SetupService {
                 e.printStackTrace();
             }
             return optionalSetup;
-        } catch (Exception exception3) {
-            AppLogger2.logger.error(exception3.getMessage());
+        } catch (Exception exception) {
+            AppLogger2.logger.error(exception.getMessage());
             return Optional.empty();
         }
     }
