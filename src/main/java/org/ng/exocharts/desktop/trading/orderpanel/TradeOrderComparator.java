@@ -19,13 +19,13 @@ public class TradeOrderComparator implements Comparator<Object> {
     @Override
     public int compare(Object o1, Object o2) {
         int i = OrdersTableModel.getRefreshGuard();
-        boolean instanceof1 = o1 instanceof TradeOrderData;
+        boolean isOrder = o1 instanceof TradeOrderData;
         if (i == 0) {
-            if (!instanceof1)
+            if (!isOrder)
                 return 0;
-            instanceof1 = o2 instanceof TradeOrderData;
+            isOrder = o2 instanceof TradeOrderData;
         }
-        if (!instanceof1)
+        if (!isOrder)
             return 0;
         TradeOrderData data1 = (TradeOrderData) o1;
         TradeOrderData data2 = (TradeOrderData) o2;
