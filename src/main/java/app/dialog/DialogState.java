@@ -62,8 +62,8 @@ public class DialogState {
     /** Sets the saturation, keeping the maintained hue, the brightness and the alpha. */
     public void setSaturation(float saturation) {
         Color c = getBaseColor();
-        float[] hsb3 = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null);
-        Color s = Color.getHSBColor(hsb.getHue(), Math.max(0, Math.min(1, saturation)), hsb3[2]);
+        float[] baseHsb = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null);
+        Color s = Color.getHSBColor(hsb.getHue(), Math.max(0, Math.min(1, saturation)), baseHsb[2]);
         int alpha = hsb.getColor() == null ? 255 : hsb.getColor().getAlpha();
         hsb.setColor(new Color(s.getRed(), s.getGreen(), s.getBlue(), alpha), false);
     }
