@@ -76,12 +76,12 @@ public class BoundsTracker extends ComponentTracker {
 		if (items.isEmpty()) return;
 
 		for (ComponentBounds item : items) {
-			LayoutComponent component1 = (LayoutComponent) item.getComponent();
-			Alignment alignment = component1.getSpec().getAlignment();
+			LayoutComponent layoutComponent = (LayoutComponent) item.getComponent();
+			Alignment alignment = layoutComponent.getSpec().getAlignment();
 			Rectangle oldRect = boundsOf(item);
 			Dimension size = (oldRect == null ? null : oldRect.getSize());
 			// Scale is 1.0, and the item's previous size, if any, is passed to the calculation.
-			Rectangle r = LayoutCalculator.calculateBounds((Container) component, null, component1, 1.0F, alignment, size, true);
+			Rectangle r = LayoutCalculator.calculateBounds((Container) component, null, layoutComponent, 1.0F, alignment, size, true);
 
 			int rw = r.width;
 			int rh = r.height;
