@@ -150,10 +150,10 @@ public class SwatchPanel extends JComponent {
 
         // The dirty area is widened by the highlight margin so a highlight drawn beyond the cell
         // is cleared.
-        int o = UIScale.scale(layout.getHighlightMargin());
+        int margin = UIScale.scale(layout.getHighlightMargin());
 
         Rectangle r = cells.get(index).getBounds();
-        repaint(r.x - o, r.y - o, r.width + o * 2, r.height + o * 2);
+        repaint(r.x - margin, r.y - margin, r.width + margin * 2, r.height + margin * 2);
     }
 
     private void fireChangeForIndex(int index) {
@@ -169,25 +169,25 @@ public class SwatchPanel extends JComponent {
     protected void paintComponent(Graphics g) {
         // Rebuilding here keeps the cells in step with the current width and model count.
         buildCells();
-        SwatchCell hC = null;
-        SwatchCell sC = null;
+        SwatchCell hoveredCell = null;
+        SwatchCell selectedCell = null;
         // hovered and selected cells are painted last, on top of the others
         for (SwatchCell c : cells) {
             if (c != null) {
                 // A cell that is both hovered and selected is painted once as hovered. The
                 // selected cell is drawn after the hovered one and ends up topmost.
                 if (c.isHovered())
-                    hC = c;
+                    hoveredCell = c;
                 else if (c.isSelected())
-                    sC = c;
+                    selectedCell = c;
                 else
                     c.paint(g);
             }
         }
-        if (hC != null)
-            hC.paint(g);
-        if (sC != null)
-            sC.paint(g);
+        if (hoveredCell != null)
+            hoveredCell.paint(g);
+        if (selectedCell != null)
+            selectedCell.paint(g);
 
         super.paintComponent(g);
     }
