@@ -54,8 +54,8 @@ public class SelectionIndicatorAnimator extends ComponentTracker {
         // Only Indicator components get constraints; any other component gets null.
         if (!(component instanceof Indicator)) return null;
         var indicator   = (Indicator) component;
-        var axe         = indicator.getSpec();
-        var selection   = axe.getTheme().getSelection();
+        var spec        = indicator.getSpec();
+        var selection   = spec.getTheme().getSelection();
         // Only the OUTLINE variant reserves space for its outline; other variants use no margin.
         int margin      = selection.getStyle().getVariant() == StyleVariant.OUTLINE ? selection.getStyle().getOutlineWidth() : 0;
         return new Constraints(
@@ -63,7 +63,7 @@ public class SelectionIndicatorAnimator extends ComponentTracker {
                 selection.getStyle().getForeground(),
                 selection.getStyle().getBorder(),
                 margin,
-                axe.getBody().getInsets(),
+                spec.getBody().getInsets(),
                 selection.getStyle().getArc());
     }
 
