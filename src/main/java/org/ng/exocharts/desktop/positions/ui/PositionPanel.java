@@ -59,7 +59,7 @@ public class PositionPanel extends JPanel   implements MouseListener {
             OrderHandler positionLoader,
             PositionRegistry positionRegistry,
             OrdersTableModel orderRepository,
-            PositionTable jt,
+            PositionTable table,
             AccountActions settings
     ) {
         super(new MigLayout("fill, insets 0, gap 0"));
@@ -69,7 +69,7 @@ public class PositionPanel extends JPanel   implements MouseListener {
         this.positionLoader = positionLoader;
         this.positionRegistry = positionRegistry;
         this.orderRepository = orderRepository;
-        this.table = jt;
+        this.table = table;
         this.settings = settings;
     }
 
