@@ -82,27 +82,27 @@ public class PeriodService {
         // Null throws here, outside the try, instead of returning 1.
         Objects.requireNonNull(name);
         try {
-            boolean isS = name.endsWith("m");
-            boolean isM = name.endsWith("M");
-            boolean isW = name.endsWith("W");
-            boolean isD = name.endsWith("D");
+            boolean isMinutes = name.endsWith("m");
+            boolean isMonths = name.endsWith("M");
+            boolean isWeeks = name.endsWith("W");
+            boolean isDays = name.endsWith("D");
 
-            if (isM)
+            if (isMonths)
                 return 50;
-            else if (isW)
+            else if (isWeeks)
                 return 20;
-            else if (isD)
+            else if (isDays)
                 return 10;
             else {
-                if (isS) {
+                if (isMinutes) {
                     // Removes every 'm', not only the last one. Over 30 gives 6, 16-30 gives 4,
                     // 6-15 gives 2, otherwise 1; so "30m" gives 4 and "45m" gives 6.
-                    int m = Integer.parseInt(name.replace("m", ""));
-                    if (m > 30)
+                    int minutes = Integer.parseInt(name.replace("m", ""));
+                    if (minutes > 30)
                         return 6;
-                    else if (m > 15)
+                    else if (minutes > 15)
                         return 4;
-                    else if (m > 5)
+                    else if (minutes > 5)
                         return 2;
                     else
                         return 1;
