@@ -13,10 +13,10 @@ public class DevConsoleBridge {
     public void BRIDGE_callSquawk(String name) {
         String prev = JsBridge.getFlowKey();
         String[] args = name.split("\u0001");
-        String a2 = "";
+        String argument = "";
         if (prev == null) {
-            if (args.length > 1) a2 = TextUtils.convertArgument(args[1]);
-            BRIDGE_callSquawk(args[0], a2);
+            if (args.length > 1) argument = TextUtils.convertArgument(args[1]);
+            BRIDGE_callSquawk(args[0], argument);
         }
     }
 
