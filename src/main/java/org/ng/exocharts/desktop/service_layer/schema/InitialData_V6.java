@@ -21,11 +21,11 @@ public class InitialData_V6 {
 
     private void initData() {
         AnyWebSocketMessage[] messages = InitialData_V1.getCachedMessages();
-        Optional<SetupEntity> setupEntityOptional6 = SetupService.SERVICE_getSetup(Setup.INITIAL_DATA_PERIODS3);
+        Optional<SetupEntity> setupEntityOptional = SetupService.SERVICE_getSetup(Setup.INITIAL_DATA_PERIODS3);
         // The method returns early only when the flag exists and either cached messages are
         // present or the flag is true. With no flag at all, seeding runs even when messages are
         // cached.
-        if (setupEntityOptional6.isPresent() && (messages != null || setupEntityOptional6.get().booleanValue)) {
+        if (setupEntityOptional.isPresent() && (messages != null || setupEntityOptional.get().booleanValue)) {
             return;
         } else {
             try {

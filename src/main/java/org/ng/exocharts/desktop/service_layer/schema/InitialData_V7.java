@@ -21,11 +21,11 @@ public class InitialData_V7 {
 
     private void initData() {
         AnyWebSocketMessage[] messages = InitialData_V1.getCachedMessages();
-        Optional<SetupEntity> setupEntityOptional6 = SetupService.SERVICE_getSetup(Setup.INITIAL_DATA_PERIODS4);
+        Optional<SetupEntity> setupEntityOptional = SetupService.SERVICE_getSetup(Setup.INITIAL_DATA_PERIODS4);
         // The skip rule matches InitialData_V6. The method returns only when the flag exists and
         // either cached messages are present or the flag is true. When the flag is missing, all
         // three groups are seeded even if messages are cached.
-        if (setupEntityOptional6.isPresent() && (messages != null || setupEntityOptional6.get().booleanValue)) {
+        if (setupEntityOptional.isPresent() && (messages != null || setupEntityOptional.get().booleanValue)) {
             return;
         } else {
             try {
