@@ -27,13 +27,13 @@ class ClusterMultiplierListener implements ChangeListener {
 	/**
 	 * Create a ClusterMultiplierListener for the given spinner.
 	 * 
-	 * @param ss  The cluster spinner whose value changes propagate to the chart.
+	 * @param spinner The cluster spinner whose value changes propagate to the chart.
 	 * @param ref reference to the chart context for settings updates
 	 */
-	ClusterMultiplierListener(TickSpinner ss, AtomicReference<ChartContext> ref) {
+	ClusterMultiplierListener(TickSpinner spinner, AtomicReference<ChartContext> ref) {
 		// The reference is read on every event, so a context set later is picked up.
 		this.contextRef = ref;
-		this.owner = ss;
+		this.owner = spinner;
 	}
 
 	/**

@@ -20,12 +20,12 @@ class ClusterMultiplierTpoListener implements ChangeListener {
 	/**
 	 * Creates a listener that syncs the given spinner with the shared context.
 	 * 
-	 * @param ss  spinner emitting <code>ChangeEvent</code>s
+	 * @param spinner spinner emitting <code>ChangeEvent</code>s
 	 * @param ref chart context to update
 	 */
-	ClusterMultiplierTpoListener(TpoSpinner ss, AtomicReference<ChartContext> ref) {
+	ClusterMultiplierTpoListener(TpoSpinner spinner, AtomicReference<ChartContext> ref) {
 		this.contextRef = ref;
-		this.owner = ss;
+		this.owner = spinner;
 	}
 
 	/**

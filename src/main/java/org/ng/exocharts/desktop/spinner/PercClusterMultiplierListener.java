@@ -27,12 +27,12 @@ class PercClusterMultiplierListener implements ChangeListener {
 	/**
 	 * Attach to the given spinner.
 	 * 
-	 * @param ss  the spinner whose changes should be propagated
+	 * @param spinner the spinner whose changes should be propagated
 	 * @param ref Context from chart to receive the updated multiplier
 	 */
-	PercClusterMultiplierListener(PercentSpinner ss, AtomicReference<ChartContext> ref) {
+	PercClusterMultiplierListener(PercentSpinner spinner, AtomicReference<ChartContext> ref) {
 		this.contextRef = ref;
-		this.owner = ss;
+		this.owner = spinner;
 	}
 
 	/**

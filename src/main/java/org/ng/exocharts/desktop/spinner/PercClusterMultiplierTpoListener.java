@@ -19,12 +19,12 @@ class PercClusterMultiplierTpoListener implements ChangeListener {
 	/**
 	 * Binds to a percent spinner used in TPO mode.
 	 * 
-	 * @param ss  spinner emitting <code>ChangeEvent</code>s
+	 * @param spinner spinner emitting <code>ChangeEvent</code>s
 	 * @param ref chart context to update
 	 */
-	PercClusterMultiplierTpoListener(PercentTpoSpinner ss, AtomicReference<ChartContext> ref) {
+	PercClusterMultiplierTpoListener(PercentTpoSpinner spinner, AtomicReference<ChartContext> ref) {
 		this.contextRef = ref;
-		this.owner = ss;
+		this.owner = spinner;
 	}
 
 	/**

@@ -24,7 +24,7 @@ class TickFieldMouseListener extends MouseAdapter {
 	 *
 	 * @param tickField the JFormattedTextField for tick counts
 	 */
-	TickFieldMouseListener(TickSpinner ss, JFormattedTextField tickField) {
+	TickFieldMouseListener(TickSpinner spinner, JFormattedTextField tickField) {
 		// Only the field is kept; the spinner argument is not stored.
 		this.tickField = tickField;
 	}

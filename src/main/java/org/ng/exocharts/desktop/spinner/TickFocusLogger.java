@@ -15,9 +15,9 @@ class TickFocusLogger implements FocusListener {
 	/**
 	 * Create a focus logger for the given spinner.
 	 * 
-	 * @param ss the owning spinner
+	 * @param spinner the owning spinner
 	 */
-	TickFocusLogger(TickSpinner ss) {
+	TickFocusLogger(TickSpinner spinner) {
 	}
 
 	/**
