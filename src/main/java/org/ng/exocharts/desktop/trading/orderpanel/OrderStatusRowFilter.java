@@ -13,7 +13,7 @@ class OrderStatusRowFilter extends RowFilter<OrdersTableModel, Integer>
 
 	final String status;
 
-	OrderStatusRowFilter(OrdersPanel o, String status)
+	OrderStatusRowFilter(OrdersPanel ordersPanel, String status)
 	{
 		this.status = status;
 	}

@@ -13,7 +13,7 @@ class PairRowFilter extends RowFilter<OrdersTableModel, Integer>
 
 	final String pair;
 
-	PairRowFilter(OrdersPanel o, String pair)
+	PairRowFilter(OrdersPanel ordersPanel, String pair)
 	{
 		this.pair = pair;
 	}
