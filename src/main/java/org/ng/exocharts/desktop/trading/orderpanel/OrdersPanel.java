@@ -278,18 +278,18 @@ public class OrdersPanel extends JPanel
 		if (!filterStates.containsKey(key))
 			filterStates.compute(key, (k, v) -> new AtomicBoolean(initialState));
 
-		final AtomicBoolean ab = filterStates.get(key);
+		final AtomicBoolean filterState = filterStates.get(key);
 
-		final ToolbarToggleButton b = createButton(caption);
+		final ToolbarToggleButton button = createButton(caption);
 
 		// The button writes the shared flag, and that flag is what applyRowFilters reads.
-		b.addActionListener(e -> {
-			ab.set(b.isSelected());
+		button.addActionListener(e -> {
+			filterState.set(button.isSelected());
 			applyRowFilters();
 		});
-		b.setSelected(ab.get());
+		button.setSelected(filterState.get());
 
-		return b;
+		return button;
 	}
 
 	/**
@@ -303,22 +303,22 @@ public class OrdersPanel extends JPanel
 		if (!filterStates.containsKey(symbol))
 			filterStates.compute(symbol, (k, v) -> new AtomicBoolean(true));
 
-		final AtomicBoolean ab = filterStates.get(symbol);
+		final AtomicBoolean filterState = filterStates.get(symbol);
 
 		if (!pairButtons.containsKey(symbol))
 		{
-			ToolbarToggleButton b = createButton(symbol);
-			b.setTag(symbol);
+			ToolbarToggleButton button = createButton(symbol);
+			button.setTag(symbol);
 
-			b.addActionListener(e -> {
-				ab.set(b.isSelected());
+			button.addActionListener(e -> {
+				filterState.set(button.isSelected());
 				applyRowFilters();
 				// Only pair toggles notify changeListener, always with true. Type toggles do not.
 				if (changeListener != null)
 					changeListener.accept(true);
 			});
-			b.setSelected(ab.get());
-			pairButtons.put(symbol, b);
+			button.setSelected(filterState.get());
+			pairButtons.put(symbol, button);
 		}
 
 		return pairButtons.get(symbol);
