@@ -26,20 +26,20 @@ class AmountFieldFocusListener implements FocusListener {
         // Clears the outline error marker as soon as focus leaves.
         form.amountPanel.putClientProperty("JComponent.outline", "");
         SwingUtilities.invokeLater(() -> {
-            BigDecimal b = form.amountModel.roundAmount(form.amountModel.toAmount(
+            BigDecimal amount = form.amountModel.roundAmount(form.amountModel.toAmount(
                     form.lengthInput.lengthValue(), false), false);
-            form.amountModel.setAmount(b, true);
-            String t = b.toPlainString();
+            form.amountModel.setAmount(amount, true);
+            String text = amount.toPlainString();
 
             try {
                 // Trailing zeros are stripped first, so 2.500 formats as 2.5. On ParseException
                 // the toPlainString text is kept.
-                t = form.amountField.getFormatter().valueToString(b.stripTrailingZeros().doubleValue());
-            } catch (ParseException e1) {
-                if (AppLogger2.debug) AppLogger2.logger.error(e1);
+                text = form.amountField.getFormatter().valueToString(amount.stripTrailingZeros().doubleValue());
+            } catch (ParseException ex) {
+                if (AppLogger2.debug) AppLogger2.logger.error(ex);
             }
 
-            form.amountField.setText(t);
+            form.amountField.setText(text);
         });
     }
 }
