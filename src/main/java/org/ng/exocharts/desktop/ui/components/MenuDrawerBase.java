@@ -36,8 +36,8 @@ public abstract class MenuDrawerBase {
 	}
 	private void initComponents(BrowserNodeEntity browserNode) {
 		separator = new JSeparator();
-		MenuOption mp = this.createMenuOption(browserNode);
-		this.menu = new DrawerMenu(mp);
+		MenuOption menuOption = this.createMenuOption(browserNode);
+		this.menu = new DrawerMenu(menuOption);
 		this.scrollPane = createScrollPane(menu);
 	}
 	
@@ -68,12 +68,12 @@ public abstract class MenuDrawerBase {
 	
 	public abstract MenuOption createMenuOption(BrowserNodeEntity browserNode);
 	
-	public void switchWindow(ItemType o, String str) {
-		menu.switchWin (o, str);
+	public void switchWindow(ItemType type, String group) {
+		menu.switchWin (type, group);
 	}
 	
-	public String getLastClickedGroup(ItemType t) {
-		return menu.getLastClickedGr (t); 
+	public String getLastClickedGroup(ItemType itemType) {
+		return menu.getLastClickedGr (itemType); 
 	}
 	
 	public static void setGuard(String[] guard) {
