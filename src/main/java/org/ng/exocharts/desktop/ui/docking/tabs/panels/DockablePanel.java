@@ -120,11 +120,11 @@ public class DockablePanel extends JPanel {
     /**
      * Stores the normalized name and passes it to the container, so both hold the same value.
      */
-    public void setColor(final String nam) {
-        final String normal = TextUtils.normalize(nam);
+    public void setColor(final String color) {
+        final String normal = TextUtils.normalize(color);
         colorName.set(normal);
-        if (wrapper.getDockable() instanceof DockableContainer dco) {
-            dco.setColorName(normal);
+        if (wrapper.getDockable() instanceof DockableContainer container) {
+            container.setColorName(normal);
         }
     }
     public String getColor() {
