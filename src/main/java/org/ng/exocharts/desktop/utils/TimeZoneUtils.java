@@ -51,7 +51,7 @@ public class TimeZoneUtils {
         return zonesCachedMap;
     }
 
-    private static String str1 = "";
+    private static String zonesJsonPrefix = "";
     /**
      * Returns JSON of the form {"names":[...],"offsets":[...], "detectedTimezone":"..."}. Names
      * and offsets line up by index. The result is cached after the first call, so a later change
@@ -60,12 +60,12 @@ public class TimeZoneUtils {
     public static String getTimeZoneNamesTimeZone() {
         if(TextUtils.safeLength(zonesCached) > 0) return zonesCached;
         String detectedTimezone = Calendar.getInstance().getTimeZone().getID();
-         if(TextUtils.safeLength(str1) > 10) return str1 + detectedTimezone + "\"}";
+         if(TextUtils.safeLength(zonesJsonPrefix) > 10) return zonesJsonPrefix + detectedTimezone + "\"}";
 
         String[] ids = TimeZone.getAvailableIDs();
 
-        java.util.StringJoiner sj1 = new java.util.StringJoiner("\",\"");
-        java.util.StringJoiner sj2 = new java.util.StringJoiner(",");
+        java.util.StringJoiner namesJoiner = new java.util.StringJoiner("\",\"");
+        java.util.StringJoiner offsetsJoiner = new java.util.StringJoiner(",");
 
         for (String id : ids) {
 
@@ -78,12 +78,12 @@ public class TimeZoneUtils {
                     .getOffset(Instant.now())
                     .get(ChronoField.OFFSET_SECONDS);
 
-            sj1.add(tz.getID());
-            sj2.add(""+offsetSeconds);
+            namesJoiner.add(tz.getID());
+            offsetsJoiner.add(""+offsetSeconds);
 
         }
-        TimeZoneUtils.str1 = "{\"names\":[\"" + sj1 + "\"],\"offsets\":[" + sj2 + "], \"detectedTimezone\":\"";
-        zonesCached = TimeZoneUtils.str1 + detectedTimezone + "\"}";
+        TimeZoneUtils.zonesJsonPrefix = "{\"names\":[\"" + namesJoiner + "\"],\"offsets\":[" + offsetsJoiner + "], \"detectedTimezone\":\"";
+        zonesCached = TimeZoneUtils.zonesJsonPrefix + detectedTimezone + "\"}";
 
         return zonesCached;
     }
