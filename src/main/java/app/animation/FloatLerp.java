@@ -1,18 +1,18 @@
 package app.animation;
 
 class FloatLerp {
-    private float c;
-    private float t;
+    private float from;
+    private float to;
 
-    public void setRange(float c, float t) {
-        this.c = c;
-        this.t = t;
+    public void setRange(float from, float to) {
+        this.from = from;
+        this.to = to;
     }
 
     /**
-     * f=0 gives c and f=1 gives t; c=2, t=6, f=0.25 gives 3.
+     * f=0 gives from and f=1 gives to; from=2, to=6, f=0.25 gives 3.
      */
     final float interpolate(float f) {
-        return c + (t - c) * f;
+        return from + (to - from) * f;
     }
 }
