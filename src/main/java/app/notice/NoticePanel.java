@@ -155,12 +155,12 @@ public class NoticePanel extends IndicatorPanel {
     @Override
     public JButton createCloseButton() {
         // The icon colour is resolved from the look-and-feel's menu arrow colour.
-        JButton cb = new JButton(IconResources.closeSmallAlt.resolve(() -> UIManager.getColor("Menu.icon.arrowColor")));
-        cb.setFocusable(false);
-        cb.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        JButton closeButton = new JButton(IconResources.closeSmallAlt.resolve(() -> UIManager.getColor("Menu.icon.arrowColor")));
+        closeButton.setFocusable(false);
+        closeButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         // arc:999 gives a fully rounded button; there is no border or focus ring, and the
         // background is transparent.
-        cb.putClientProperty("FlatLaf.style",
+        closeButton.putClientProperty("FlatLaf.style",
                 "arc:999;"
                         + "margin:0,0,0,0;"
                         + "borderWidth:0;"
@@ -168,8 +168,8 @@ public class NoticePanel extends IndicatorPanel {
                         + "innerFocusWidth:0;"
                         + "background:null;"
         );
-        cb.addActionListener(e -> this.close());
-        return cb;
+        closeButton.addActionListener(e -> this.close());
+        return closeButton;
     }
 
     @Override
