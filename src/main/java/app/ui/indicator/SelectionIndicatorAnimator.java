@@ -192,11 +192,11 @@ public class SelectionIndicatorAnimator extends ComponentTracker {
                     }
                 }
             }
-            int b    = ComponentUtils.getMargin(config);
+            int margin = ComponentUtils.getMargin(config);
             // The next item is one height plus scaled spacing and margin away. With height 40,
             // spacing 8, margin 2 and scale 1 that is 50. It goes down for a top anchor and up
             // otherwise.
-            int step = newBounds.height + UIScale.scale(config.getLayout().getSpacing() + b);
+            int step = newBounds.height + UIScale.scale(config.getLayout().getSpacing() + margin);
 
             if (fromTop) {
                 y += step;
