@@ -12,7 +12,7 @@ class HoverHighlighter extends MouseAdapter {
 
     final FlatButton button;
 
-    HoverHighlighter(TabStrip dummy, FlatButton button) {
+    HoverHighlighter(TabStrip tabStrip, FlatButton button) {
         super();
         this.button = button;
     }
