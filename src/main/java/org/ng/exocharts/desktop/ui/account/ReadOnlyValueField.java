@@ -131,10 +131,10 @@ public class ReadOnlyValueField extends FlatTextField {
     }
 
     /**
-     * Formats b directly: b must be non-null, and the positivity check and callback are bypassed.
+     * Formats value directly: it must be non-null, and the positivity check and callback are bypassed.
      */
-    public void showValue(BigDecimal b) {
-        valueLabel.setText(format.format(b.doubleValue()));
+    public void showValue(BigDecimal value) {
+        valueLabel.setText(format.format(value.doubleValue()));
     }
 
     /**
