@@ -16,13 +16,13 @@ public class SmallToggleButton extends FlatToggleButton {
         super();
         setText(label);
         setStyleClass("small");
-        int v = 1;
+        int verticalMargin = 1;
         // Margin is top, left, bottom, right: 1,7,1,7.
         setStyle("arc:$Component.arc;" +
                 "borderWidth:0;" +
                 "background:null;" +
                 "selectedBackground:$Button.background;" +
-                "margin:" + v + ",7," + v + ",7;");
+                "margin:" + verticalMargin + ",7," + verticalMargin + ",7;");
     }
 
     @Override
