@@ -764,11 +764,11 @@ public class OrderPanel extends BasePanel implements TradingWsListener {
                             }
                         }
                     }
-                    AmendOrderRequest o = request.build();
+                    AmendOrderRequest amendRequest = request.build();
 
                     TradeOrderWsRequests requests = new TradeOrderWsRequests();
                     requests.op = "order.amend";
-                    requests.args.add(o);
+                    requests.args.add(amendRequest);
                     String prefix = bybitAccount.getAccountPrefix();
                     String orderLinkId = this.order.orderLinkId;
                     if (TextUtils.sizeOf(orderLinkId) == 0) {
@@ -818,11 +818,11 @@ public class OrderPanel extends BasePanel implements TradingWsListener {
                             .symbol(order.tradingInstrument.getSymbol())
                             .orderId(order.orderId);
 
-                        CancelOrderRequest o = request.build();
+                        CancelOrderRequest cancelRequest = request.build();
 
                         TradeOrderWsRequests requests = new TradeOrderWsRequests();
                         requests.op = "order.cancel";
-                        requests.args.add(o);
+                        requests.args.add(cancelRequest);
                         String prefix = bybitAccount.getAccountPrefix();
                         String orderLinkId = this.order.orderLinkId;
                         if (TextUtils.sizeOf(orderLinkId) == 0) {
