@@ -74,8 +74,8 @@ public abstract class SliderBase extends JComponent {
 			int hh = getHeight() - (insets.top + insets.bottom);
 
 				if (hh <= 0) return;
-			int xpos = p.y - hy;
-			float dy = (float) xpos / hh;
+			int ypos = p.y - hy;
+			float dy = (float) ypos / hh;
 			setValue(Math.max(0, Math.min(1, dy)));
 		}
 	}
