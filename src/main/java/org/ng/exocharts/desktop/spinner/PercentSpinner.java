@@ -47,7 +47,7 @@ public class PercentSpinner extends StyledSpinner {
     private final PropertyChangeListener lookAndFeelListener = this::onLookAndFeelChanged;
     boolean updating = false;
 
-    public PercentSpinner(AtomicReference<ChartContext> contextRefw) {
+    public PercentSpinner(AtomicReference<ChartContext> contextRef) {
         super();
         setModel(spinnerModel);
         if (AppLogger2.transparentLabels) {
@@ -71,7 +71,7 @@ public class PercentSpinner extends StyledSpinner {
         setMinimumSize(size);
 
         textField.addKeyListener(new PercentEnterListener(this));
-        this.addChangeListener(new PercClusterMultiplierListener(this, contextRefw));
+        this.addChangeListener(new PercClusterMultiplierListener(this, contextRef));
 
         prefixLabel.putClientProperty(FlatClientProperties.STYLE, "foreground:$Exo.mainForeground;");
         textField.putClientProperty(FlatClientProperties.TEXT_FIELD_LEADING_COMPONENT, prefixLabel);
@@ -154,10 +154,10 @@ public class PercentSpinner extends StyledSpinner {
      * is true while the value is set. The model does not clamp out-of-range values. Failures are
      * only logged.
      */
-    public void loadPercentClusterMultiplier(AtomicReference<ChartContext> contextRefw) {
+    public void loadPercentClusterMultiplier(AtomicReference<ChartContext> contextRef) {
         try {
             updating = true;
-            double value = contextRefw.get().getSettings()
+            double value = contextRef.get().getSettings()
                     .getDouble("percClusterMultiplier");
             // Convert from internal representation (value * 100) to display percentage
             double displayValue = BigDecimal.valueOf(value * 0.01)

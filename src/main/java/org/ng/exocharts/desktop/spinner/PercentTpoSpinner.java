@@ -47,7 +47,7 @@ public class PercentTpoSpinner extends StyledSpinner {
     private final PropertyChangeListener lookAndFeelListener = this::onLookAndFeelChanged;
     boolean updating = false;
 
-    public PercentTpoSpinner(AtomicReference<ChartContext> contextRefw) {
+    public PercentTpoSpinner(AtomicReference<ChartContext> contextRef) {
         super();
         setModel(spinnerModel);
         if (AppLogger2.transparentLabels) {
@@ -71,7 +71,7 @@ public class PercentTpoSpinner extends StyledSpinner {
         setMinimumSize(size);
 
         textField.addKeyListener(new PercentTpoEnterListener(this));
-        this.addChangeListener(new PercClusterMultiplierTpoListener(this, contextRefw));
+        this.addChangeListener(new PercClusterMultiplierTpoListener(this, contextRef));
 
         prefixLabel.putClientProperty(FlatClientProperties.STYLE, "foreground:$Exo.mainForeground;");
         textField.putClientProperty(FlatClientProperties.TEXT_FIELD_LEADING_COMPONENT, prefixLabel);
@@ -154,10 +154,10 @@ public class PercentTpoSpinner extends StyledSpinner {
      * is true while the value is set. The model does not clamp out-of-range values. Failures are
      * only logged.
      */
-    public void loadPercentClusterMultiplierTpo(AtomicReference<ChartContext> contextRefw) {
+    public void loadPercentClusterMultiplierTpo(AtomicReference<ChartContext> contextRef) {
         try {
             updating = true;
-            int value = contextRefw.get().getSettings()
+            int value = contextRef.get().getSettings()
                     .getInteger("percClusterMultiplierTPO");
             // Convert from internal representation (value * 100) to display percentage
             double displayValue = BigDecimal.valueOf(value * 0.01)
