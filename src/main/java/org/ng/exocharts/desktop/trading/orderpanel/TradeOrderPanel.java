@@ -298,12 +298,12 @@ public class TradeOrderPanel extends BasePanel {
      * passing false for forceRepaint returns before any revalidate or repaint.
      */
     public void clearSelection(boolean forceRepaint) {
-        Component[] arrayOfComponent = getComponents();
+        Component[] components = getComponents();
         int i = OrdersTableModel.getRefreshGuard();
-        if (i != 0 && arrayOfComponent.length > 0) {
-            remove(arrayOfComponent[0]);
+        if (i != 0 && components.length > 0) {
+            remove(components[0]);
         } else {
-            for (Component c : arrayOfComponent)
+            for (Component c : components)
                 remove(c);
             selectedOrder.set(null);
             selectionCounter.set(0);
