@@ -42,13 +42,13 @@ public class DockablePanel extends JPanel {
         gbc.weighty = 1;
         gbc.fill = GridBagConstraints.BOTH;
         this.add((Component) dockable.getDockable(), gbc);
-        if (wrapper.getDockable() instanceof DockableContainer dc) {
+        if (wrapper.getDockable() instanceof DockableContainer container) {
             // Ids of zero or below skip the config lookup, so the color stays "" and the icon is
             // gray.
-            if (dc.getNodeId() > 0) {
-                BrowserNodeEntity e = StaticService.SERVICE_getBrowserConfigNode(dc.getNodeId());
-                if (e != null) {
-                    this.setColor(TextUtils.normalize(e.tabStateGroup));
+            if (container.getNodeId() > 0) {
+                BrowserNodeEntity configNode = StaticService.SERVICE_getBrowserConfigNode(container.getNodeId());
+                if (configNode != null) {
+                    this.setColor(TextUtils.normalize(configNode.tabStateGroup));
                 }
             }
         }
