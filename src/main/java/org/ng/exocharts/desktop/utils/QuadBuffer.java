@@ -48,10 +48,10 @@ public class QuadBuffer {
      * Layout: four header doubles, then per entry price, secondary, timestamp and aggrConnID, all
      * written as doubles. The caller owns the returned buffer and must release it.
      */
-    public ByteBuf toBuf(double minPrice, double maxPreice, double highest, double lowest) {
+    public ByteBuf toBuf(double minPrice, double maxPrice, double highest, double lowest) {
         ByteBuf buf = allocate(primaryValues.size());
         buf.writeDouble(minPrice);
-        buf.writeDouble(maxPreice);
+        buf.writeDouble(maxPrice);
         buf.writeDouble(highest);
         buf.writeDouble(lowest);
 
