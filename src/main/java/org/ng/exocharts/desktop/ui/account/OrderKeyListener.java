@@ -26,12 +26,12 @@ class OrderKeyListener extends KeyAdapter {
     /**
      * Constructor — creates a price keyboard listener for live validation.
      *
-     * @param owner_param main panel instance (must not be null)
+     * @param owner       main panel instance (must not be null)
      * @param flag        flag passed to the price source
      */
-    OrderKeyListener(OrderPanel owner_param, AtomicBoolean flag) {
+    OrderKeyListener(OrderPanel owner, AtomicBoolean flag) {
         this.flag = flag;
-        this.owner = Objects.requireNonNull(owner_param);
+        this.owner = Objects.requireNonNull(owner);
     }
 
     @Override
