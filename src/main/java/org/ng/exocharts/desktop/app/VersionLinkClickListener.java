@@ -13,8 +13,8 @@ import org.ng.exocharts.desktop.a_dto.util.SwingGL;
  * only null-checked and is not kept.
  */
 class VersionLinkClickListener implements MouseListener {
-    VersionLinkClickListener(VersionChecker versionChecker1) {
-        Objects.requireNonNull(versionChecker1);
+    VersionLinkClickListener(VersionChecker versionChecker) {
+        Objects.requireNonNull(versionChecker);
     }
 
     @Override public void mouseClicked(MouseEvent e) {}
