@@ -249,8 +249,8 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
                     // Sub-frame loads are dropped only on this repeat path. On a first load, a
                     // LOAD_END from any frame builds the panel.
                     if (frame != null) if (!frame.isMain()) return;
-                } catch (Exception e0) {
-                    AppLogger2.AppLogger2.error(e0);
+                } catch (Exception e) {
+                    AppLogger2.AppLogger2.error(e);
                 }
                 // Prevents overlapping teardowns. A LOAD_END that arrives while a teardown is
                 // running is dropped entirely, including the rebuild below.
@@ -262,8 +262,8 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
                     if(bridge != null){
                         bridge.terminate();
                     }
-                }catch (Exception e0){
-                    AppLogger2.AppLogger2.error(e0);
+                }catch (Exception e){
+                    AppLogger2.AppLogger2.error(e);
                 }
                 // Cleared before the rebuild so the next repeated load can tear down again.
                 terminating.set(false);
@@ -274,8 +274,8 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
             exec.get().execute(() -> {
                 var headlessNow = isHeadless();
                 try {
-                    BrowserPanel panel0 = new BrowserPanel(tabPane, tab, exec.get(), nodeIndex);
-                    listener.setBrowserPanel(panel0);
+                    BrowserPanel panel = new BrowserPanel(tabPane, tab, exec.get(), nodeIndex);
+                    listener.setBrowserPanel(panel);
                     if(headlessNow && nodeEntity.nodeType != ExoToolType.CHOICE) return;
                     // Only CHOICE, CLOUD_CHART, TPOFLOW_CHART and DOM nodes get a ChartContext and
                     // a JsBridge. Every other type keeps just the BrowserPanel.
@@ -284,16 +284,16 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
                         nodeEntity.nodeType !=  ExoToolType.DOM))
                         return;
 
-                    ChartContext ctx = new ChartContext(panel0, listener, nodeEntity, dragging.get(), exec.get(), -1, nodeIndex, nodeEntity.nodeType);
+                    ChartContext ctx = new ChartContext(panel, listener, nodeEntity, dragging.get(), exec.get(), -1, nodeIndex, nodeEntity.nodeType);
                     listener.setChartContext(ctx);
-                    listener.setJsBridge(new JsBridge(nodeEntity, ctx, panel0, listener, dragging.get(), exec.get(), -1, nodeIndex));
+                    listener.setJsBridge(new JsBridge(nodeEntity, ctx, panel, listener, dragging.get(), exec.get(), -1, nodeIndex));
 
                     try {
                         // A failed bridge initialization is logged on its own, so the context and
                         // bridge already installed stay set.
                         listener.getJsBridge().init(false);
-                    } catch (Exception exx) {
-                        AppLogger2.AppLogger2.error(exx);
+                    } catch (Exception e) {
+                        AppLogger2.AppLogger2.error(e);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -368,7 +368,7 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
         // and the delayed reload.
         final var storageRestored = new AtomicBoolean(false);
         final var loaded = new AtomicBoolean(false);
-        final var rrr = new AtomicBoolean(false);
+        final var reloadScheduled = new AtomicBoolean(false);
 
         ExoSwingBrowser tab = createTab(tabPane, listener, extUrl, nodeEntity.nodeType, createNow);
         tab.setWindowVisibility(false);
@@ -376,7 +376,7 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
 
 
         BrowserController browser = tab.getHandler();
-        final String fINITURL = extUrl;
+        final String initialUrl = extUrl;
 
         AddressBarPanel addressBarPanel = listener.getContentPanel().getAddressBar();
         if(addressBarPanel != null){
@@ -415,8 +415,8 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
                         }
                     });
 
-                    if(rrr.get()) return;
-                    rrr.set(true);
+                    if(reloadScheduled.get()) return;
+                    reloadScheduled.set(true);
                     // one delayed reload after the first main-frame load
                     SetTimeOut.run(()-> {
                         SwingGL.invokeLater(() -> {
@@ -441,7 +441,7 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
                 case onLoadStart -> {
                     // Storage is restored only when the tab started on that site's web entry, and
                     // at most once.
-                    if(!fINITURL.startsWith("https://trading-app.example/web")) return;
+                    if(!initialUrl.startsWith("https://trading-app.example/web")) return;
                     if(storageRestored.get()) return;
                     try {
                         // Set before the restore so that a failing restore is not retried on the
@@ -464,15 +464,15 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
                         // The committed URL is written back into the stored node config with
                         // isInit and firstLoad set. Reopening the node then loads the last
                         // committed page instead of the favorites page.
-                        BrowserNodeEntity e5 = StaticService.SERVICE_getBrowserConfigNode(nodeEntity.id);
-                        if(e5!=null){
-                            WebConfigParseJson webjson = AppContext.Json.fromJson(e5.publicwebconfig, WebConfigParseJson.class);
+                        BrowserNodeEntity configNode = StaticService.SERVICE_getBrowserConfigNode(nodeEntity.id);
+                        if(configNode!=null){
+                            WebConfigParseJson webjson = AppContext.Json.fromJson(configNode.publicwebconfig, WebConfigParseJson.class);
                             webjson.url = url;
                             webjson.isInit = true;
                             webjson.firstLoad = true;
-                            e5.publicwebconfig = AppContext.Json.toJson(webjson);
-                            e5.nodeType = ExoToolType.PUBLIC_WEB;
-                            StaticService.SERVICE_saveBrowserConfigNode(e5);
+                            configNode.publicwebconfig = AppContext.Json.toJson(webjson);
+                            configNode.nodeType = ExoToolType.PUBLIC_WEB;
+                            StaticService.SERVICE_saveBrowserConfigNode(configNode);
                         }
 
                     } catch (Exception ex) {
@@ -518,8 +518,8 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
         Boolean isEnabled = null;
         try {
             isEnabled = el.getRight();
-        }catch (Exception e0){
-            AppLogger2.AppLogger2.error(e0);
+        }catch (Exception e){
+            AppLogger2.AppLogger2.error(e);
             return null;
         }
         try {
@@ -546,8 +546,8 @@ BROWSER_CONSUMERS.compute(tab, (chromiumBrowser, previous) -> obj -> {
                 }
             } else el.getLeft().combine(path, postData);
 
-        }catch (Exception e0){
-            AppLogger2.AppLogger2.error(e0);
+        }catch (Exception e){
+            AppLogger2.AppLogger2.error(e);
         }
         return null;
     }
