@@ -45,10 +45,10 @@ public class InMemoryResourceHandler extends CefResourceHandlerAdapter {
             // The header name is matched case-insensitively. Parameters are stripped from the MIME
             // type: "text/html; charset=utf-8" gives "text/html". A value starting with ';' is
             // kept whole.
-            boolean i = HttpHeaderNames.CONTENT_TYPE.toString().equals(k.toLowerCase());
-            if (i) {
-                int i1 = v.indexOf(";");
-                if (i1 > 0) {
+            boolean isContentType = HttpHeaderNames.CONTENT_TYPE.toString().equals(k.toLowerCase());
+            if (isContentType) {
+                int semicolon = v.indexOf(";");
+                if (semicolon > 0) {
                     response.setMimeType(v.substring(0, v.indexOf(";")));
                 } else {
                     response.setMimeType(v);
