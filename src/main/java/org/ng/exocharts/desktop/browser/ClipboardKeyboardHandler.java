@@ -23,9 +23,9 @@ public class ClipboardKeyboardHandler extends CefKeyboardHandlerAdapter {
         // Shortcuts fire only on raw key-down.
         if(event.type != EventType.KEYEVENT_RAWKEYDOWN)return false;
 
-        boolean i =  event.is_system_key;
+        boolean systemKey =  event.is_system_key;
 
-        if(i){
+        if(systemKey){
             switch (event.unmodified_character) {
          
                 case 'a':

@@ -44,10 +44,10 @@ public class ShortcutKeyboardHandler implements CefKeyboardHandler {
         if (event.type != EventType.KEYEVENT_RAWKEYDOWN)
             return (owner == null) ? false : owner.handleKeyEvent(browser, event);
 
-        boolean i = event.is_system_key;
+        boolean systemKey = event.is_system_key;
 
         // Shortcuts work only with the system key held and ClipboardSupport enabled.
-        if (i && ClipboardSupport.isEnabled()) {
+        if (systemKey && ClipboardSupport.isEnabled()) {
             switch (event.unmodified_character) {
 
             case 'a':
