@@ -121,10 +121,10 @@ public class TemplateFiles {
 		Decryptor decryptor = new Decryptor();
 
 		try {
-			final Window wn = SwingUtilities.windowForComponent(authListener.getComponent());
+			final Window window = SwingUtilities.windowForComponent(authListener.getComponent());
 
 			// With the flag off, a missing window is tolerated and the dialogs get a null owner.
-			if (null == wn && enabled) {
+			if (null == window && enabled) {
 
 				return;
 			}
@@ -145,7 +145,7 @@ public class TemplateFiles {
 				try {
 					// Only an exception switches to the Swing chooser. A null result goes on to
 					// the null check below.
-					file = ExoFileChooser.getEwpFileExt(wn, new File(defaultFolder.getPath()),
+					file = ExoFileChooser.getEwpFileExt(window, new File(defaultFolder.getPath()),
 							description, ext, title);
 
 				} catch (Exception ex) {
@@ -173,7 +173,7 @@ public class TemplateFiles {
 
 					chooser.setDialogTitle(title + " *." + ext);
 
-					chooser.showOpenDialog((Frame) wn);
+					chooser.showOpenDialog((Frame) window);
 
 					file = chooser.getSelectedFile();
 
@@ -186,14 +186,14 @@ public class TemplateFiles {
 				}
 			} else {
 
-				final String ext__ = ext;
+				final String filterExt = ext;
 
-				FileDialog dialog = new FileDialog((Frame) wn, title + " *." + ext, FileDialog.LOAD);
+				FileDialog dialog = new FileDialog((Frame) window, title + " *." + ext, FileDialog.LOAD);
 				FilenameFilter filter = (dir, name) -> {
 
 					// FileDialog filename filters are ignored on some platforms, so the chosen
 					// name is checked again below.
-					return TextUtils.normalize(name).toLowerCase().endsWith(ext__.toLowerCase());
+					return TextUtils.normalize(name).toLowerCase().endsWith(filterExt.toLowerCase());
 				};
 
 				dialog.setFilenameFilter(filter);
@@ -229,7 +229,7 @@ public class TemplateFiles {
 			if (enabled && !file.exists()) {
 
 				AppLogger2.logger.error("Import file does not exist");
-				JOptionPane.showMessageDialog((Frame) wn,
+				JOptionPane.showMessageDialog((Frame) window,
 						"Importing workspace failed [443]!\nPlease contact support providing log file.",
 						"Import Error!", JOptionPane.ERROR_MESSAGE);
 				return;
@@ -370,14 +370,14 @@ public class TemplateFiles {
 		}
 
 		try {
-			final Window wn = SwingUtilities.windowForComponent(authListener.getComponent());
+			final Window window = SwingUtilities.windowForComponent(authListener.getComponent());
 
-			if (null == wn && enabled) {
+			if (null == window && enabled) {
 
 				return;
 			}
 
-			Frame component = (Frame) wn;
+			Frame component = (Frame) window;
 
 			if (enabled) {
 
@@ -403,17 +403,17 @@ public class TemplateFiles {
 			if (ExoFeatures.isClipboardSupportAvailable()) {
 
 				// A null result counts as cancel and ends the export at the null check below.
-				file = ExoFileChooser.getEwpFileExtSave(wn, new File(defaultFolder.getPath()),
+				file = ExoFileChooser.getEwpFileExtSave(window, new File(defaultFolder.getPath()),
 						description, ext, "Export " + description, file_name);
 				
 			} else {
 
-				final String ext__ = ext;
+				final String filterExt = ext;
 
 				FileDialog dialog = new FileDialog(component, title + " *." + ext, FileDialog.SAVE);
 				FilenameFilter filter = (dir, name) -> {
 
-					return TextUtils.normalize(name).toLowerCase().endsWith(ext__.toLowerCase());
+					return TextUtils.normalize(name).toLowerCase().endsWith(filterExt.toLowerCase());
 				};
 
 				dialog.setFilenameFilter(filter);
@@ -424,11 +424,11 @@ public class TemplateFiles {
 
 				dialog.setVisible(true);
 
-				String file__ = dialog.getFile();
+				String chosenPath = dialog.getFile();
 
-				if (enabled && null == file__) return;
+				if (enabled && null == chosenPath) return;
 
-				file__ = dialog.getFile();
+				chosenPath = dialog.getFile();
 
 				String dir = dialog.getDirectory();
 
@@ -438,19 +438,19 @@ public class TemplateFiles {
 
 					// Appends the extension only when it is missing, compared case-insensitively,
 					// so "x.ETPDOM" is not doubled.
-					if (!file__.toLowerCase().endsWith(ext.toLowerCase())) {
+					if (!chosenPath.toLowerCase().endsWith(ext.toLowerCase())) {
 
-						file__ += "." + ext;
+						chosenPath += "." + ext;
 					}
 
 					dir = dialog.getDirectory();
-					file__ = dir + file__;
+					chosenPath = dir + chosenPath;
 				} else {
 
-					file__ = dir + ext.toLowerCase();
+					chosenPath = dir + ext.toLowerCase();
 				}
 
-				file = new File(file__);
+				file = new File(chosenPath);
 			}
 
 			if (null == file) return;
