@@ -51,39 +51,39 @@ class PeriodCellRenderer implements TableCellRenderer {
         this.menuItem.setSelected(isSelected);
 
         // Negative values of daysToLoad encode years (<= -10000), months (<= -1000) or weeks (< 0)
-        int days2, weeks = 0, months = 0, years = 0;
-        days2 = owner.settings.daysToLoad;
+        int days, weeks = 0, months = 0, years = 0;
+        days = owner.settings.daysToLoad;
 
         if (tag != null) {
-            // For -10003 this sets years and leaves days2 = 3. The floor of 1 turns -10000 into 1.
+            // For -10003 this sets years and leaves days = 3. The floor of 1 turns -10000 into 1.
             // The result is positive, so the month and week steps below are skipped.
-            if (days2 <= -10000) {
+            if (days <= -10000) {
                 years = 1;
-                days2 = Math.max(Math.abs(days2) - 10000, 1);
+                days = Math.max(Math.abs(days) - 10000, 1);
             }
         }
 
         if (tag != null) {
-            // For -1005 this gives months = 1 and days2 = 5, and -1000 gives 1.
-            if (days2 <= -1000) {
+            // For -1005 this gives months = 1 and days = 5, and -1000 gives 1.
+            if (days <= -1000) {
                 months = 1;
-                days2 = Math.max(Math.abs(days2) - 1000, 1);
+                days = Math.max(Math.abs(days) - 1000, 1);
             }
         }
         if (tag != null) {
-            // For -3 this gives weeks = 1 and days2 = 3. The steps must run in this order, because
+            // For -3 this gives weeks = 1 and days = 3. The steps must run in this order, because
             // testing < 0 first would read every year or month code as weeks.
-            if (days2 < 0) {
+            if (days < 0) {
                 weeks = 1;
-                days2 = Math.max(Math.abs(days2), 1);
+                days = Math.max(Math.abs(days), 1);
             }
         }
         if (tag == null) {
-            if (days2 <= -10000) {
+            if (days <= -10000) {
                 months = 1;
-                days2 = Math.max(Math.abs(days2) - 1000, 1);
+                days = Math.max(Math.abs(days) - 1000, 1);
             }
-            weeks = days2;
+            weeks = days;
         }
 
         // The row index selects the entity, so periods needs at least as many entries as the table
@@ -108,7 +108,7 @@ class PeriodCellRenderer implements TableCellRenderer {
                 if (tag != null) {
                     // selectionFlags[0] ends true only when the selected row's period equals the
                     // decoded setting in its value and in all three unit markers.
-                    if (pe.numericValue == days2
+                    if (pe.numericValue == days
                             && (pe.isYear ? 1 : 0) == years
                             && (pe.isMonth ? 1 : 0) == months
                             && (pe.isWeek ? 1 : 0) == weeks) {
@@ -121,7 +121,7 @@ class PeriodCellRenderer implements TableCellRenderer {
                 this.menuItem.setForeground(UIManager.getColor("Table.foreground"));
             }
         } else {
-            if ((isSelected ? 1 : 0) == days2 && (pe.isYear ? 1 : 0) == years) {
+            if ((isSelected ? 1 : 0) == days && (pe.isYear ? 1 : 0) == years) {
                 owner.selectionFlags[0] = true;
             }
             this.menuItem.setBackground(UIManager.getColor("Table.selectionBackground"));
@@ -137,7 +137,7 @@ class PeriodCellRenderer implements TableCellRenderer {
         if (tag != null) {
             // Rows whose period differs from the setting return here, so only the matching row can
             // reach the inactive colours below.
-            if (pe.numericValue != days2
+            if (pe.numericValue != days
                     || (pe.isYear ? 1 : 0) != years
                     || (pe.isMonth ? 1 : 0) != months
                     || (pe.isWeek ? 1 : 0) != weeks) {
@@ -148,7 +148,7 @@ class PeriodCellRenderer implements TableCellRenderer {
 
         // The row that holds the current setting but is not the table's selected row is shown
         // unchecked in the inactive selection colours.
-        if (tag != null ? row != owner.periodTable.getSelectedRow() : pe.numericValue != days2) {
+        if (tag != null ? row != owner.periodTable.getSelectedRow() : pe.numericValue != days) {
             this.menuItem.setOpaque(true);
             this.menuItem.setSelected(false);
             this.menuItem.setBackground(UIManager.getColor("Table.selectionInactiveBackground"));
