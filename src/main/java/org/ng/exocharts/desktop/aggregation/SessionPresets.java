@@ -15,15 +15,15 @@ public final class SessionPresets {
 	// Helpers
 	// =========================================================================
 
-	private static ChartSessionRange makeRange(String name, int fh, int fm, int th, int tm, boolean enabled) {
+	private static ChartSessionRange makeRange(String name, int fromHours, int fromMinutes, int toHours, int toMinutes, boolean isFirst) {
 		// The last argument sets isFirst. Each preset passes true only for its first range.
 		ChartSessionRange r = new ChartSessionRange();
 		r.name = name;
-		r.fromHours = fh;
-		r.fromMinutes = fm;
-		r.toHours = th;
-		r.toMinutes = tm;
-		r.isFirst = enabled;
+		r.fromHours = fromHours;
+		r.fromMinutes = fromMinutes;
+		r.toHours = toHours;
+		r.toMinutes = toMinutes;
+		r.isFirst = isFirst;
 		return r;
 	}
 
