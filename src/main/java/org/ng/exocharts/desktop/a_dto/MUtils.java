@@ -34,9 +34,9 @@ public final class MUtils {
     public static int getDigitsAfterZero(final double d) {
         int digitsAfterPoint = 0;
         try {
-        	final BigDecimal bDrv = BigDecimal.valueOf(d);
-        	final BigDecimal bDrvStripped = bDrv.stripTrailingZeros();
-	        final String s = bDrvStripped.toPlainString();
+        	final BigDecimal decimal = BigDecimal.valueOf(d);
+        	final BigDecimal strippedDecimal = decimal.stripTrailingZeros();
+	        final String s = strippedDecimal.toPlainString();
 	        final String array[] = s.split("\\.");
 	        final int length = array.length;
 	        int number = 0;
@@ -67,10 +67,10 @@ public final class MUtils {
         
         // Each walk may take at most 200 steps and exceeding that returns 0, e.g. tickSize 0.25
         // with roundFactor 5 can need up to 25000 steps.
-        final int lAbove = 200;
+        final int maxStepsAbove = 200;
         int leftCountAbove = 0;
         
-        final int lBelow = 200;
+        final int maxStepsBelow = 200;
         int leftCountBelow = 0;
         
         double originalLimitAbove = roundedLimit;
@@ -81,7 +81,7 @@ public final class MUtils {
     		originalLimitAbove = Math.floor((originalLimitAbove + roundedStep) * roundedFactor + 0.5)/roundedFactor;
     		++leftCountAbove;
     		
-    		if(leftCountAbove > lAbove) {
+    		if(leftCountAbove > maxStepsAbove) {
     			return 0;
     		}
     	}
@@ -93,7 +93,7 @@ public final class MUtils {
     		
     		++leftCountBelow;
     		
-    		if(leftCountBelow > lBelow) {
+    		if(leftCountBelow > maxStepsBelow) {
     			return 0;
     		}
     	}
