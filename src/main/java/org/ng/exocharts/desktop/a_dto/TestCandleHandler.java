@@ -70,17 +70,17 @@ public class TestCandleHandler extends ChannelInboundHandlerAdapter {
     ctx.writeAndFlush(h);
     int totalMsgs = 10000; int payloadSize = 100000;
     java.lang.String payload = "A".repeat(payloadSize);
-    long totalBytession = 0; long st = System.nanoTime();
+    long totalBytes = 0; long st = System.nanoTime();
     for (int i = 0; i < totalMsgs; i++) {
       String frame = "data: " + payload + "\n\n";
-      totalBytession += frame.length();
+      totalBytes += frame.length();
       ctx.write(Unpooled.copiedBuffer(frame, CharsetUtil.UTF_8));
       if (i % 100 == 0) ctx.flush();
     }
     ctx.flush();
     double ms = (System.nanoTime() - st) / 1e6;
     System.out.printf("Java->JS SSE bulk: %,d msgs, %,.0f MB in %.0f ms = %,.0f MB/s%n",
-        totalMsgs, totalBytession / (1024.0 * 1024.0), ms, (totalBytession / (1024.0 * 1024.0)) / (ms / 1000.0));
+        totalMsgs, totalBytes / (1024.0 * 1024.0), ms, (totalBytes / (1024.0 * 1024.0)) / (ms / 1000.0));
   }
 
   private void handleSseBench(ChannelHandlerContext ctx) {
@@ -188,16 +188,16 @@ public class TestCandleHandler extends ChannelInboundHandlerAdapter {
     long fileRequested = requested;
     if (uri.contains("offset=")) {
       try {
-        String o = uri.substring(uri.indexOf("offset=")+7);
-        if (o.contains("&")) o = o.substring(0, o.indexOf("&"));
-        fileOffset = Long.parseLong(o);
+        String offset = uri.substring(uri.indexOf("offset=")+7);
+        if (offset.contains("&")) offset = offset.substring(0, offset.indexOf("&"));
+        fileOffset = Long.parseLong(offset);
       } catch (Exception ignore) {}
     }
     if (uri.contains("length=")) {
       try {
-        String l = uri.substring(uri.indexOf("length=")+7);
-        if (l.contains("&")) l = l.substring(0, l.indexOf("&"));
-        fileRequested = Long.parseLong(l);
+        String length = uri.substring(uri.indexOf("length=")+7);
+        if (length.contains("&")) length = length.substring(0, length.indexOf("&"));
+        fileRequested = Long.parseLong(length);
       } catch (Exception ignore) {}
     }
     final long available = STATIC_DIRECT.readableBytes();
