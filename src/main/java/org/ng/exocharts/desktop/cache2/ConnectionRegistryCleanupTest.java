@@ -76,11 +76,11 @@ public class ConnectionRegistryCleanupTest {
    */
   @SuppressWarnings({"all"})
   static <V extends ParallelPublisher<?>> boolean cleanupPattern (
-          ConcurrentHashMap<String, V> map, String k2) {
+          ConcurrentHashMap<String, V> map, String key) {
     // ConcurrentHashMap.remove is atomic, so among concurrent callers at most one gets the stored
     // publisher, and clean() runs at most once for it. An absent key returns null, so the method
     // returns false without throwing.
-    V removed = map.remove(k2);
+    V removed = map.remove(key);
     if (removed != null) {
       removed.clean ();
       return true;
