@@ -11,7 +11,7 @@ class ToggleSwitchButton extends FlatToggleButton {
     /**
      * The owner is required; a null owner throws NullPointerException.
      */
-    ToggleSwitchButton(DialogHost o) { super(); this.owner = Objects.requireNonNull(o); }
+    ToggleSwitchButton(DialogHost owner) { super(); this.owner = Objects.requireNonNull(owner); }
 
 	@Override public boolean isSelected() {
 		return false;
