@@ -53,22 +53,22 @@ public class ScreenshotTool {
             double scaleFactor = (double) image.getWidth() / component.getWidth();
 
             // 2) Wasserzeichen (nur Text) – scaliert
-            int wmH = (int) (capableRootFrame.getHeight() * scaleFactor);
-            Graphics2D wm = image.createGraphics();
-            wm.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_LCD_HRGB);
-            wm.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            wm.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
-            wm.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
+            int watermarkHeight = (int) (capableRootFrame.getHeight() * scaleFactor);
+            Graphics2D watermark = image.createGraphics();
+            watermark.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_LCD_HRGB);
+            watermark.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            watermark.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
+            watermark.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
 
             Font font = new Font(Font.SANS_SERIF, Font.BOLD, (int) (13 * scaleFactor));
-            wm.setFont(font);
-            FontMetrics fm = wm.getFontMetrics();
+            watermark.setFont(font);
+            FontMetrics fm = watermark.getFontMetrics();
 
             String text = "Exocharts.com";
             int padding = (int) (8 * scaleFactor);
             int textWidth = fm.stringWidth(text);
             int rectWidth = textWidth + 2 * padding;
-            int rectHeight = wmH;
+            int rectHeight = watermarkHeight;
 
             int rectX = image.getWidth() - rectWidth;
             int rectY = 0;
@@ -76,17 +76,17 @@ public class ScreenshotTool {
             Color bg = UIManager.getColor("Panel.background");
             // A missing UIManager colour throws here; the catch below clears the flag. Building
             // the colour from RGB makes it opaque.
-            wm.setColor(new Color(bg.getRed(), bg.getGreen(), bg.getBlue()));
-            wm.fillRect(rectX, rectY, rectWidth, rectHeight);
+            watermark.setColor(new Color(bg.getRed(), bg.getGreen(), bg.getBlue()));
+            watermark.fillRect(rectX, rectY, rectWidth, rectHeight);
 
             Color fg = UIManager.getColor("Label.disabledForeground");
-            wm.setColor(new Color(fg.getRed(), fg.getGreen(), fg.getBlue()));
+            watermark.setColor(new Color(fg.getRed(), fg.getGreen(), fg.getBlue()));
             int x = rectX + padding;
             // drawString takes the baseline, so the ascent is added. Height 40, font height 16 and
             // ascent 12 give y = 24.
             int y = rectY + (rectHeight - fm.getHeight()) / 2 + fm.getAscent();
-            wm.drawString(text, x, y);
-            wm.dispose();
+            watermark.drawString(text, x, y);
+            watermark.dispose();
 
             // 3) Babypuder-Rand
             decorateAndSave(image, capableRootFrame);
