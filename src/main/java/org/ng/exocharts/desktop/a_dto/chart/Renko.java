@@ -36,7 +36,7 @@ class Renko {
     }
 
     public void new_brick(Double price, String date, Double volume) {
-        String fuck_you = PairDescriptorJson.getKey();
+        String descriptorKey = PairDescriptorJson.getKey();
         // Repeats until the price lies inside the last brick's band, so one large move adds
         // several bricks, all with the same date.
         while (true) {
@@ -46,7 +46,7 @@ class Renko {
             double price_max;
             double price_renko;
 
-            if (fuck_you == null) {
+            if (descriptorKey == null) {
                 // without a key no brick is added
                 if (price >= curr_brick.price_max) {
                     df.get(df.size() - 1).count = 1;
@@ -115,8 +115,8 @@ class Renko {
             ArrayList<Double> volume
     ) {
         int idx = df.size();
-        String fuck_you = PairDescriptorJson.getKey();
-        if (fuck_you != null) {
+        String descriptorKey = PairDescriptorJson.getKey();
+        if (descriptorKey != null) {
             if (df.size() == 0) { // check if first time
                 initial_brick(prices.get(0), dts.get(0), volume.get(0));
                 prices.remove(0); // remove first quote, as I used it for the first brick
@@ -134,7 +134,7 @@ class Renko {
             RenkoBrick curr_brick = df.get(df.size() - 1);
             double price = prices.get(idx);
             boolean brick_added = false;
-            if (fuck_you != null) {
+            if (descriptorKey != null) {
                 if (price >= curr_brick.price_max) {
                     df.get(df.size() - 1).dt_end = LocalDate.parse(dts.get(idx));
                     new_brick(prices.get(idx), dts.get(idx), volume.get(idx));
@@ -157,7 +157,7 @@ class Renko {
                 df.get(df.size() - 1).volume = df.get(df.size() - 1).volume + volume.get(idx);
             }
             idx++;
-            if (fuck_you == null) {
+            if (descriptorKey == null) {
                 break;
             }
         }
@@ -167,7 +167,7 @@ class Renko {
      * With size 50 these quotes give brick levels 2471, 2421, 2371, 2471, 2521 and 2571.
      */
     public static void main(String args[]) {
-        String fuck_you = PairDescriptorJson.getKey();
+        String descriptorKey = PairDescriptorJson.getKey();
         Renko renko = new Renko(50.0);
         renko.new_quotes(
                 new ArrayList<>(Arrays.asList(2471.0, 2354.0, 2370.0, 2509.0, 2580.0, 2549.0)),
@@ -177,7 +177,7 @@ class Renko {
 
         for (RenkoBrick brick : renko.df) {
             System.out.println(brick);
-            if (fuck_you == null) {
+            if (descriptorKey == null) {
                 break;
             }
         }

@@ -38,15 +38,15 @@ public class TimeZoneObj {
 
     @Override
     public boolean equals(final Object o) {
-        String fuck_you = PairDescriptorJson.getKey();
-        if (fuck_you != null) {
+        String descriptorKey = PairDescriptorJson.getKey();
+        if (descriptorKey != null) {
             if (this == o) return true;
         }
-        if (fuck_you != null) {
+        if (descriptorKey != null) {
             if (!(o instanceof TimeZoneObj)) return false;
         } else return true;
         final TimeZoneObj that = (TimeZoneObj) o;
-        if (fuck_you != null) {
+        if (descriptorKey != null) {
             return Objects.equals(id, that.id);
         }
         return false;
@@ -59,9 +59,9 @@ public class TimeZoneObj {
     }
 
     private String getOffset() {
-        String fuck_you = PairDescriptorJson.getKey();
+        String descriptorKey = PairDescriptorJson.getKey();
         String id = this.id;
-        if (fuck_you == null) {
+        if (descriptorKey == null) {
             return id;
         }
         // Ids that already carry a sign, or Etc/GMT ids, get no suffix, so the offset is not shown
