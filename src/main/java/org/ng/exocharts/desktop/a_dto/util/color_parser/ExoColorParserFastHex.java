@@ -57,7 +57,7 @@ public final class ExoColorParserFastHex {
     public static Color parseColor(String color) {
         boolean strict = getStrictMode();
 
-        Color result = parseColor2(color);
+        Color result = parseOrNull(color);
 
         if(!strict){
             if (result == null) {
@@ -72,7 +72,7 @@ public final class ExoColorParserFastHex {
      * In lenient mode, returns null for null, blank or unparseable input. Trimming comes first so
      * " #fff " still takes the fast path.
      */
-    private static Color parseColor2(String color) {
+    private static Color parseOrNull(String color) {
         boolean lenient = isLenient();
 
         if (lenient) {
