@@ -13,21 +13,21 @@ public class MarginModeDemo {
 
         // Separate ButtonGroups keep the two sets independent: one mode and one margin choice can
         // be selected at the same time.
-        ButtonGroup mode1 = new ButtonGroup();
+        ButtonGroup tradingModeGroup = new ButtonGroup();
         // The last OptionItem argument is the limit. The link is passed as null and stored as
         // given.
         OptionRadioButton trading = new OptionRadioButton(new OptionItem("Full mode", "5 positions", "", null, "Used for normal live trading, all positions visible.", 5.0));
-        mode1.add(trading);
+        tradingModeGroup.add(trading);
         // gapy 20 10 leaves 20 above and 10 below, so the first button of each group stands apart
         // from the row before it. Later buttons use 5 above.
         modePanel.add(trading, "span 3,gapy 20 10");
 
         OptionRadioButton selfTrading = new OptionRadioButton(new OptionItem("Self mode", "3 self positions", "", null, "Will work only with positions that were opened with this API key in this platform.", 0));
-        mode1.add(selfTrading);
+        tradingModeGroup.add(selfTrading);
         modePanel.add(selfTrading, "span 3,gapy 5 10");
 
         OptionRadioButton hibernateMode = new OptionRadioButton(new OptionItem("Hibernate", "Read-only", "", null, "Will not open or close any positions, good for storing account.", 48));
-        mode1.add(hibernateMode);
+        tradingModeGroup.add(hibernateMode);
         modePanel.add(hibernateMode, "span 3,gapy 5 10");
 
         ButtonGroup marginModeGroup = new ButtonGroup();
