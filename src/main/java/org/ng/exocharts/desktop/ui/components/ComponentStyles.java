@@ -70,7 +70,7 @@ public class ComponentStyles {
             Map.Entry<String, String> entry = iterator.next();
             // Each entry is written as key:value and entries are joined by ';' with no trailing
             // separator. For example, {a=1, b=2} gives "a:1;b:2" in map order.
-            joiner.add((CharSequence)((Object)(String.valueOf(entry.getKey()) + ":" + entry.getValue())));
+            joiner.add(String.valueOf(entry.getKey()) + ":" + entry.getValue());
             if (digibyteGuard == null) break;
         }
         return joiner.toString();
