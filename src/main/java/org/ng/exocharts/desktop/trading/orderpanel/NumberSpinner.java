@@ -12,6 +12,7 @@ import java.text.ParseException;
 import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
 import javax.swing.JSpinner;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -52,8 +53,7 @@ public class NumberSpinner extends FlatSpinner {
 		JSpinner.NumberEditor editor = new JSpinner.NumberEditor(this, "#,##0.0");
 		this.textField = editor.getTextField();
 		UndoRedoSupport.installUndoRedo(this.textField);
-		// 2 is SwingConstants.LEFT.
-		this.textField.setHorizontalAlignment(2);
+		this.textField.setHorizontalAlignment(SwingConstants.LEFT);
 		this.setEditor(editor);
 		this.textField.addMouseListener(new CaretClickListener(this));
 		this.textField.addFocusListener(new ZeroClearingFocusListener(this));
@@ -131,7 +131,7 @@ public class NumberSpinner extends FlatSpinner {
 				component.repaint();
 				if (guard != 0) return;
 			}
-			this.textField.setHorizontalAlignment(2);
+			this.textField.setHorizontalAlignment(SwingConstants.LEFT);
 			this.revalidate();
 			this.repaint();
 		});

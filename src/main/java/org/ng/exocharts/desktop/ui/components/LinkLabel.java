@@ -9,9 +9,8 @@ public class LinkLabel extends JLabel {
 	public LinkLabel(String text) {
 		super("<html><a href=\"#\">" + text + "</a></html>");
 		this.setFocusable(true);
-		// Predefined cursor 12 is Cursor.HAND_CURSOR. The no-argument constructor keeps the
-		// default cursor.
-		this.setCursor(Cursor.getPredefinedCursor(12));
+		// The no-argument constructor keeps the default cursor.
+		this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
 
 	public LinkLabel() {
