@@ -380,8 +380,7 @@ public class CheckedTreeList<E> extends ExoAbstractList<E> {
          */
         @Override
         protected Node nextNode(Node current) {
-            Node successor = list.successorNode(current);
-            return successor;
+            return list.successorNode(current);
         }
 
         TreeIterator(CheckedTreeList list) {
