@@ -8,6 +8,8 @@ import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.cache2.ConnectorConstants;
 
 /**
+ * REPLACEMENT for the class of this name in io.contek.invoker, whose exchange modules no registry
+ * serves.
  * Entry to the Binance USDT-M futures APIs of one network.
  */
 public final class ApiFactory {

@@ -15,6 +15,7 @@ import okhttp3.Response;
 import org.ng.exocharts.desktop.http.HttpClientProvider;
 
 /**
+ * Part of the REPLACEMENT for io.contek.invoker's exchange modules, which no registry serves.
  * The public GET calls of the REST market APIs, over the application's API client.
  */
 public final class RestGet {

@@ -10,6 +10,8 @@ import java.util.function.Supplier;
 import io.contek.invoker.commons.rest.RestGet;
 
 /**
+ * REPLACEMENT for the class of this name in io.contek.invoker, whose exchange modules no registry
+ * serves.
  * The order book snapshot of a symbol, up to limit levels a side. A request is immutable: each
  * setter returns a new one.
  */

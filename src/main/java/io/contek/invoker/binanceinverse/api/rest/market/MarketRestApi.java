@@ -3,6 +3,8 @@ package io.contek.invoker.binanceinverse.api.rest.market;
 import java.util.function.Supplier;
 
 /**
+ * REPLACEMENT for the class of this name in io.contek.invoker, whose exchange modules no registry
+ * serves.
  * Public market calls of the Binance COIN-M futures REST API (/dapi/v1). The base address is read
  * on every call.
  */

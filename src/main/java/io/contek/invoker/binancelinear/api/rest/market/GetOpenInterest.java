@@ -9,6 +9,8 @@ import java.util.function.Supplier;
 import io.contek.invoker.commons.rest.RestGet;
 
 /**
+ * REPLACEMENT for the class of this name in io.contek.invoker, whose exchange modules no registry
+ * serves.
  * The present open interest of a symbol, the answer naming the symbol it is for. A request is
  * immutable: setSymbol returns a new one, so one request may be shared by concurrent tasks.
  */

@@ -3,6 +3,8 @@ package io.contek.invoker.binancelinear.api.rest.market;
 import java.util.function.Supplier;
 
 /**
+ * REPLACEMENT for the class of this name in io.contek.invoker, whose exchange modules no registry
+ * serves.
  * Public market calls of the Binance USDT-M futures REST API (/fapi/v1). The base address is read
  * on every call.
  */

@@ -10,6 +10,8 @@ import java.util.function.Supplier;
 import io.contek.invoker.commons.rest.RestGet;
 
 /**
+ * REPLACEMENT for the class of this name in io.contek.invoker, whose exchange modules no registry
+ * serves.
  * Compressed (aggregate) trades of a symbol, oldest first; with only a start time, those from that
  * time on. A request is immutable: each setter returns a new one, so one may be shared.
  */

@@ -3,6 +3,8 @@ package io.contek.invoker.binancespot.api.rest.market;
 import java.util.function.Supplier;
 
 /**
+ * REPLACEMENT for the class of this name in io.contek.invoker, whose exchange modules no registry
+ * serves.
  * Public market calls of the Binance spot REST API (/api/v3), also served by Binance.US. The base
  * address is read on every call.
  */

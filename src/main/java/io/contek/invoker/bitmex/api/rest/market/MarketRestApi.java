@@ -3,6 +3,8 @@ package io.contek.invoker.bitmex.api.rest.market;
 import java.util.function.Supplier;
 
 /**
+ * REPLACEMENT for the class of this name in io.contek.invoker, whose exchange modules no registry
+ * serves.
  * Public market calls of the BitMEX REST API (/api/v1). The base address is read on every call.
  */
 public final class MarketRestApi {
