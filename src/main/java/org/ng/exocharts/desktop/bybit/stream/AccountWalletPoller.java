@@ -62,9 +62,6 @@ public class AccountWalletPoller {
                 return true;
             }
 
-            // The counter is taken before the throttle check, so even a throttled tick makes any
-            // response still in flight stale.
-            long requestId = requestCounter.incrementAndGet();
             // Rate limiting: only refresh every 500ms, reuse cached data otherwise
             if (lastRefreshTimes.containsKey(streamName)) {
                 // Example: after a refresh at t=1000, a tick at t=1400 replays the cached wallet,
@@ -79,6 +76,8 @@ public class AccountWalletPoller {
                     return false;
                 }
             }
+            // Only a sent request makes a response still in flight stale.
+            long requestId = requestCounter.incrementAndGet();
             // The time is stamped before sending, so a failing request still holds back the next
             // one for 500 ms.
             markRefreshed();
