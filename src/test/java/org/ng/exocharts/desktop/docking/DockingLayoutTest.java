@@ -1,6 +1,7 @@
 package org.ng.exocharts.desktop.docking;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.github.andrewauclair.moderndocking.DockingRegion;
@@ -25,6 +26,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.ng.exocharts.desktop.app.browser.JCefClientSetup;
 import org.ng.exocharts.desktop.benchmark2.AuthListener;
+import org.ng.exocharts.desktop.docking.layout.DockingContainerNode;
+import org.ng.exocharts.desktop.docking.layout.TabEntry;
+import org.ng.exocharts.desktop.docking.layout.TabStackNode;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.DockableContainer;
 import org.ng.exocharts.desktop.ui.docking.tabs.panels.PanelRegistry;
 
@@ -107,5 +111,18 @@ class DockingLayoutTest {
         if (node instanceof DockingSimplePanelNode s)
             return s.getPersistentID();
         return String.valueOf(node);
+    }
+
+    /**
+     * Fails if a tab stack, as a floated window builds one, answers no child for its selected tab.
+     */
+    @Test
+    void aTabStackAnswersTheNodeOfItsSelectedTab() {
+        TabStackNode stack = new TabStackNode(3);
+        DockingContainerNode second = new DockingContainerNode(null);
+        stack.addTab(new TabEntry("Group 1", new DockingContainerNode(null)));
+        stack.addTab(new TabEntry("Group 2", second));
+        stack.setSelectedIndex(1);
+        assertSame(second, stack.getChild());
     }
 }

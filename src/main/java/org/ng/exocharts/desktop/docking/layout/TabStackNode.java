@@ -56,10 +56,13 @@ public class TabStackNode extends DockingContainerNode {
 		tabs.add(tab);
 	}
 
+	/**
+	 * The node of the selected tab; activeNode while no tab stands at the selected index.
+	 */
 	@Override
 	public DockingLayoutNode getChild() {
 
-		return activeNode;
+		return selectedIndex >= 0 && selectedIndex < tabs.size() ? tabs.get(selectedIndex).getNode() : activeNode;
 	}
 
 }
