@@ -59,8 +59,8 @@ public class SessionModal {
 					// wmin 1 and hmin 1 let the browser shrink to one pixel instead of holding its
 					// preferred size.
 					dialogContentPane.add(exoBrowser.getUIComponent(), DockLayout.dockCenter + ", wmin 1, hmin 1");
-					// Set only after a load that found a stored setup; until then onDisplayChange
-					// skips the theme update.
+					// Set once the page has loaded; until then onDisplayChange skips the theme
+					// update.
 					final AtomicReference<BrowserPanel> sessionRef = new AtomicReference<>(null);
 
 					Runnable onDisplayChange = () -> {
@@ -85,13 +85,9 @@ public class SessionModal {
 								if (setupE.isPresent()) {
 									profileData = AppContext.prepareSettings(setupE.get().stringValue);
 								}
-								// Without a stored setup, preLoadSettings is not called and
-								// sessionRef stays null.
-								if (setupE.isPresent()) {
-									sessionFrame.callFunction("preLoadSettings", TimeZoneUtils.getTimeZoneNamesTimeZone(), profileData);
-									sessionFrame.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
-									sessionRef.set(sessionFrame);
-								}
+								sessionFrame.callFunction("preLoadSettings", TimeZoneUtils.getTimeZoneNamesTimeZone(), profileData);
+								sessionFrame.applyLookAndFeel(ExoLAFColors.getBrowserLAF());
+								sessionRef.set(sessionFrame);
 							} break;
 							case onLoadError: {
 								System.out.println("KeyMap onLoadError");
