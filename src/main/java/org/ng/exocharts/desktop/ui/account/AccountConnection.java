@@ -69,6 +69,7 @@ public abstract class AccountConnection {
             for(var listener : stateListeners.keySet())
                 listener.accept(b);
         };
+        readyFuture.thenRun(() -> ready.set(true));
     }
 
     public GenericUiAccount getAccount() {

@@ -47,7 +47,8 @@ import app.notice.NotificationType;
  * a price the price row rejects leaves the limit price as it was; a conditional order goes out with
  * the trigger price typed; the typed fields undo and redo; the entry fits its column; with Reduce
  * on, "To reduce" is the long position less its reduce-only sells; on the spot pair the wallet's
- * base and quote coin show; the options show their state and follow the position.
+ * base and quote coin show; the options show their state and follow the position; a ready session
+ * hears its account's connection drop.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class OrderPanelTest {
@@ -283,6 +284,24 @@ class OrderPanelTest {
     }
 
     /** Waits until a label of the component shows the text. */
+    /** Fails if a ready session hears nothing when its account's connection drops. */
+    @Test
+    void aReadySessionHearsItsConnectionDrop() throws Exception {
+        BybitUiAccount ui = new BybitUiAccount();
+        ui.name = "dropping";
+        ui.uuid = java.util.UUID.randomUUID().toString();
+        ui.apiKey = "key-1";
+        ui.apiSecret = "secret-1";
+        AccountListener dropping = new AccountListener(ui);
+        AbstractTradingClient opened = dropping.createSession(plugin.createTradingInstrument(Exchange.bybit_USDT, ProductCategory.LINEAR, "BTCUSDT"));
+        LinkedBlockingQueue<Boolean> heard = new LinkedBlockingQueue<>();
+        opened.subscribeConnection(heard::add);
+        opened.start();
+        opened.getReady().get(10, TimeUnit.SECONDS);
+        dropping.close();
+        assertEquals(false, heard.poll(10, TimeUnit.SECONDS));
+    }
+
     private static void await(Component c, String text) throws Exception {
         AccountPanelTest.await(() -> AccountPanelTest.find(c, JLabel.class, l -> text.equals(l.getText())));
     }
