@@ -210,8 +210,8 @@ public class OrderOptionsPanel extends JPanel {
         // Configure Limit buttons (initially hidden)
         limitTpButton.setText("Limit TP");
         limitSlButton.setText("Limit SL");
-        limitTpButton.addActionListener(e-> toggleStopLimit(limitTpButton));
-        limitSlButton.addActionListener(e-> toggleTakeProfitLimit(limitSlButton));
+        limitTpButton.addActionListener(e-> toggleTakeProfitLimit(limitTpButton));
+        limitSlButton.addActionListener(e-> toggleStopLimit(limitSlButton));
 
         // The colours are read from UIManager once, here, so the tooltip text keeps them after a
         // theme change.
@@ -253,7 +253,7 @@ public class OrderOptionsPanel extends JPanel {
     private void applyStopLoss(double value, SignButton selectedButton) {
         this.requestFocus();
         if (selectedButton.isActive()) {
-            takeProfitPercent.set(0);
+            stopLossPercent.set(0);
             setButtonSelected(selectedButton, false);
             stopLabel.putClientProperty(FlatClientProperties.STYLE, disabledStyle + "font: -2;");
             limitSlBar.setVisible(false);
@@ -262,7 +262,7 @@ public class OrderOptionsPanel extends JPanel {
             setButtonSelected(stopLoss1, false);
             setButtonSelected(stopLoss3, false);
             limitSlBar.setVisible(true); // Show Limit SL button
-            takeProfitPercent.set(value);
+            stopLossPercent.set(value);
             setButtonSelected(selectedButton, true);
             stopLabel.putClientProperty(FlatClientProperties.STYLE, stopStyle + "font: -2;");
         }
@@ -275,7 +275,7 @@ public class OrderOptionsPanel extends JPanel {
     private void applyTakeProfit(double value, SignButton selectedButton) {
         this.requestFocus();
         if (selectedButton.isActive()) {
-            stopLossPercent.set(0);
+            takeProfitPercent.set(0);
             setButtonSelected(selectedButton, false);
             takeProfitLabel.putClientProperty(FlatClientProperties.STYLE, disabledStyle + "font: -2;");
             limitTpBar.setVisible(false);
@@ -285,7 +285,7 @@ public class OrderOptionsPanel extends JPanel {
             setButtonSelected(takeProfit3, false);
             limitTpBar.setVisible(true);
             setButtonSelected(selectedButton, true);
-            stopLossPercent.set(value);
+            takeProfitPercent.set(value);
             takeProfitLabel.putClientProperty(FlatClientProperties.STYLE, takeProfitStyle + "font: -2;");
         }
     }

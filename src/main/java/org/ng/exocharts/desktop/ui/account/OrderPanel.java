@@ -164,11 +164,9 @@ public class OrderPanel extends JPanel {
         session.subscribeWallet(w -> SwingGL.invokeLater(wallet::updateBalances));
         session.subscribeOrders(o -> SwingGL.invokeLater(wallet::updateBalances));
 
-        // The options write a stop preset into their third holder and a take-profit preset into
-        // their second, the Limit TP toggle into the fifth and Limit SL into the sixth.
         AtomicBoolean hasPosition = new AtomicBoolean(session.isPositionOpen());
         OrderOptionsPanel options = new OrderOptionsPanel(priceSource, hasPosition, isReduceOnlyMode,
-                isPostOnlyMode, isTpSlMode, tpPricePerc, stopPricePerc, isConditionalMode, isTpLimit, isSlLimit,
+                isPostOnlyMode, isTpSlMode, stopPricePerc, tpPricePerc, isConditionalMode, isSlLimit, isTpLimit,
                 changed -> {
                     // A text field is its own validate root: the entry lays the shown field out.
                     triggerInput.setVisible(isConditionalMode.get());
