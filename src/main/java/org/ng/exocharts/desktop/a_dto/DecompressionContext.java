@@ -50,8 +50,11 @@ public final class DecompressionContext implements AutoCloseable {
         allocateOffHeap(INITIAL_CAPACITY);
     }
 
+    /**
+     * Each buffer has an automatic arena of its own, so a superseded one is freed once unreachable.
+     */
     private void allocateOffHeap(long capacity) {
-        outputSegment = arena.allocate(capacity, 8);
+        outputSegment = Arena.ofAuto().allocate(capacity, 8);
         cachedOutputView = outputSegment.asByteBuffer(); // cached — not per-call
     }
 
@@ -215,7 +218,7 @@ public final class DecompressionContext implements AutoCloseable {
                     (MAX_CAPACITY / 1024 / 1024) + "MB — likely corrupt input");
         }
 
-        MemorySegment expanded = arena.allocate(newSize, 8);
+        MemorySegment expanded = Arena.ofAuto().allocate(newSize, 8);
         MemorySegment.copy(outputSegment, 0, expanded, 0, outputSegment.byteSize());
 
         outputSegment = expanded;
