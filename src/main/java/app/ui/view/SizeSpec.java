@@ -62,12 +62,11 @@ public class SizeSpec {
     }
 
     public boolean isWidthRelative() {
-        // True only for a Float exactly equal to 0.5f. An Integer or any other fraction gives
-        // false.
-        return (width instanceof Float) ? width.floatValue() == 0.5f : false;
+        // True for a Float, the fraction that resolveSize takes of the parent size.
+        return width instanceof Float;
     }
 
     public boolean isHeightRelative() {
-        return (height instanceof Float) ? height.floatValue() == 0.5f : false;
+        return height instanceof Float;
     }
 }
