@@ -159,6 +159,9 @@ public class AccountPanel extends JPanel {
         try {
             file().getParentFile().mkdirs();
             AccountData.mapper.writerWithDefaultPrettyPrinter().writeValue(file(), store());
+            // The file holds the secrets in the clear, so only its owner may read it.
+            file().setReadable(false, false);
+            file().setReadable(true, true);
         } catch (IOException e) {
             AppLogger2.logger.error("Bybit API keys could not be saved to " + file() + ": " + e.getMessage());
         }

@@ -11,6 +11,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,10 +37,10 @@ import org.ng.exocharts.desktop.stubs.exchange.LocalExchange;
 
 /**
  * The API connection manager as the title bar's users icon opens it: the Rithmic tab replaces the
- * page shown before, adds and stores a login and keeps it listed after Save; Remove drops only the
- * removed login and its page; the Bybit tab keeps a key file it could not read aside rather than
- * save a new key over it; the Woo-X tab stores the application id the WOO X sockets open with, and
- * one saved while a WOO X pair streams reconnects the pair.
+ * page shown before, adds and stores a login (in a file only its owner reads) and keeps it listed
+ * after Save; Remove drops only the removed login and its page; the Bybit tab keeps a key file it
+ * could not read aside rather than save a new key over it; the Woo-X tab stores the application id
+ * the WOO X sockets open with, and one saved while a WOO X pair streams reconnects the pair.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class AccountModalsTest {
@@ -76,6 +77,9 @@ class AccountModalsTest {
             assertTrue(listed().contains(stored.uuid));
             removeStored(stored);
         });
+        // The file holds the password in the clear: only its owner may read it.
+        assertEquals(PosixFilePermissions.fromString("rw-------"),
+                Files.getPosixFilePermissions(Path.of(AppLogger2.dataDir, "rithmic_accounts.json")));
     }
 
     @Test
