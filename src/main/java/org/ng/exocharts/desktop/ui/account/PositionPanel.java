@@ -63,11 +63,12 @@ public class PositionPanel extends JPanel {
     }
 
     /**
-     * Stops listening to the bound session and empties the panel.
+     * Stops listening to the bound session, closes it and empties the panel.
      */
     public void clear() {
         if (session != null) {
             session.unsubscribePositions(positionListener);
+            session.close();
             session = null;
         }
         rows.removeAll();

@@ -9,8 +9,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -28,6 +30,7 @@ import org.junit.jupiter.api.Timeout;
 import org.ng.exocharts.desktop.a_dto.bybit_v5.BybitUiAccount;
 import org.ng.exocharts.desktop.a_dto.enums.Exchange;
 import org.ng.exocharts.desktop.bybit.stream.AccountData;
+import org.ng.exocharts.desktop.bybit.stream.AccountListener;
 import org.ng.exocharts.desktop.docking.ChartResource;
 import org.ng.exocharts.desktop.docking.MainFrames;
 import org.ng.exocharts.desktop.docking.Startup;
@@ -45,7 +48,7 @@ import org.ng.exocharts.desktop.ui.docking.tabs.panels.DockableContainer;
  * stored account is chosen from the panel's menu, its position on the chart's instrument and its
  * wallet's balance (following the exchange's wallet) show, and a limit buy from its new-order entry
  * rests at the exchange and is listed in the main frame's orders card; the page loaded again takes
- * the chosen account back.
+ * the chosen account back, and Disconnect closes the session it opened.
  */
 @Timeout(value = 60, unit = TimeUnit.SECONDS)
 class AccountPanelTest {
@@ -116,9 +119,19 @@ class AccountPanelTest {
                 resting.path("orderStatus").asText()));
 
         // The page loaded again brings a new account panel that takes the account the node keeps.
+        List<AbstractTradingClient> sessions = new CopyOnWriteArrayList<>();
+        ((AccountListener) AccountData.getAccounts().get(ui.uuid)).addSessionListener(sessions::add);
         tab.get().reload();
         AccountPanel again = await(() -> find(tab.get().getContentPanel(), AccountPanel.class, p -> p != panel));
         await(() -> find(again, OrderPanel.class, c -> true));
+        // Disconnect closes the session that the panel opened.
+        SwingUtilities.invokeAndWait(() -> find(again, AbstractButton.class, b -> ui.name.equals(b.getText())).doClick());
+        JPopupMenu accountMenu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        SwingUtilities.invokeAndWait(() -> {
+            find(accountMenu, JCheckBoxMenuItem.class, i -> i.getText().equals("Disconnect...")).doClick();
+            accountMenu.setVisible(false);
+        });
+        assertTrue(sessions.getLast().closed.get());
 
         MainFrames.close();
         AccountData.getAccounts().remove(ui.uuid).close();
